@@ -1,0 +1,45 @@
+package com.lorbelio.weshare.models.push;
+
+import d.d.c.x.a;
+import d.d.c.x.c_2;
+
+/**
+ * Ordering uses only timeStamp, so messages with equal times compare as equal.
+ */
+public class PushMessageData implements Comparable<PushMessageData> {
+    @a @c_2("UserImageId") private String userImageId;
+    @a @c_2("m") private String message;
+    @a @c_2("TimeStamp") private long timeStamp;
+
+    public PushMessageData(String userImageId, String message, long timeStamp) {
+        this.userImageId = userImageId;
+        this.message = message;
+        this.timeStamp = timeStamp;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public long getTimeStamp() {
+        return timeStamp;
+    }
+
+    public String getUserImageId() {
+        return userImageId;
+    }
+
+    // Newest messages first
+    @Override
+    public int compareTo(PushMessageData o) {
+        // Compares rather than subtracting, so large timestamps cannot overflow. For example, a
+        // message at 9 sorts before one at 5, and equal timestamps return 0.
+        if (this.timeStamp < o.getTimeStamp()) {
+            return 1;
+        } else if (this.timeStamp > o.getTimeStamp()) {
+            return -1;
+        } else {
+            return 0;
+        }
+    }
+}

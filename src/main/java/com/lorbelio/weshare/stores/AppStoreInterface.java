@@ -1,0 +1,7 @@
+package com.lorbelio.weshare.stores;
+
+/**
+ * AppStore interface.
+ */
+public interface AppStoreInterface extends StoreEventReceiver {
+}

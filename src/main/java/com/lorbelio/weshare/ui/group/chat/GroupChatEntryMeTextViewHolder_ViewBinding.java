@@ -1,0 +1,21 @@
+package com.lorbelio.weshare.ui.group.chat;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.internal.Utils;
+
+import com.lorbelio.weshare.R;
+
+/**
+ * Binds only messageTextView; all inherited fields come from the base binding.
+ */
+public class GroupChatEntryMeTextViewHolder_ViewBinding extends GroupChatBaseEntryMeViewHolder_ViewBinding {
+
+    public GroupChatEntryMeTextViewHolder_ViewBinding(GroupChatEntryMeTextViewHolder target, View source) {
+        super(target, source);
+
+        // Fills messageTextView from R.id.row_chat_text, which the layout must contain.
+        target.messageTextView = Utils.c(source, R.id.row_chat_text, "field 'messageTextView'", TextView.class);
+    }
+}

@@ -1,0 +1,18 @@
+package com.lorbelio.weshare.ui.group.chat;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.internal.Utils;
+
+import com.lorbelio.weshare.R;
+
+public class GroupChatEntryRobotSettleUpMobilePayUserPaymentViewHolder_ViewBinding extends GroupChatBaseEntryRobotViewHolder_ViewBinding {
+
+    public GroupChatEntryRobotSettleUpMobilePayUserPaymentViewHolder_ViewBinding(GroupChatEntryRobotSettleUpMobilePayUserPaymentViewHolder target, View source) {
+        super(target, source);
+
+        // Fills messageTextView from R.id.row_chat_text, which the layout must contain.
+        target.messageTextView = Utils.c(source, R.id.row_chat_text, "field 'messageTextView'", TextView.class);
+    }
+}

@@ -1,0 +1,21 @@
+package com.lorbelio.weshare.ui.group.chat;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.b.c_2;
+
+import com.lorbelio.weshare.R;
+
+public class GroupChatEntryRobotTextViewHolder_ViewBinding extends GroupChatBaseEntryRobotViewHolder_ViewBinding {
+
+    /**
+     * Every layout built with GroupChatEntryRobotTextViewHolder, which is row_chat_robot_text in
+     * the adapter, must contain row_chat_text.
+     */
+    public GroupChatEntryRobotTextViewHolder_ViewBinding(GroupChatEntryRobotTextViewHolder target, View source) {
+        super(target, source);
+
+        target.messageTextView = c_2.c(source, R.id.row_chat_text, "field 'messageTextView'", TextView.class);
+    }
+}

@@ -1,0 +1,142 @@
+package com.lorbelio.weshare.ui.group.expense;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.SpinnerAdapter;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.lorbelio.weshare.R;
+import com.lorbelio.weshare.models.ExchangeCurrency;
+import com.lorbelio.weshare.models.groups.Group;
+
+import app.ui.GroupTitleBinder;
+
+import rx.functions.Func1;
+
+import java.util.List;
+
+/**
+ * Spinner adapter for expense currencies. The closed spinner shows only the group-aware currency
+ * code and an arrow; the open list shows the code, name, rate and rate timestamp.
+ */
+public class GroupCreateExpenseCurrencyAdapter extends ArrayAdapter<ExchangeCurrency> implements SpinnerAdapter {
+    private LayoutInflater inflater;
+    private Group group;
+
+    protected class ViewHolder {
+        protected ImageView arrowImageView;
+        protected TextView codeTextView;
+        protected TextView exchangeRateTextView;
+        protected TextView exchangeRateTimestampTextView;
+        protected TextView nameTextView;
+
+        public ViewHolder(View view) {
+            ButterKnife.bind(this, view);
+        }
+
+        /**
+         * 8 is View.GONE and 0 is View.VISIBLE.
+         */
+        public void bind(ExchangeCurrency item, Group group, boolean inDropdown) {
+            if (inDropdown) {
+                this.arrowImageView.setVisibility(8);
+                this.codeTextView.setText(item.getCurrencyCode());
+                GroupTitleBinder.bindCurrencyName(this.nameTextView, item);
+                GroupTitleBinder.bindExchangeRateTimestamp(this.exchangeRateTimestampTextView, item);
+                GroupTitleBinder.bindExchangeRate(this.exchangeRateTextView, item.getExchangeRate());
+                return;
+            }
+            this.nameTextView.setVisibility(8);
+            this.exchangeRateTimestampTextView.setVisibility(8);
+            this.exchangeRateTextView.setVisibility(8);
+            this.arrowImageView.setVisibility(0);
+            GroupTitleBinder.bindGroupCurrencyCode(this.codeTextView, group, item.getCurrencyCode());
+        }
+    }
+
+    public GroupCreateExpenseCurrencyAdapter(Context context) {
+        // Both getView and getDropDownView are overridden, so ArrayAdapter's own row creation with
+        // this layout and the text1 id is not used.
+        super(context, R.layout.row_group_create_expense_currency, android.R.id.text1);
+        this.inflater = LayoutInflater.from(context);
+    }
+
+    /**
+     * A null group is ignored, and the previous group stays in use for binding.
+     */
+    public void setGroup(Group group) {
+        if (group != null) {
+            this.group = group;
+        }
+    }
+
+    @Override
+    public View getDropDownView(int position, View convertView, ViewGroup parent) {
+        ViewHolder vh;
+        if (convertView == null) {
+            convertView = this.inflater.inflate(R.layout.row_group_create_expense_currency, parent, false);
+            vh = new ViewHolder(convertView);
+            convertView.setTag(vh);
+        } else {
+            vh = (ViewHolder) convertView.getTag();
+        }
+        vh.bind((ExchangeCurrency) getItem(position), this.group, true);
+        return convertView;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        ViewHolder vh;
+        if (convertView == null) {
+            convertView = this.inflater.inflate(R.layout.row_group_create_expense_currency, parent, false);
+            vh = new ViewHolder(convertView);
+            convertView.setTag(vh);
+        } else {
+            vh = (ViewHolder) convertView.getTag();
+        }
+        vh.bind((ExchangeCurrency) getItem(position), this.group, false);
+        vh.nameTextView.setVisibility(8);
+        vh.exchangeRateTextView.setVisibility(8);
+        vh.arrowImageView.setVisibility(0);
+        return convertView;
+    }
+
+    /**
+     * A null list leaves the current items in place. An empty list clears them.
+     */
+    public void setCurrencies(List<ExchangeCurrency> currencies) {
+        if (currencies != null) {
+            clear();
+            addAll(currencies);
+        }
+    }
+
+    /**
+     * Returns the first matching index, or -1 when nothing matches or the adapter is empty. The
+     * predicate must not return null, because its result is unboxed.
+     */
+    public int findPosition(Func1<ExchangeCurrency, Boolean> predicate) {
+        for (int i = 0; i < getCount(); i++) {
+            if (((Boolean) predicate.call(getItem(i))).booleanValue()) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /**
+     * Inserts at the top and shifts every existing position by one, so a currency at index 2 moves
+     * to 3. Null is ignored.
+     */
+    public void addCurrency(ExchangeCurrency item) {
+        if (item != null) {
+            insert(item, 0);
+        }
+    }
+}

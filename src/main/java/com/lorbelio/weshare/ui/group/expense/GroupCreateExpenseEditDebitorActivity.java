@@ -1,0 +1,150 @@
+package com.lorbelio.weshare.ui.group.expense;
+
+import android.animation.ObjectAnimator;
+import android.animation.PropertyValuesHolder;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.animation.AccelerateDecelerateInterpolator;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.lorbelio.weshare.R;
+import com.lorbelio.weshare.actions.ExpenseActionCreatorInterface;
+import com.lorbelio.weshare.models.DisplayCurrency;
+import com.lorbelio.weshare.models.expense.Expense;
+import com.lorbelio.weshare.models.expense.ExpenseDebitor;
+import com.lorbelio.weshare.models.groups.Group;
+import com.lorbelio.weshare.models.groups.GroupMember;
+import com.lorbelio.weshare.services.ResponseSource;
+import com.lorbelio.weshare.stores.GroupExpenseStoreInterface;
+import com.lorbelio.weshare.ui.group.GroupBaseActivity;
+import com.lorbelio.weshare.widget.keyboard.CustomKeyboardView;
+
+import app.ui.GroupMemberUtils;
+import app.ui.GroupTitleBinder;
+
+import java.util.ArrayList;
+
+/**
+ * Screen for entering one debitor's amount. The debitor and expense come from the group expense
+ * store once the group loads.
+ */
+public class GroupCreateExpenseEditDebitorActivity extends GroupBaseActivity {
+    EditText debitorAmountEditText;
+    View debitorProfileImageWrapperView;
+    TextView debitorCurrencyTextView;
+    RelativeLayout debitorAmountWrapperView;
+    TextView mustPayTextView;
+    protected ImageView deleteButtonImageView;
+    protected CustomKeyboardView keyboardView;
+    protected Button okButton;
+    private ExpenseDebitor debitor = null;
+    private Expense expense = null;
+    private ExpenseActionCreatorInterface expenseActionCreator = getActionCreator(ExpenseActionCreatorInterface.class);
+    /**
+     * Tracks the delete button's faded state so the animation runs only when the amount changes
+     * between empty and non-empty, not on every keystroke.
+     */
+    private boolean deleteButtonVisible = true;
+
+    /**
+     * Removes the last character, so "12.5" becomes "12.". An empty field is left unchanged.
+     */
+    public void deleteClicked() {
+        Editable text = this.debitorAmountEditText.getText();
+        int count = text.length();
+        if (count > 0) {
+            text.delete(count - 1, count);
+        }
+    }
+
+    /**
+     * The amount and part-of-expense flag are set before lockDebitor so the locked debitor carries
+     * them, and the text is stored as typed. Before the group loads, debitor is null and the
+     * screen just closes.
+     */
+    public void okClicked() {
+        if (this.debitor != null) {
+            this.debitor.setEnteredAmount(this.debitorAmountEditText.getText().toString());
+            this.debitor.setPartOfExpense(true);
+            this.expenseActionCreator.lockDebitor(this.debitor);
+        }
+        onBackPressed();
+    }
+
+    @Override
+    protected ArrayList<Class<?>> registerStores(ArrayList<Class<?>> list) {
+        // onGroupLoaded reads the debitor and expense from this store.
+        list.add(GroupExpenseStoreInterface.class);
+        return list;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_group_create_expense_edit_debitor);
+        ButterKnife.bind(this);
+        // Amounts can have a decimal part, so the custom keyboard shows its decimal key.
+        this.keyboardView.showDecimalKey();
+        c.g.l.v.a(this.debitorProfileImageWrapperView, "MEMBER_IMAGE");
+        // Fade the delete button out when the amount is empty and back in once it has text.
+        d.f.a.c.a.a(this.debitorAmountEditText).d(event -> event.b().toString()).b().a(1).c(text -> {
+            if (TextUtils.isEmpty(text)) {
+                if (this.deleteButtonVisible) {
+                    this.deleteButtonVisible = false;
+                    ImageView imageView = this.deleteButtonImageView;
+                    ObjectAnimator animation = ObjectAnimator.ofPropertyValuesHolder(imageView,
+                            PropertyValuesHolder.ofFloat(View.ALPHA, c.g.l.v.e(imageView), 0.0f),
+                            PropertyValuesHolder.ofFloat(View.SCALE_Y, c.g.l.v.s(this.deleteButtonImageView), 0.0f));
+                    animation.setDuration(200);
+                    animation.setInterpolator(new AccelerateDecelerateInterpolator());
+                    animation.start();
+                }
+            } else if (!this.deleteButtonVisible) {
+                this.deleteButtonVisible = true;
+                ImageView imageView2 = this.deleteButtonImageView;
+                ObjectAnimator animation = ObjectAnimator.ofPropertyValuesHolder(imageView2,
+                        PropertyValuesHolder.ofFloat(View.ALPHA, c.g.l.v.e(imageView2), 1.0f),
+                        PropertyValuesHolder.ofFloat(View.SCALE_Y, c.g.l.v.s(this.deleteButtonImageView), 1.0f));
+                animation.setDuration(200);
+                animation.setInterpolator(new AccelerateDecelerateInterpolator());
+                animation.start();
+            }
+        });
+        // Focus starts on the amount field so typing goes there straight away.
+        this.debitorAmountEditText.requestFocus();
+    }
+
+    @Override
+    protected void onGroupLoaded(Group group, ResponseSource source) {
+        this.debitor = ((GroupExpenseStoreInterface) getStore(GroupExpenseStoreInterface.class)).getDebitorToEdit();
+        this.expense = ((GroupExpenseStoreInterface) getStore(GroupExpenseStoreInterface.class)).getExpense();
+        // Nothing is bound when there is no debitor to edit, it has no user id, or no group member
+        // has that id.
+        if (this.debitor != null && this.debitor.getUserId() != null) {
+            GroupMember debitorMember = GroupMemberUtils.findMemberByUserId(group, this.debitor.getUserId());
+            if (debitorMember != null) {
+                GroupTitleBinder.bindMemberImage(this.debitorProfileImageWrapperView, debitorMember);
+                GroupTitleBinder.bindMustPayText(this.mustPayTextView, debitorMember);
+                // The entered amount, the input setup and the currency code all use the expense's
+                // display currency, taken from the group and the expense.
+                DisplayCurrency groupExpenseCurrency = GroupTitleBinder.getExpenseCurrency(group, this.expense);
+                GroupTitleBinder.bindEnteredAmount(this.debitorAmountEditText, this.debitor, groupExpenseCurrency);
+                GroupTitleBinder.setupAmountInput(this.debitorAmountEditText, groupExpenseCurrency);
+                GroupTitleBinder.bindCurrencyCode(this.debitorCurrencyTextView, groupExpenseCurrency.getCurrencyCode(), group);
+            }
+        }
+    }
+
+    @Override
+    protected int getTitleResId() {
+        return R.string.tracker_screen_group_expense_create_edit_debitor;
+    }
+}

@@ -1,0 +1,252 @@
+package com.lorbelio.weshare.ui.group.expense;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.ButterKnife;
+
+import com.lorbelio.weshare.R;
+import com.lorbelio.weshare.actions.ActionException;
+import com.lorbelio.weshare.actions.ChatActionCreatorInterface;
+import com.lorbelio.weshare.models.chat.ChatEntry;
+import com.lorbelio.weshare.models.expense.Expense;
+import com.lorbelio.weshare.models.groups.Group;
+import com.lorbelio.weshare.models.groups.GroupMember;
+import com.lorbelio.weshare.services.ResponseSource;
+import com.lorbelio.weshare.services.response.ChatEntryResponse;
+import com.lorbelio.weshare.stores.GroupStoreInterface;
+import com.lorbelio.weshare.stores.StoreEventReceiver;
+import com.lorbelio.weshare.ui.group.GroupBaseActivity;
+import com.lorbelio.weshare.widget.coordinatorlayout.AppBarFadeListener;
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.appbar.CollapsingToolbarLayout;
+
+import app.ui.ExpenseDetailsNavigator;
+import app.ui.ImageLoader;
+import app.ui.ToolbarAnimator;
+import app.ui.ViewBindings;
+
+import java.util.ArrayList;
+
+/**
+ * Shows one expense chat entry of a group: the creditor header, the amounts, the state and a list
+ * of debitors. Both the group id and DATA_GROUP_CHAT_ENTRY_ID must be in the intent.
+ */
+public class GroupExpenseDetailsActivity extends GroupBaseActivity {
+    protected TextView amountGroupCurrencyTextView;
+    protected TextView amountTextView;
+    protected AppBarLayout appBarLayout;
+    protected CollapsingToolbarLayout collapsingToolbarLayout;
+    protected View creditorProfileImageWrapperView;
+    protected TextView dateTextView;
+    protected TextView messageTextView;
+    protected TextView nameTextView;
+    protected TextView phoneNumberTextView;
+    protected RecyclerView recyclerView;
+    protected TextView stateTextView;
+    protected Toolbar toolbar;
+    protected ImageView toolbarImageView;
+    protected TextView toolbarTitleTextView;
+    private ChatEntry chatEntry;
+    protected View topContentWrapper;
+    protected View toolbarView = null;
+    private Group group = null;
+    private GroupExpenseDetailsAdapter adapter = null;
+    protected ChatActionCreatorInterface chatActionCreator = getAction(ChatActionCreatorInterface.class);
+
+    /**
+     * Null when the extra is absent. onCreate closes the screen in that case.
+     */
+    protected String getChatEntryId() {
+        return getIntent().getStringExtra("DATA_GROUP_CHAT_ENTRY_ID");
+    }
+
+    private void setupAppBarBehavior() {
+        c.g.l.v.a(this.creditorProfileImageWrapperView, "MEMBER_IMAGE");
+        AppBarFadeListener fadeListener = new AppBarFadeListener(this.collapsingToolbarLayout, this.toolbarView, this.topContentWrapper);
+        // Moves the shared transition name to the profile image that is currently shown
+        fadeListener.setListener(isVisible -> {
+            if (isVisible) {
+                c.g.l.v.a(this.toolbarImageView, "MEMBER_IMAGE");
+                c.g.l.v.a(this.creditorProfileImageWrapperView, "");
+            } else {
+                c.g.l.v.a(this.creditorProfileImageWrapperView, "MEMBER_IMAGE");
+                c.g.l.v.a(this.toolbarImageView, "");
+            }
+        });
+        this.appBarLayout.a(fadeListener);
+    }
+
+    /**
+     * Precondition: chatEntry and group are both set. invalidateOptionsMenu makes
+     * onPrepareOptionsMenu re-check whether the edit item may show.
+     */
+    private void updateExpenseViews() {
+        invalidateOptionsMenu();
+        Expense expense = this.chatEntry.getExpense();
+        // The group goes to the adapter before anything reads members. Both the creditor lookup
+        // below and the debitor sort inside replaceItems resolve user ids through it.
+        this.adapter.setGroup(this.group);
+        this.adapter.setExpense(expense);
+        ViewBindings.setExpenseDate(this.dateTextView, expense);
+        ViewBindings.setExpenseAmount(this.amountTextView, expense, this.group);
+        ViewBindings.setForeignAmount(this.amountGroupCurrencyTextView, expense, this.group);
+        if (expense.getIsDeleted()) {
+            // Strike through the amounts of a deleted expense
+            TextView amountView = this.amountTextView;
+            // 16 is the strike-through paint flag. It is OR-ed in so the other paint flags stay as
+            // they are.
+            amountView.setPaintFlags(amountView.getPaintFlags() | 16);
+            TextView groupAmountView = this.amountGroupCurrencyTextView;
+            groupAmountView.setPaintFlags(groupAmountView.getPaintFlags() | 16);
+            // 0 is VISIBLE and 8 is GONE, so for a live expense the state label takes no space.
+            this.stateTextView.setVisibility(0);
+            this.stateTextView.setText(R.string.expense_details_deleted);
+        } else {
+            this.stateTextView.setVisibility(8);
+        }
+        ViewBindings.setExpenseMessage(this.messageTextView, expense);
+        GroupMember member = this.adapter.getMemberByUserId(expense.getCreditorUserId());
+        // A creditor not found among the group members leaves the header fields as they were.
+        if (member != null) {
+            ViewBindings.setMemberName(this.nameTextView, member);
+            ViewBindings.setMemberName(this.toolbarTitleTextView, member);
+            ViewBindings.setMemberPhone(this.phoneNumberTextView, member);
+            ViewBindings.setMemberProfile(this.creditorProfileImageWrapperView, member, false);
+            ImageLoader.loadMemberAvatar(this.toolbarImageView, member);
+        }
+        this.messageTextView.setVisibility(TextUtils.isEmpty(expense.getMessage()) ? 8 : 0);
+        this.adapter.replaceItems(expense.getDebitors());
+    }
+
+    protected void setupToolbar() {
+        a(this.toolbar);
+        this.toolbar.a(R.menu.menu_group_expense_details);
+        n().d(true);
+        n().b(R.drawable.ic_arrow_back_24dp);
+        ToolbarAnimator.animateToolbar(this.toolbar);
+    }
+
+    @Override
+    protected int getTrackerScreenName() {
+        return R.string.tracker_screen_group_expense_details;
+    }
+
+    /**
+     * Adds the group store to the list the base class passes in and returns that same list.
+     */
+    @Override
+    protected ArrayList<Class<?>> getExtraClasses(ArrayList<Class<?>> actions) {
+        actions.add(GroupStoreInterface.class);
+        return actions;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Without either id there is nothing to load. Return before setContentView so no views get
+        // bound.
+        if (TextUtils.isEmpty(getGroupId()) || TextUtils.isEmpty(getChatEntryId())) {
+            onBackPressed();
+            return;
+        }
+        setContentView(R.layout.activity_group_expense_details);
+        // Binding must follow setContentView, because setupToolbar and setupAppBarBehavior read
+        // the bound fields.
+        ButterKnife.bind(this);
+        setupToolbar();
+        setupAppBarBehavior();
+        c.g.l.v.a(this.creditorProfileImageWrapperView, "MEMBER_IMAGE");
+        this.adapter = new GroupExpenseDetailsAdapter(this);
+        RecyclerView.ItemAnimator itemAnimator = new f.a.a.b.b();
+        itemAnimator.a(200L);
+        itemAnimator.b(0L);
+        this.recyclerView.setHasFixedSize(true);
+        this.recyclerView.setItemAnimator(itemAnimator);
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        this.recyclerView.setAdapter(this.adapter);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_group_expense_details, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.menu_group_expense_details_edit) {
+            ExpenseDetailsNavigator.openEditExpense(this, getGroupId(), getChatEntryId());
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public boolean onPrepareOptionsMenu(Menu menu) {
+        // The edit item stays hidden until an entry has loaded. After that it follows the
+        // expense's canModify flag.
+        if (this.chatEntry != null) {
+            menu.findItem(R.id.menu_group_expense_details_edit).setVisible(this.chatEntry.getExpense().getCanModify());
+        } else {
+            menu.findItem(R.id.menu_group_expense_details_edit).setVisible(false);
+        }
+        return super.onPrepareOptionsMenu(menu);
+    }
+
+    @Override
+    protected void onNavigationClicked() {
+        onBackPressed();
+    }
+
+    @Override
+    public void onStoreChanged(StoreEventReceiver caller, String storeName, String entityId, c.d.a<String, Object> parameters) {
+        super.onStoreChanged(caller, storeName, entityId, parameters);
+        // Events are keyed by the concatenation groupId + chatEntryId. For example, group "g1" and
+        // entry "e7" give "g1e7".
+        if (entityId != null && entityId.equals(getGroupId() + getChatEntryId()) && storeName.equals("CHAT_LOAD_ENTRY")) {
+            ChatEntryResponse response = (ChatEntryResponse) parameters.get("RESPONSE_CHAT_LOAD_ENTRY");
+            if (response != null) {
+                updateChatEntry(response.getEntry());
+            }
+        }
+    }
+
+    @Override
+    public void onChatActionResult(String actionName, String entityId, ActionException error, c.d.a<String, Object> parameters) {
+        super.onChatActionResult(actionName, entityId, error, parameters);
+        if (entityId != null && entityId.equals(getGroupId() + getChatEntryId())) {
+            actionName.equals("CHAT_LOAD_ENTRY");
+        }
+    }
+
+    @Override
+    protected void onGroupLoaded(Group group, ResponseSource source) {
+        this.group = group;
+        this.chatActionCreator.loadChatEntry(getGroupId(), getChatEntryId());
+    }
+
+    /**
+     * Only a strictly newer version replaces the shown entry. An equal or older one is ignored;
+     * for example, version 3 arriving after version 5 changes nothing.
+     */
+    private void updateChatEntry(ChatEntry chatEntry) {
+        if (this.group == null || chatEntry == null) {
+            return;
+        }
+        ChatEntry currentEntry = this.chatEntry;
+        if (currentEntry == null || currentEntry.getVersion() < chatEntry.getVersion()) {
+            this.chatEntry = chatEntry;
+            updateExpenseViews();
+        }
+    }
+}

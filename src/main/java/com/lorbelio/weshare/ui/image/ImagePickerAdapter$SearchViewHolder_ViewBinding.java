@@ -1,0 +1,33 @@
+package com.lorbelio.weshare.ui.image;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import butterknife.Unbinder;
+import butterknife.b.c_2;
+
+import com.lorbelio.weshare.R;
+
+/**
+ * Binds the holder's image view from view_image_picker_image. unbind clears that field.
+ */
+public class ImagePickerAdapter$SearchViewHolder_ViewBinding implements Unbinder {
+    private ImagePickerAdapter.SearchViewHolder target;
+
+    public ImagePickerAdapter$SearchViewHolder_ViewBinding(ImagePickerAdapter.SearchViewHolder target, View source) {
+        this.target = target;
+
+        target.imageView = c_2.c(source, R.id.view_image_picker_image, "field 'imageView'", ImageView.class);
+    }
+
+    @Override
+    public void unbind() {
+        ImagePickerAdapter.SearchViewHolder target = this.target;
+        // unbind may run only once. A second call finds the target already cleared and throws
+        // IllegalStateException.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.imageView = null;
+    }
+}

@@ -1,0 +1,120 @@
+package com.lorbelio.weshare.ui.signup;
+
+import android.annotation.SuppressLint;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.Button;
+
+import com.lorbelio.weshare.R;
+import com.lorbelio.weshare.actions.ActionException;
+import com.lorbelio.weshare.actions.UserActionCreatorInterface;
+import com.lorbelio.weshare.configuration.AppConfiguration;
+import com.lorbelio.weshare.models.Terms;
+import com.lorbelio.weshare.services.input.TermsAcceptInput;
+import com.lorbelio.weshare.services.response.UserResponse;
+import com.lorbelio.weshare.stores.SignUpStoreInterface;
+import com.lorbelio.weshare.stores.StoreEventReceiver;
+
+import app.ui.HtmlFontStyler;
+import app.core.ui.util.Navigator;
+import app.ui.SdkVersion;
+import app.ui.WebViewUtils;
+
+/**
+ * Terms step: load the terms, load the user on click, accept the loaded terms version, then open
+ * marketing.
+ */
+public class SignUpTermsActivity extends SignUpFlowActivity {
+    protected WebView termsWebView;
+    protected Button acceptTermsButton;
+
+    @Override
+    public void onStoreChanged(StoreEventReceiver store, String methodName, String errorCode, c.d.a<String, Object> params) {
+        super.onStoreChanged(store, methodName, errorCode, params);
+        if (methodName.equals("SIGN_UP_ACCEPT_TERMS")) {
+            Navigator.openSignUpMarketing(this);
+            finish();
+        } else if (methodName.equals("SIGN_UP_LOAD_TERMS")) {
+            Terms terms = getStore(SignUpStoreInterface.class).getTerms2();
+            // Inline HTML takes precedence. A null or empty html falls back to loading the terms
+            // URL.
+            if (!TextUtils.isEmpty(terms.getHtml())) {
+                String html = HtmlFontStyler.injectFontFace(terms.getHtml());
+                // The asset base URL makes relative references in the HTML resolve against the
+                // app's bundled assets.
+                termsWebView.loadDataWithBaseURL("file:///android_asset/", html, "text/html", "UTF-8", "");
+            } else {
+                termsWebView.loadUrl(terms.getUrl());
+            }
+
+            acceptTermsButton.setEnabled(true);
+            dismissWaitDialog();
+        } else if (methodName.equalsIgnoreCase("USER_LOAD_USER") && params.get("RESPONSE_USER_USER") != null && ((UserResponse) params.get("RESPONSE_USER_USER")).getUser() != null) {
+            Terms terms = getStore(SignUpStoreInterface.class).getTerms2();
+            // The accepted version is the one held by the store from the terms load, matching what
+            // was displayed.
+            signUpActions.acceptTerms(new TermsAcceptInput(terms.getVersion()));
+        }
+    }
+
+    public void acceptTermsClicked() {
+        showWaitDialog();
+        acceptTermsButton.setEnabled(false);
+        getAction(UserActionCreatorInterface.class).loadUser();
+    }
+
+    @Override
+    @SuppressLint({"NewApi", "SetJavaScriptEnabled"})
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // WebView remote debugging is enabled only outside release builds, and only on API 19 or
+        // later, where the method exists.
+        if (SdkVersion.isAtLeast(Build.VERSION_CODES.KITKAT) && !AppConfiguration.isReleaseBuild()) {
+            WebView.setWebContentsDebuggingEnabled(true);
+        }
+
+        setOverlayMode(true);
+
+        WebViewUtils.makeTransparent(termsWebView);
+        WebSettings settings = termsWebView.getSettings();
+
+        settings.setJavaScriptEnabled(true);
+        settings.setLoadWithOverviewMode(true);
+        settings.setUseWideViewPort(true);
+        settings.setSaveFormData(false);
+        settings.setSavePassword(false);
+
+        // Dismissed in onStoreChanged once SIGN_UP_LOAD_TERMS arrives.
+        showWaitDialog();
+
+        signUpActions.loadTerms();
+
+        setTitle(R.string.sign_up_terms);
+    }
+
+    @Override
+    public void onActionResult(String methodName, String errorCode, ActionException error, c.d.a<String, Object> params) {
+        super.onActionResult(methodName, errorCode, error, params);
+        if (methodName.equals("SIGN_UP_ACCEPT_TERMS") || methodName.equals("USER_LOAD_USER")) {
+            dismissWaitDialog();
+
+            acceptTermsButton.setEnabled(true);
+        } else if (methodName.equals("SIGN_UP_LOAD_TERMS")) {
+            acceptTermsButton.setEnabled(true);
+        }
+    }
+
+    @Override
+    protected int getScreenTrackingName() {
+        return R.string.tracker_screen_sign_up_terms;
+    }
+
+    @Override
+    protected int getLayoutResourceId() {
+        return R.layout.activity_sign_up_terms;
+    }
+}
