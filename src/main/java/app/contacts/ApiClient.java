@@ -41,7 +41,7 @@ public class ApiClient {
     loggingInterceptor = new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
       @Override
       public void log(String message) {
-        Timber.a(message);
+        Timber.d(message);
       }
     });
     loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);

@@ -12,7 +12,7 @@ import com.lorbelio.weshare.ui.base.WeShareApplication;
 
 import app.ui.PhoneUtils;
 
-import j.d_2;
+import rx.Observable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -20,7 +20,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.a.a;
+import timber.log.Timber;
 
 public class ContactRepository {
 
@@ -51,7 +51,7 @@ public class ContactRepository {
      * Needs both cursors; either one being null fails the load. Both cursors are always closed in
      * the finally block.
      */
-    public d_2<List<Contact>> loadContacts() {
+    public Observable<List<Contact>> loadContacts() {
         Cursor contactsCursor = null;
         Cursor phoneCursor = null;
 
@@ -72,14 +72,14 @@ public class ContactRepository {
                     this.contacts = contacts;
                 }
 
-                return d_2.b(this.contacts);
+                return Observable.just(this.contacts);
             } else {
                 // The message names the Phone cursor when the contacts cursor exists, otherwise
                 // the Contacts cursor.
-                return d_2.a(new IllegalStateException("Error when loading contacts: " + ((contactsCursor != null) ? "Phone" : "Contacts") + "Cursor was null"));
+                return Observable.error(new IllegalStateException("Error when loading contacts: " + ((contactsCursor != null) ? "Phone" : "Contacts") + "Cursor was null"));
             }
         } catch (Exception x) {
-            a.b(x, "Exception occurred when trying to load contacts...");
+            Timber.e(x, "Exception occurred when trying to load contacts...");
         } finally {
             if (contactsCursor != null) {
                 contactsCursor.close();
@@ -91,14 +91,14 @@ public class ContactRepository {
         }
 
         // Reached only when an exception was caught and logged above.
-        return d_2.a(new IllegalStateException("Error when loading contacts: " + ((contactsCursor != null) ? "Phone" : "Contacts") + "Cursor was null"));
+        return Observable.error(new IllegalStateException("Error when loading contacts: " + ((contactsCursor != null) ? "Phone" : "Contacts") + "Cursor was null"));
     }
 
-    public d_2<ContactGroup> search(String query) {
+    public Observable<ContactGroup> search(String query) {
         // An empty query or an empty cache gives an empty group carrying the query, not an error.
         if (contacts == null || contacts.isEmpty() || TextUtils.isEmpty(query)) {
             // If the contacts list is not yet initialised or the query is empty, return an empty result.
-            return d_2.b(new ContactGroup(query, new ArrayList<>()));
+            return Observable.just(new ContactGroup(query, new ArrayList<>()));
         }
 
         ArrayList<Contact> foundContacts = new ArrayList<>();
@@ -109,7 +109,7 @@ public class ContactRepository {
             }
         }
 
-        return d_2.b(new ContactGroup(query, foundContacts));
+        return Observable.just(new ContactGroup(query, foundContacts));
     }
 
     /**
@@ -188,7 +188,7 @@ public class ContactRepository {
                 phoneNumbers.add(phone);
             }
         } catch (Exception e) {
-            a.b(e, "Cursor failure");
+            Timber.e(e, "Cursor failure");
         }
 
         // Produces one Contact per phone number, so a person with three numbers appears three
@@ -250,7 +250,7 @@ public class ContactRepository {
                 contactEntry.photoUri = photo;
             }
         } catch (Exception e) {
-            a.b(e.getLocalizedMessage());
+            Timber.e(e.getLocalizedMessage());
         }
 
         return contactEntry;
@@ -279,7 +279,7 @@ public class ContactRepository {
             phone.type = type;
             phone.contactId = contactId;
         } catch (Exception e) {
-            a.b(e.getLocalizedMessage());
+            Timber.e(e.getLocalizedMessage());
         }
 
         return phone;

@@ -26,7 +26,7 @@ import io.realm.RealmConfiguration;
 import io.realm.RealmQuery;
 import io.realm.RealmResults;
 import io.realm.Sort;
-import io.realm.v1;
+import io.realm.RealmObject;
 
 import rx.Observable;
 import rx.functions.Func2;
@@ -62,7 +62,7 @@ public class RealmCache {
   private RealmConfiguration createRealmConfiguration() {
     Realm.init(WeShareApplication.getInstance().getApplicationContext());
     RealmConfiguration.Builder config = new RealmConfiguration.Builder();
-    config.b();
+    config.deleteRealmIfMigrationNeeded();
 
     return config.build();
   }
@@ -73,13 +73,13 @@ public class RealmCache {
    */
   private void openRealm() {
     RealmConfiguration configuration = createRealmConfiguration();
-    Realm.c(configuration);
+    Realm.setDefaultConfiguration(configuration);
 
     try {
       realm = Realm.getDefaultInstance();
     } catch (Exception e) {
-      Timber.b(e, "Realm instance creation failed!");
-      Realm.a(createRealmConfiguration());
+      Timber.e(e, "Realm instance creation failed!");
+      Realm.deleteRealm(createRealmConfiguration());
       realm = Realm.getDefaultInstance();
     }
   }
@@ -101,24 +101,24 @@ public class RealmCache {
 
   public Observable<List<Currency>> loadCurrencies() {
     return realm.where(Currency.class)
-               .a().asObservable()
-               .b(RealmResults::isLoaded)
-               .map(realm::a);
+               .findAll().asObservable()
+               .filter(RealmResults::isLoaded)
+               .map(realm::copyFromRealm);
   }
 
   public Observable<GroupsResponse> loadGroups() {
     RealmQuery<Group> query = realm.where(Group.class);
-    query.a("isCurrentUserMember", true);
-    return query.b("lastEventTicks",Sort.DESCENDING).asObservable()
-               .b(RealmResults::isLoaded)
-               .map(realm::a)
+    query.equalTo("isCurrentUserMember", true);
+    return query.findAllSortedAsync("lastEventTicks",Sort.DESCENDING).asObservable()
+               .filter(RealmResults::isLoaded)
+               .map(realm::copyFromRealm)
                .map(GroupsResponse::new);
   }
 
   public Observable<List<PhoneCountry>> loadPhoneCountries() {
-    return realm.where(PhoneCountry.class).a().asObservable()
-               .b(RealmResults::isLoaded)
-               .map(realm::a);
+    return realm.where(PhoneCountry.class).findAll().asObservable()
+               .filter(RealmResults::isLoaded)
+               .map(realm::copyFromRealm);
   }
 
   /**
@@ -126,12 +126,12 @@ public class RealmCache {
    * failures and swallows them.
    */
   public Observable<List<Currency>> saveCurrencies(List<Currency> currencies) {
-    executeTransaction(realm -> realm.b(currencies), "Currency", "saveCurrencies", "");
+    executeTransaction(realm -> realm.copyToRealmOrUpdate(currencies), "Currency", "saveCurrencies", "");
     return Observable.just(currencies);
   }
 
   public Observable<List<PhoneCountry>> savePhoneCountries(List<PhoneCountry> phoneCountries) {
-    executeTransaction(realm -> realm.b(phoneCountries), "PhoneCountry", "savePhoneCountry", "");
+    executeTransaction(realm -> realm.copyToRealmOrUpdate(phoneCountries), "PhoneCountry", "savePhoneCountry", "");
     return Observable.just(phoneCountries);
   }
 
@@ -147,7 +147,7 @@ public class RealmCache {
         freshGroups.put(group.getId(), group);
       }
 
-      RealmResults<Group> cachedGroups = realm.where(Group.class).a();
+      RealmResults<Group> cachedGroups = realm.where(Group.class).findAll();
       for (int i = 0; i < cachedGroups.size(); i++) {
         Group cached = cachedGroups.get(i);
         Group freshGroup = freshGroups.get(cached.getId());
@@ -184,8 +184,8 @@ public class RealmCache {
                                       GroupMemberStatus groupMemberStatus) {
     executeTransaction(realm -> {
       RealmQuery<Group> query = realm.where(Group.class);
-      query.a("id", groupId);
-      Group group = query.c();
+      query.equalTo("id", groupId);
+      Group group = query.findFirst();
 
       if (group != null) {
         // The version is raised locally, so a later server copy with the same version loses the
@@ -206,39 +206,39 @@ public class RealmCache {
 
   public Observable<GroupResponse> loadGroup(String groupId) {
     RealmQuery<Group> query = realm.where(Group.class);
-    query.a("id", groupId);
-    return query.b().asObservable()
-               .b(RealmResults::isLoaded)
-               .b(results -> results.size() > 0)
-               .map(realm::a)
+    query.equalTo("id", groupId);
+    return query.findAllAsync().asObservable()
+               .filter(RealmResults::isLoaded)
+               .filter(results -> results.size() > 0)
+               .map(realm::copyFromRealm)
                .map(groups -> new GroupResponse(groups.isEmpty() ? null : groups.get(0)));
   }
 
   public Observable<ChatEntriesResponse> loadChatEntries(String groupId) {
     RealmQuery<ChatEntry> query = realm.where(ChatEntry.class);
-    query.a("groupId", groupId);
+    query.equalTo("groupId", groupId);
 
-    return query.b("orderedTimestamp", Sort.DESCENDING).asObservable()
-               .b(RealmResults::isLoaded)
-               .map(realm::a)
+    return query.findAllSortedAsync("orderedTimestamp", Sort.DESCENDING).asObservable()
+               .filter(RealmResults::isLoaded)
+               .map(realm::copyFromRealm)
                .map(ChatEntriesResponse::new);
   }
 
   public Observable<ChatEntryResponse> loadChatEntry(String id) {
     RealmQuery<ChatEntry> query = realm.where(ChatEntry.class);
-    query.a("id", id);
-    return query.b().asObservable()
-               .b(RealmResults::isLoaded)
-               .b(groups -> groups.size() > 0)
-               .map(realm::a)
+    query.equalTo("id", id);
+    return query.findAllAsync().asObservable()
+               .filter(RealmResults::isLoaded)
+               .filter(groups -> groups.size() > 0)
+               .map(realm::copyFromRealm)
                .map(groups -> new ChatEntryResponse(groups.isEmpty() ? null : groups.get(0)));
   }
 
   public void updateGroupImageId(final String groupId, final String imageId) {
     executeTransaction(realm -> {
       RealmQuery<Group> query = realm.where(Group.class);
-      query.a("id", groupId);
-      Group group = query.c();
+      query.equalTo("id", groupId);
+      Group group = query.findFirst();
       group.setImageId(imageId);
     }, "Group", "updateGroupImageId", groupId);
   }
@@ -250,7 +250,7 @@ public class RealmCache {
     executeTransaction(realm -> {
       if (chatEntry != null && !TextUtils.isEmpty(chatEntry.getId())) {
         chatEntry.setState(state);
-        realm.c(chatEntry);
+        realm.copyToRealmOrUpdate(chatEntry);
       }
     }, "ChatEntry", "updateChatEntryStateNoVersionCheck", chatEntry.getId());
     return Observable.just(chatEntry);
@@ -260,8 +260,8 @@ public class RealmCache {
     executeTransaction(realm -> {
       Group newVersion = groupResponse.getGroup();
       RealmQuery<Group> query = realm.where(Group.class);
-      query.a("id", groupResponse.getGroup().getId());
-      Group oldVersion = query.c();
+      query.equalTo("id", groupResponse.getGroup().getId());
+      Group oldVersion = query.findFirst();
 
       // With equal versions, the stored copy is still replaced when newMessages or newGroup
       // differ.
@@ -278,12 +278,12 @@ public class RealmCache {
    */
   public String getOldestSentChatEntryId(String groupId) {
     RealmQuery<ChatEntry> query = realm.where(ChatEntry.class);
-    query.a("groupId", groupId);
-    query.a("stateRaw", ChatEntryState.SENT.getStringValue());
-    query.a("createdByWebSocket", false);
-    final RealmResults<ChatEntry> sameStateEntries = query.a("orderedTimestamp", Sort.ASCENDING);
+    query.equalTo("groupId", groupId);
+    query.equalTo("stateRaw", ChatEntryState.SENT.getStringValue());
+    query.equalTo("createdByWebSocket", false);
+    final RealmResults<ChatEntry> sameStateEntries = query.findAllSorted("orderedTimestamp", Sort.ASCENDING);
     if (sameStateEntries != null && sameStateEntries.size() > 0) {
-      return sameStateEntries.a().getId();
+      return sameStateEntries.first().getId();
     }
     return null;
   }
@@ -295,8 +295,8 @@ public class RealmCache {
   public void leaveGroup(String groupId, String memberId, GroupMemberStatus groupMemberStatus) {
     executeTransaction(realm -> {
       RealmQuery<Group> query = realm.where(Group.class);
-      query.a("id", groupId);
-      Group group = query.c();
+      query.equalTo("id", groupId);
+      Group group = query.findFirst();
 
       if (group != null) {
         group.setVersion(group.getVersion() + 1);
@@ -324,12 +324,12 @@ public class RealmCache {
 
   public Observable<GroupMemberResponse> loadGroupMember(String groupId, String userId) {
     RealmQuery<GroupMember> query = realm.where(GroupMember.class);
-    query.a("groupId", groupId);
-    query.a("userId", userId);
-    return query.b().asObservable()
-               .b(RealmResults::isLoaded)
-               .b(groups -> groups.size() > 0)
-               .map(realm::a)
+    query.equalTo("groupId", groupId);
+    query.equalTo("userId", userId);
+    return query.findAllAsync().asObservable()
+               .filter(RealmResults::isLoaded)
+               .filter(groups -> groups.size() > 0)
+               .map(realm::copyFromRealm)
                .map(groups -> new GroupMemberResponse(groups.isEmpty() ? null : groups.get(0)));
   }
 
@@ -337,9 +337,9 @@ public class RealmCache {
     executeTransaction(realm -> {
       GroupMember newVersion = groupMemberResponse.getMember();
       RealmQuery<GroupMember> query = realm.where(GroupMember.class);
-      query.a("groupId", groupMemberResponse.getMember().getGroupId());
-      query.a("userId", groupMemberResponse.getMember().getUserId());
-      GroupMember oldVersion = query.c();
+      query.equalTo("groupId", groupMemberResponse.getMember().getGroupId());
+      query.equalTo("userId", groupMemberResponse.getMember().getUserId());
+      GroupMember oldVersion = query.findFirst();
 
       updateIfNewer(realm, newVersion, oldVersion, (cached, fresh) ->
         cached.getVersion() < fresh.getVersion());
@@ -355,18 +355,18 @@ public class RealmCache {
   public Observable<ChatEntry> onChatEntryReceived(final ChatEntry chatEntry) {
     executeTransaction(realm -> {
       RealmQuery<ChatEntry> queryById = realm.where(ChatEntry.class);
-      queryById.a("id", chatEntry.getId());
-      ChatEntry entryById = queryById.c();
+      queryById.equalTo("id", chatEntry.getId());
+      ChatEntry entryById = queryById.findFirst();
 
       //check against records created by createEntry
       RealmQuery<ChatEntry> queryByClientId = realm.where(ChatEntry.class);
-      queryByClientId.a("clientId", chatEntry.getClientId());
-      ChatEntry entryByClientId = queryByClientId.c();
+      queryByClientId.equalTo("clientId", chatEntry.getClientId());
+      ChatEntry entryByClientId = queryByClientId.findFirst();
 
       //an entry stored only under its client id with a different id is left to the create action
       if (entryById == null && entryByClientId != null && entryByClientId.getClientId() != null &&  !chatEntry.getId().equals(entryByClientId.getId())) {
         if (AppConfiguration.isNetworkLoggingEnabled()) {
-          Timber.a("onChatEntryReceived IGNORE entry. It should be saved by OnCreateEntry");
+          Timber.d("onChatEntryReceived IGNORE entry. It should be saved by OnCreateEntry");
         }
       } else {
         chatEntry.setCreatedByWebSocket(true);
@@ -384,8 +384,8 @@ public class RealmCache {
   public ChatEntry createChatEntry(String currentUserId, String groupId, ChatText chatText, Expense expense,
                                    ChatImage chatImage) {
     RealmQuery<ChatEntry> query = realm.where(ChatEntry.class);
-    query.a("groupId", groupId);
-    Number maxOrderedTimestamp = query.a("orderedTimestamp");
+    query.equalTo("groupId", groupId);
+    Number maxOrderedTimestamp = query.max("orderedTimestamp");
     // An empty group gives 0 here. Example: a maximum of 1,000 gives an orderedTimestamp of
     // 31,556,927,000, and an empty group gives 31,556,926,000.
     long newTimeStamp = maxOrderedTimestamp != null ? maxOrderedTimestamp.longValue() : 0;
@@ -414,11 +414,11 @@ public class RealmCache {
 
     // This write runs on the shared field Realm, not in executeTransaction. An exception here is
     // therefore not caught or logged.
-    realm.i();
-    ChatEntry newEntry = realm.b(entry);
-    realm.l();
+    realm.beginTransaction();
+    ChatEntry newEntry = realm.copyToRealmOrUpdate(entry);
+    realm.commitTransaction();
 
-    return realm.a(newEntry);
+    return realm.copyFromRealm(newEntry);
   }
 
   /**
@@ -429,8 +429,8 @@ public class RealmCache {
     executeTransaction(realm -> {
       if (chatEntry != null && !TextUtils.isEmpty(chatEntry.getClientId())) {
         RealmQuery<ChatEntry> query = realm.where(ChatEntry.class);
-        query.a("clientId", chatEntry.getClientId());
-        ChatEntry oldEntry = query.c();
+        query.equalTo("clientId", chatEntry.getClientId());
+        ChatEntry oldEntry = query.findFirst();
 
         replaceChatEntry(oldEntry, chatEntry, state, realm);
       }
@@ -445,7 +445,7 @@ public class RealmCache {
   private void replaceChatEntry(ChatEntry oldEntry, ChatEntry newEntry, ChatEntryState newState, Realm realm) {
     if (oldEntry != null) {
       // This must happen before the deletes below, which leave oldEntry unreadable.
-      ChatEntry persistedOld = realm.a(oldEntry);
+      ChatEntry persistedOld = realm.copyFromRealm(oldEntry);
       // The expense goes first, because oldEntry cannot be read once it is deleted.
       if (oldEntry.getExpense() != null) {
         oldEntry.getExpense().deleteFromRealm();
@@ -466,18 +466,18 @@ public class RealmCache {
       persistedOld.setExpense(newEntry.getExpense());
       persistedOld.setImage(newEntry.getImage());
       persistedOld.setMessage(newEntry.getMessage());
-      realm.c(persistedOld);
+      realm.copyToRealmOrUpdate(persistedOld);
     }
   }
 
   public String getLatestSentChatEntryId(String groupId) {
     RealmQuery<ChatEntry> query = realm.where(ChatEntry.class);
-    query.a("groupId", groupId);
-    query.a("stateRaw", ChatEntryState.SENT.getStringValue());
-    query.a("createdByWebSocket", false);
-    final RealmResults<ChatEntry> sameStateEntries = query.a("orderedTimestamp", Sort.DESCENDING);
+    query.equalTo("groupId", groupId);
+    query.equalTo("stateRaw", ChatEntryState.SENT.getStringValue());
+    query.equalTo("createdByWebSocket", false);
+    final RealmResults<ChatEntry> sameStateEntries = query.findAllSorted("orderedTimestamp", Sort.DESCENDING);
     if (sameStateEntries != null && sameStateEntries.size() > 0) {
-      return sameStateEntries.a().getId();
+      return sameStateEntries.first().getId();
     }
     return null;
   }
@@ -506,20 +506,20 @@ public class RealmCache {
    */
   private void mergeChatEntry(Realm realm, ChatEntry chatEntry) {
     RealmQuery<ChatEntry> query = realm.where(ChatEntry.class);
-    query.a("id", chatEntry.getId());
-    ChatEntry oldVersion = query.c();
+    query.equalTo("id", chatEntry.getId());
+    ChatEntry oldVersion = query.findFirst();
 
     //Special handling for nested objects
     if (chatEntry.getType() == ChatEntryType.MEMBER_CHANGE) {
       //check object on client
       GroupMember member = chatEntry.getMemberChange().getMember();
       RealmQuery<GroupMember> memberQuery = realm.where(GroupMember.class);
-      memberQuery.a("id", member.getId());
-      GroupMember persisted = memberQuery.c();
+      memberQuery.equalTo("id", member.getId());
+      GroupMember persisted = memberQuery.findFirst();
 
       //switch with OLD nested object which has newest version
       if (persisted != null && persisted.getVersion() > member.getVersion()) {
-        member = realm.a(persisted);
+        member = realm.copyFromRealm(persisted);
         chatEntry.getMemberChange().setMember(member);
       }
 
@@ -529,8 +529,8 @@ public class RealmCache {
       ChatEntry chatEntryModification = chatEntry.getChatEntryModification().getChatEntry();
       if (chatEntryModification != null) {
         RealmQuery<ChatEntry> modQuery = realm.where(ChatEntry.class);
-        modQuery.a("id", chatEntryModification.getId());
-        ChatEntry temporaryChatEntry = modQuery.c();
+        modQuery.equalTo("id", chatEntryModification.getId());
+        ChatEntry temporaryChatEntry = modQuery.findFirst();
 
         //switch with OLD nested object which has newest version
         if (temporaryChatEntry != null && temporaryChatEntry.getVersion() > chatEntryModification.getVersion()) {
@@ -544,12 +544,12 @@ public class RealmCache {
       ChatEntry chatEntryModification = chatEntry.getSettlementCompleted().getChatEntry();
       if (chatEntryModification != null) {
         RealmQuery<ChatEntry> modQuery = realm.where(ChatEntry.class);
-        modQuery.a("id", chatEntryModification.getId());
-        ChatEntry temporaryChatEntry = modQuery.c();
+        modQuery.equalTo("id", chatEntryModification.getId());
+        ChatEntry temporaryChatEntry = modQuery.findFirst();
 
         //switch with OLD nested object which has newest version
         if (temporaryChatEntry != null && temporaryChatEntry.getVersion() > chatEntryModification.getVersion()) {
-          chatEntry.getSettlementCompleted().setChatEntry(realm.a(temporaryChatEntry));
+          chatEntry.getSettlementCompleted().setChatEntry(realm.copyFromRealm(temporaryChatEntry));
         } else {
           chatEntryModification.setCreatedByWebSocket(true);
         }
@@ -559,12 +559,12 @@ public class RealmCache {
       ChatEntry chatEntryModification = chatEntry.getSettlementCancelled().getChatEntry();
       if (chatEntryModification != null) {
         RealmQuery<ChatEntry> modQuery = realm.where(ChatEntry.class);
-        modQuery.a("id", chatEntryModification.getId());
-        ChatEntry temporaryChatEntry = modQuery.c();
+        modQuery.equalTo("id", chatEntryModification.getId());
+        ChatEntry temporaryChatEntry = modQuery.findFirst();
 
         //switch with OLD nested object which has newest version
         if (temporaryChatEntry != null && temporaryChatEntry.getVersion() > chatEntryModification.getVersion()) {
-          chatEntry.getSettlementCancelled().setChatEntry(realm.a(temporaryChatEntry));
+          chatEntry.getSettlementCancelled().setChatEntry(realm.copyFromRealm(temporaryChatEntry));
         } else {
           chatEntryModification.setCreatedByWebSocket(true);
         }
@@ -574,12 +574,12 @@ public class RealmCache {
       ChatEntry chatEntryModification = chatEntry.getSettlementMobilePayFailure().getChatEntry();
       if (chatEntryModification != null) {
         RealmQuery<ChatEntry> modQuery = realm.where(ChatEntry.class);
-        modQuery.a("id", chatEntryModification.getId());
-        ChatEntry temporaryChatEntry = modQuery.c();
+        modQuery.equalTo("id", chatEntryModification.getId());
+        ChatEntry temporaryChatEntry = modQuery.findFirst();
 
         //switch with OLD nested object which has newest version
         if (temporaryChatEntry != null && temporaryChatEntry.getVersion() > chatEntryModification.getVersion()) {
-          chatEntry.getSettlementMobilePayFailure().setChatEntry(realm.a(temporaryChatEntry));
+          chatEntry.getSettlementMobilePayFailure().setChatEntry(realm.copyFromRealm(temporaryChatEntry));
         } else {
           chatEntryModification.setCreatedByWebSocket(true);
         }
@@ -589,12 +589,12 @@ public class RealmCache {
       ChatEntry chatEntryModification = chatEntry.getSettlementMobilePayUserPayment().getChatEntry();
       if (chatEntryModification != null) {
         RealmQuery<ChatEntry> modQuery = realm.where(ChatEntry.class);
-        modQuery.a("id", chatEntryModification.getId());
-        ChatEntry temporaryChatEntry = modQuery.c();
+        modQuery.equalTo("id", chatEntryModification.getId());
+        ChatEntry temporaryChatEntry = modQuery.findFirst();
 
         //switch with OLD nested object which has newest version
         if (temporaryChatEntry != null && temporaryChatEntry.getVersion() > chatEntryModification.getVersion()) {
-          chatEntry.getSettlementMobilePayUserPayment().setChatEntry(realm.a(temporaryChatEntry));
+          chatEntry.getSettlementMobilePayUserPayment().setChatEntry(realm.copyFromRealm(temporaryChatEntry));
         } else {
           chatEntryModification.setCreatedByWebSocket(true);
         }
@@ -604,12 +604,12 @@ public class RealmCache {
       ChatEntry chatEntryModification = chatEntry.getSettlementMobilePayUserRejection().getChatEntry();
       if (chatEntryModification != null) {
         RealmQuery<ChatEntry> modQuery = realm.where(ChatEntry.class);
-        modQuery.a("id", chatEntryModification.getId());
-        ChatEntry temporaryChatEntry = modQuery.c();
+        modQuery.equalTo("id", chatEntryModification.getId());
+        ChatEntry temporaryChatEntry = modQuery.findFirst();
 
         //switch with OLD nested object which has newest version
         if (temporaryChatEntry != null && temporaryChatEntry.getVersion() > chatEntryModification.getVersion()) {
-          chatEntry.getSettlementMobilePayUserRejection().setChatEntry(realm.a(temporaryChatEntry));
+          chatEntry.getSettlementMobilePayUserRejection().setChatEntry(realm.copyFromRealm(temporaryChatEntry));
         } else {
           chatEntryModification.setCreatedByWebSocket(true);
         }
@@ -619,12 +619,12 @@ public class RealmCache {
       ChatEntry chatEntryModification = chatEntry.getSettlementMobilePayUserExpiration().getChatEntry();
       if (chatEntryModification != null) {
         RealmQuery<ChatEntry> modQuery = realm.where(ChatEntry.class);
-        modQuery.a("id", chatEntryModification.getId());
-        ChatEntry temporaryChatEntry = modQuery.c();
+        modQuery.equalTo("id", chatEntryModification.getId());
+        ChatEntry temporaryChatEntry = modQuery.findFirst();
 
         //switch with OLD nested object which has newest version
         if (temporaryChatEntry != null && temporaryChatEntry.getVersion() > chatEntryModification.getVersion()) {
-          chatEntry.getSettlementMobilePayUserExpiration().setChatEntry(realm.a(temporaryChatEntry));
+          chatEntry.getSettlementMobilePayUserExpiration().setChatEntry(realm.copyFromRealm(temporaryChatEntry));
         } else {
           chatEntryModification.setCreatedByWebSocket(true);
         }
@@ -634,12 +634,12 @@ public class RealmCache {
       ChatEntry chatEntryModification = chatEntry.getSettlementManualUserPayment().getChatEntry();
       if (chatEntryModification != null) {
         RealmQuery<ChatEntry> modQuery = realm.where(ChatEntry.class);
-        modQuery.a("id", chatEntryModification.getId());
-        ChatEntry temporaryChatEntry = modQuery.c();
+        modQuery.equalTo("id", chatEntryModification.getId());
+        ChatEntry temporaryChatEntry = modQuery.findFirst();
 
         //switch with OLD nested object which has newest version
         if (temporaryChatEntry != null && temporaryChatEntry.getVersion() > chatEntryModification.getVersion()) {
-          chatEntry.getSettlementManualUserPayment().setChatEntry(realm.a(temporaryChatEntry));
+          chatEntry.getSettlementManualUserPayment().setChatEntry(realm.copyFromRealm(temporaryChatEntry));
         } else {
           chatEntryModification.setCreatedByWebSocket(true);
         }
@@ -649,12 +649,12 @@ public class RealmCache {
       ChatEntry chatEntryModification = chatEntry.getSettlementManualUserRejection().getChatEntry();
       if (chatEntryModification != null) {
         RealmQuery<ChatEntry> modQuery = realm.where(ChatEntry.class);
-        modQuery.a("id", chatEntryModification.getId());
-        ChatEntry temporaryChatEntry = modQuery.c();
+        modQuery.equalTo("id", chatEntryModification.getId());
+        ChatEntry temporaryChatEntry = modQuery.findFirst();
 
         //switch with OLD nested object which has newest version
         if (temporaryChatEntry != null && temporaryChatEntry.getVersion() > chatEntryModification.getVersion()) {
-          chatEntry.getSettlementManualUserRejection().setChatEntry(realm.a(temporaryChatEntry));
+          chatEntry.getSettlementManualUserRejection().setChatEntry(realm.copyFromRealm(temporaryChatEntry));
         } else {
           chatEntryModification.setCreatedByWebSocket(true);
         }
@@ -664,12 +664,12 @@ public class RealmCache {
       ChatEntry chatEntryModification = chatEntry.getMobilePayOwnDebtFailure().getChatEntry();
       if (chatEntryModification != null) {
         RealmQuery<ChatEntry> modQuery = realm.where(ChatEntry.class);
-        modQuery.a("id", chatEntryModification.getId());
-        ChatEntry temporaryChatEntry = modQuery.c();
+        modQuery.equalTo("id", chatEntryModification.getId());
+        ChatEntry temporaryChatEntry = modQuery.findFirst();
 
         //switch with OLD nested object which has newest version
         if (temporaryChatEntry != null && temporaryChatEntry.getVersion() > chatEntryModification.getVersion()) {
-          chatEntry.getMobilePayOwnDebtFailure().setChatEntry(realm.a(temporaryChatEntry));
+          chatEntry.getMobilePayOwnDebtFailure().setChatEntry(realm.copyFromRealm(temporaryChatEntry));
         } else {
           chatEntryModification.setCreatedByWebSocket(true);
         }
@@ -686,7 +686,7 @@ public class RealmCache {
   public void reopenRealm() {
     if (realm != null) {
       realm.close();
-      Realm.a(realm.getConfiguration());
+      Realm.deleteRealm(realm.getConfiguration());
     }
 
     openRealm();
@@ -698,14 +698,14 @@ public class RealmCache {
    */
   private <T> void updateIfNewer(Realm realm, T newVersion, T oldVersion, Func2<T, T, Boolean> isNewObjectBetter) {
     if (oldVersion == null || isNewObjectBetter.call(oldVersion, newVersion)) {
-      realm.c((v1) newVersion);
+      realm.copyToRealmOrUpdate((RealmObject) newVersion);
 
       if (AppConfiguration.isNetworkLoggingEnabled()) {
-        Timber.a("updateObject");
+        Timber.d("updateObject");
       }
     } else {
       if (AppConfiguration.isNetworkLoggingEnabled()) {
-        Timber.a("Ignore updateObject");
+        Timber.d("Ignore updateObject");
       }
     }
   }
@@ -718,15 +718,15 @@ public class RealmCache {
     Realm realm = Realm.getDefaultInstance();
 
     try {
-      realm.a(transaction);
+      realm.executeTransaction(transaction);
 
       if (AppConfiguration.isNetworkLoggingEnabled()) {
-        Timber.a(entryTypeName + " " + methodName + "  success. Id='" + id + "'");
+        Timber.d(entryTypeName + " " + methodName + "  success. Id='" + id + "'");
       }
     } catch (Exception e) {
-      Timber.b(e, entryTypeName + " " + methodName + " failure! Id='" + id + "'");
+      Timber.e(e, entryTypeName + " " + methodName + " failure! Id='" + id + "'");
     } finally {
-      if (!realm.r()) {
+      if (!realm.isClosed()) {
         realm.close();
       }
     }

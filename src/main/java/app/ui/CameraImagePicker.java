@@ -168,8 +168,8 @@ public class CameraImagePicker {
         // result.
         Uri destination = Uri.fromFile(new File(activity.getCacheDir(), "cropped.jpeg"));
         Crop crop = Crop.of(source, destination);
-        crop.a(width, height);
-        crop.b(width, height);
+        crop.withAspect(width, height);
+        crop.withMaxSize(width, height);
         crop.start(activity, requestCode);
     }
 
@@ -190,7 +190,7 @@ public class CameraImagePicker {
     private void handleCameraImagePath(int requestCode) {
         if (cameraImagePath != null) {
             if (requestCode == 5001) {
-                ExpenseDetailsNavigator.navigateForResult(activity,
+                ExpenseDetailsNavigator.navigateWithImage(activity,
                         5000,
                         cameraImagePath,
                         null);
@@ -239,7 +239,7 @@ public class CameraImagePicker {
 
         if (imagePath != null) {
             if (requestCode == 5002) {
-                ExpenseDetailsNavigator.navigateForResult(activity,
+                ExpenseDetailsNavigator.navigateWithImage(activity,
                         5000,
                         imagePath,
                         null);
@@ -281,7 +281,7 @@ public class CameraImagePicker {
     // returns a list of images when loaded
     public static void loadImages(FragmentActivity activity, ImagesCallback callback) {
         // The callback receives JPEG and PNG images, newest first.
-        activity.getSupportLoaderManager().a(0, null, new ImagesLoaderCallbacks(activity, callback));
+        activity.getSupportLoaderManager().initLoader(0, null, new ImagesLoaderCallbacks(activity, callback));
     }
 
     public interface ImagesCallback {
@@ -344,7 +344,7 @@ public class CameraImagePicker {
 
         @Override
         public void onLoaderReset(Loader<Cursor> loader) {
-            loader.q();
+            loader.reset();
         }
     }
 }

@@ -40,17 +40,17 @@ public class Dialogs {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 
         if (title != null) {
-            builder.b(title);
+            builder.setTitle(title);
         }
         if (message != null) {
-            builder.a(message);
+            builder.setMessage(message);
         }
 
-        builder.c(positiveLabel, positiveOnClick)
-                .a(negativeLabel, negativeOnClick)
-                .a(true);
+        builder.setPositiveButton(positiveLabel, positiveOnClick)
+                .setNegativeButton(negativeLabel, negativeOnClick)
+                .setCancelable(true);
 
-        final Dialog dialog = builder.a();
+        final Dialog dialog = builder.create();
         dialog.show();
         return dialog;
     }
@@ -62,16 +62,16 @@ public class Dialogs {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 
         if (title != null) {
-            builder.b(title);
+            builder.setTitle(title);
         }
         if (message != null) {
-            builder.a(message);
+            builder.setMessage(message);
         }
 
-        builder.b(positiveLabel, positiveOnClick)
-                .a(cancelable);
+        builder.setPositiveButton(positiveLabel, positiveOnClick)
+                .setCancelable(cancelable);
 
-        final Dialog dialog = builder.a();
+        final Dialog dialog = builder.create();
         dialog.show();
         return dialog;
     }
@@ -99,17 +99,17 @@ public class Dialogs {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 
         if (title != null) {
-            builder.b(title);
+            builder.setTitle(title);
         }
         if (message != null) {
-            builder.a(message);
+            builder.setMessage(message);
         }
 
-        builder.b(positiveLabel, positiveOnClick)
-                .a(negativeLabel, negativeOnClick)
-                .a(true);
+        builder.setPositiveButton(positiveLabel, positiveOnClick)
+                .setNegativeButton(negativeLabel, negativeOnClick)
+                .setCancelable(true);
 
-        final Dialog dialog = builder.a();
+        final Dialog dialog = builder.create();
         dialog.show();
         return dialog;
     }
@@ -122,29 +122,29 @@ public class Dialogs {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 
-        builder.b(R.string.settle_up_status_manual_dialog_title_pay);
-        builder.a(R.string.settle_up_status_manual_dialog_message_pay);
+        builder.setTitle(R.string.settle_up_status_manual_dialog_title_pay);
+        builder.setMessage(R.string.settle_up_status_manual_dialog_message_pay);
 
-        builder.c(R.string.settle_up_status_manual_dialog_accept_pay, (dialog, which) -> {
+        builder.setPositiveButton(R.string.settle_up_status_manual_dialog_accept_pay, (dialog, which) -> {
             dialog.dismiss();
             activity.showProgress();
-            // The amount goes through ViewBindings.absoluteValue before the claim is built.
-            activity.getAction(GroupActionCreatorInterface.class).settleManualPaymentClaim2(group.getId(), chatEntry.getId(), paymentEntry.getPaymentIdentifier(), new SettleManualPaymentInput(ViewBindings.absoluteValue(paymentEntry.getAmount()))
+            // The amount goes through GroupTitleBinder.absoluteValue before the claim is built.
+            activity.getActionCreator(GroupActionCreatorInterface.class).settleManualPaymentClaim2(group.getId(), chatEntry.getId(), paymentEntry.getPaymentIdentifier(), new SettleManualPaymentInput(GroupTitleBinder.absoluteValue(paymentEntry.getAmount()))
             );
         });
 
-        builder.a(R.string.settle_up_status_manual_dialog_reject_pay, (dialog, which) -> {
+        builder.setNegativeButton(R.string.settle_up_status_manual_dialog_reject_pay, (dialog, which) -> {
             dialog.dismiss();
             activity.showProgress();
             // Rejecting sends only the three ids, with no amount.
-            activity.getAction(GroupActionCreatorInterface.class).rejectManualPayment(group.getId(), chatEntry.getId(), paymentEntry.getPaymentIdentifier());
+            activity.getActionCreator(GroupActionCreatorInterface.class).rejectManualPayment(group.getId(), chatEntry.getId(), paymentEntry.getPaymentIdentifier());
         });
 
-        builder.b(R.string.settle_up_status_manual_dialog_close_get, (dialog, which) -> {
+        builder.setNeutralButton(R.string.settle_up_status_manual_dialog_close_get, (dialog, which) -> {
             dialog.dismiss();
         });
 
-        final Dialog dialog = builder.a();
+        final Dialog dialog = builder.create();
         dialog.show();
         return dialog;
     }
@@ -156,20 +156,20 @@ public class Dialogs {
     public static Dialog showManualPaymentGetDialog(BaseActivity activity, Group group, ChatEntry chatEntry, SettleUpPaymentEntry paymentEntry) {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 
-        builder.b(R.string.settle_up_status_manual_dialog_title_get);
-        builder.a(R.string.settle_up_status_manual_dialog_message_get);
+        builder.setTitle(R.string.settle_up_status_manual_dialog_title_get);
+        builder.setMessage(R.string.settle_up_status_manual_dialog_message_get);
 
-        builder.c(R.string.settle_up_status_manual_dialog_accept_get, (dialog, which) -> {
+        builder.setPositiveButton(R.string.settle_up_status_manual_dialog_accept_get, (dialog, which) -> {
             dialog.dismiss();
             activity.showProgress();
-            activity.getAction(GroupActionCreatorInterface.class).settleManualPaymentClaim2(group.getId(), chatEntry.getId(), paymentEntry.getPaymentIdentifier(), new SettleManualPaymentInput(ViewBindings.absoluteValue(paymentEntry.getAmount())));
+            activity.getActionCreator(GroupActionCreatorInterface.class).settleManualPaymentClaim2(group.getId(), chatEntry.getId(), paymentEntry.getPaymentIdentifier(), new SettleManualPaymentInput(GroupTitleBinder.absoluteValue(paymentEntry.getAmount())));
         });
 
-        builder.b(R.string.settle_up_status_manual_dialog_close_get, (dialog, which) -> {
+        builder.setNeutralButton(R.string.settle_up_status_manual_dialog_close_get, (dialog, which) -> {
             dialog.dismiss();
         });
 
-        final Dialog dialog = builder.a();
+        final Dialog dialog = builder.create();
         dialog.show();
         return dialog;
     }
@@ -208,7 +208,7 @@ public class Dialogs {
             rowRuler.setVisibility(View.GONE);
 
             boolean hasDisplayName = !TextUtils.isEmpty(item.getDisplayName());
-            String phoneText = ViewBindings.formatContactNumber(item);
+            String phoneText = GroupTitleBinder.formatContactNumber(item);
             // With no display name, the formatted number stands in as the name.
             String displayNameText = hasDisplayName ? item.getDisplayName() : phoneText;
 
@@ -237,8 +237,8 @@ public class Dialogs {
         }
 
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        builder.b(R.string.create_event_tip_dialog_title);
-        builder.b(dialogView);
+        builder.setTitle(R.string.create_event_tip_dialog_title);
+        builder.setView(dialogView);
 
         return builder;
     }
@@ -252,9 +252,9 @@ public class Dialogs {
         FullscreenDialogFragment dialogFragment = FullscreenDialogFragment.newInstance(titleText, messageText, positiveButtonText, negativeButtonText, theme);
         dialogFragment.setPositiveClickListener(onPositiveClick);
         dialogFragment.setNegativeClickListener(onNegativeClick);
-        dialogFragment.k(cancelable);
+        dialogFragment.setCancelable(cancelable);
 
-        dialogFragment.a(activity.i(), titleText);
+        dialogFragment.show(activity.getSupportFragmentManager(), titleText);
         return dialogFragment;
     }
 }

@@ -225,7 +225,8 @@ public class GroupMemberUtils {
             GroupMember member2 = findMemberByUserId(group, debitor2.getUserId());
 
             if (member1 == null || member2 == null) {
-                return 1;
+                // Debitors without a member go last, so the order stays consistent for the sort.
+                return Boolean.compare(member1 == null, member2 == null);
             } else {
                 return member1.getDisplayName().compareTo(member2.getDisplayName());
             }

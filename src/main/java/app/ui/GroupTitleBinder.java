@@ -52,7 +52,7 @@ import com.lorbelio.weshare.ui.base.WeShareApplication;
 import com.lorbelio.weshare.widget.edittext.DecimalInputFilter;
 import com.lorbelio.weshare.widget.edittext.SelectionCallback;
 
-import io.realm.s1;
+import io.realm.RealmList;
 
 import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
@@ -63,7 +63,7 @@ import java.util.Formatter;
 import java.util.Locale;
 import java.util.Map;
 
-import k.a.a;
+import timber.log.Timber;
 
 public class GroupTitleBinder {
 
@@ -123,7 +123,7 @@ public class GroupTitleBinder {
         if (group.getMembers().size() > 0) {
             StringBuilder userDisplayNames = new StringBuilder();
             GroupMember currentUser = null;
-            s1<GroupMember> memberList = group.getMembers();
+            RealmList<GroupMember> memberList = group.getMembers();
             int groupSize = memberList.size();
             for (int index = 0; index < groupSize; index++) {
                 GroupMember gm = memberList.get(index);
@@ -132,10 +132,10 @@ public class GroupTitleBinder {
                     if (gm.isCurrentUser()) {
                         currentUser = gm;
                     } else {
-                        userDisplayNames.append(gm.getDisplayName().trim());
-                        if (index + 1 < groupSize) {
+                        if (userDisplayNames.length() > 0) {
                             userDisplayNames.append(", ");
                         }
+                        userDisplayNames.append(gm.getDisplayName().trim());
                     }
                 }
             }
@@ -1118,7 +1118,7 @@ public class GroupTitleBinder {
             try {
                 return Double.parseDouble(textAmount);
             } catch (NumberFormatException e) {
-                a.b(e, "parseTextAmountToDouble for amount: " + textAmount);
+                Timber.e(e, "parseTextAmountToDouble for amount: " + textAmount);
                 return null;
             }
         } else {
@@ -1329,7 +1329,7 @@ public class GroupTitleBinder {
         }
 
         if (TextUtils.isEmpty(currentUserId)) {
-            a.c("currentUserId is null or empty for RobotMessage of type: " + chatEntry.getType().name());
+            Timber.w("currentUserId is null or empty for RobotMessage of type: " + chatEntry.getType().name());
         }
 
         // A non-empty message wins over any type-specific text.
@@ -1732,7 +1732,7 @@ public class GroupTitleBinder {
                     // would give 28.
                     return Math.round((Double.parseDouble(textAmount) * Math.pow(10, decimals)));
                 } catch (NumberFormatException e) {
-                    a.b(e, "parseTextAmountToLongFromCurrency for amount: " + textAmount + " and currencyCode: " + currency.getCurrencyCode());
+                    Timber.e(e, "parseTextAmountToLongFromCurrency for amount: " + textAmount + " and currencyCode: " + currency.getCurrencyCode());
                     return null;
                 }
             } else {

@@ -16,7 +16,7 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.load.r.d.i_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.BitmapImageViewTarget;
@@ -36,8 +36,7 @@ import com.lorbelio.weshare.widget.imageview.ChatImageViewTarget;
 import com.lorbelio.weshare.widget.imageview.GroupImageTransform;
 import com.lorbelio.weshare.widget.imageview.NotificationMemberImageTransform;
 
-import logging.util.Logger;
-import support.compat.content.res.DrawableResources;
+import timber.log.Timber;
 
 import java.io.File;
 import java.util.Locale;
@@ -67,21 +66,21 @@ public class ImageLoader {
         // Decoded at 256x256 and shown as a RoundedBitmapDrawable. A null uri shows no_avatar
         // instead.
         if (uri != null) {
-            Glide.d(imageView.getContext())
-                    .d()
+            Glide.with(imageView.getContext())
+                    .asBitmap()
                     .load(uri)
-                    .apply(new RequestOptions().override(256, 256).diskCacheStrategy(DiskCacheStrategy.a_3).a(true))
-                    .b(createRequestListener())
+                    .apply(new RequestOptions().override(256, 256).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true))
+                    .listener(createRequestListener())
                     .into(new BitmapImageViewTarget(imageView) {
                         @Override
                         protected void setResource(Bitmap resource) {
                             RoundedBitmapDrawable icon = RoundedBitmapDrawableFactory.create(imageView.getContext().getResources(), resource);
-                            icon.a(true);
+                            icon.setCircular(true);
                             imageView.setImageDrawable(icon);
                         }
                     });
         } else {
-            imageView.setImageDrawable(ContextCompat.c(imageView.getContext(), R.drawable.no_avatar));
+            imageView.setImageDrawable(ContextCompat.getDrawable(imageView.getContext(), R.drawable.no_avatar));
         }
     }
 
@@ -91,21 +90,21 @@ public class ImageLoader {
     public static void loadAvatarFromUrl(ImageView imageView, String uri) {
         // A null or empty string shows no_avatar. Unlike loadUriImage, there is no size override.
         if (!TextUtils.isEmpty(uri)) {
-            Glide.d(imageView.getContext())
-                    .d()
+            Glide.with(imageView.getContext())
+                    .asBitmap()
                     .load(Uri.parse(uri))
-                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.a_3))
-                    .b(createRequestListener())
+                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE))
+                    .listener(createRequestListener())
                     .into(new BitmapImageViewTarget(imageView) {
                         @Override
                         protected void setResource(Bitmap resource) {
                             RoundedBitmapDrawable icon = RoundedBitmapDrawableFactory.create(imageView.getContext().getResources(), resource);
-                            icon.a(true);
+                            icon.setCircular(true);
                             imageView.setImageDrawable(icon);
                         }
                     });
         } else {
-            imageView.setImageDrawable(ContextCompat.c(imageView.getContext(), R.drawable.no_avatar));
+            imageView.setImageDrawable(ContextCompat.getDrawable(imageView.getContext(), R.drawable.no_avatar));
         }
     }
 
@@ -121,25 +120,25 @@ public class ImageLoader {
             return;
         }
 
-        Drawable placeholder = DrawableResources.getDrawable(imageView.getContext(), R.drawable.shape_group_image_placeholder);
+        Drawable placeholder = ContextCompat.getDrawable(imageView.getContext(), R.drawable.shape_group_image_placeholder);
         // Requested at 1024x512, a 2:1 box, with the two transformations passed together as one
         // array.
-        Glide.d(imageView.getContext())
+        Glide.with(imageView.getContext())
                 .load(groupUrl)
                 .apply(
                         new RequestOptions()
                                 .override(1024, 512)
-                                .a(
+                                .transform(
                                         new Transformation[]{
-                                                new i_2(),
+                                                new CenterCrop(),
                                                 new GroupImageTransform(imageView.getContext())
                                         })
-                                .diskCacheStrategy(DiskCacheStrategy.b)
-                                .a(placeholder)
-                                .b(imageView.getDrawable())
-                                .d()
+                                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                .placeholder(placeholder)
+                                .error(imageView.getDrawable())
+                                .dontAnimate()
                 )
-                .b(createRequestListener())
+                .listener(createRequestListener())
                 .into(imageView);
     }
 
@@ -151,29 +150,29 @@ public class ImageLoader {
         // A null or empty URL shows no_avatar directly. The same drawable is also given to the
         // request options for the loading case.
         if (!TextUtils.isEmpty(imageUrl)) {
-            Glide.d(imageView.getContext())
-                    .d()
+            Glide.with(imageView.getContext())
+                    .asBitmap()
                     .load(imageUrl)
                     .apply(
                             new RequestOptions()
                                     .override(256, 256)
-                                    .diskCacheStrategy(DiskCacheStrategy.b)
-                                    .a(ContextCompat.c(
+                                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                    .placeholder(ContextCompat.getDrawable(
                                             imageView.getContext(),
                                             R.drawable.no_avatar))
                     )
-                    .b(createRequestListener())
+                    .listener(createRequestListener())
                     .into(new BitmapImageViewTarget(imageView) {
                         @Override
                         protected void setResource(Bitmap resource) {
                             RoundedBitmapDrawable icon = RoundedBitmapDrawableFactory.create(imageView.getContext().getResources(), resource);
-                            icon.a(true);
+                            icon.setCircular(true);
                             imageView.setImageDrawable(icon);
                         }
                     });
 
         } else {
-            imageView.setImageDrawable(ContextCompat.c(imageView.getContext(), R.drawable.no_avatar));
+            imageView.setImageDrawable(ContextCompat.getDrawable(imageView.getContext(), R.drawable.no_avatar));
         }
     }
 
@@ -183,29 +182,29 @@ public class ImageLoader {
     private static void loadProfileImageFallback(ImageView imageView, String imageUrl) {
 
         if (!TextUtils.isEmpty(imageUrl)) {
-            Glide.d(imageView.getContext())
-                    .d()
+            Glide.with(imageView.getContext())
+                    .asBitmap()
                     .load(imageUrl)
                     .apply(
                             new RequestOptions()
                                     .override(256, 256)
-                                    .diskCacheStrategy(DiskCacheStrategy.b)
-                                    .a(ContextCompat.c(
+                                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                    .placeholder(ContextCompat.getDrawable(
                                             imageView.getContext(),
                                             R.drawable.no_avatar))
                     )
-                    .b(createRequestListener())
+                    .listener(createRequestListener())
                     .into(new BitmapImageViewTarget(imageView) {
                         @Override
                         protected void setResource(Bitmap resource) {
                             RoundedBitmapDrawable icon = RoundedBitmapDrawableFactory.create(imageView.getContext().getResources(), resource);
-                            icon.a(true);
+                            icon.setCircular(true);
                             imageView.setImageDrawable(icon);
                         }
                     });
 
         } else {
-            imageView.setImageDrawable(ContextCompat.c(imageView.getContext(), R.drawable.no_avatar));
+            imageView.setImageDrawable(ContextCompat.getDrawable(imageView.getContext(), R.drawable.no_avatar));
         }
     }
 
@@ -225,23 +224,23 @@ public class ImageLoader {
     public static void loadUriImageWithTransform(ImageView imageView, Uri uri) {
         // There is no null check on uri here. The view's current drawable is read at call time and
         // passed twice to the options.
-        Glide.d(imageView.getContext())
+        Glide.with(imageView.getContext())
                 .load(uri)
                 .apply(
                         new RequestOptions()
                                 .override(1024, 512)
-                                .a(
+                                .transform(
                                         new Transformation[]{
-                                                new i_2(),
+                                                new CenterCrop(),
                                                 new GroupImageTransform(imageView.getContext())
                                         })
-                                .diskCacheStrategy(DiskCacheStrategy.a_3)
-                                .b(imageView.getDrawable())
-                                .a(imageView.getDrawable())
-                                .a(true)
+                                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                                .error(imageView.getDrawable())
+                                .placeholder(imageView.getDrawable())
+                                .skipMemoryCache(true)
                 )
-                .a(com.bumptech.glide.load.r.f.c_2.c())
-                .b(createRequestListener())
+                .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+                .listener(createRequestListener())
                 .into(imageView);
     }
 
@@ -251,11 +250,11 @@ public class ImageLoader {
      */
     private static void loadLocalChatThumbnail(final ChatImageThumbnailView imageView, String imageId) {
         if (imageId != null) {
-            Glide.d(imageView.getContext())
-                    .a(CameraImagePicker.getCachedImageUri(imageView.getContext(), imageId))
-                    .apply(new RequestOptions().override(256, 256).d())
-                    .b(createRequestListener())
-                    .a(new ChatImageThumbnailViewTarget(imageView));
+            Glide.with(imageView.getContext())
+                    .load(CameraImagePicker.getCachedImageUri(imageView.getContext(), imageId))
+                    .apply(new RequestOptions().override(256, 256).dontAnimate())
+                    .listener(createRequestListener())
+                    .into(new ChatImageThumbnailViewTarget(imageView));
         } else {
             imageView.showError(null);
         }
@@ -267,13 +266,13 @@ public class ImageLoader {
     public static void loadImageUrl(ImageView imageView, String imageUrl) {
         // A null or empty URL leaves the view's current content untouched.
         if (!TextUtils.isEmpty(imageUrl)) {
-            Glide.d(imageView.getContext())
+            Glide.with(imageView.getContext())
                     .load(imageUrl)
                     .apply(
                             new RequestOptions()
-                                    .diskCacheStrategy(DiskCacheStrategy.a_3)
+                                    .diskCacheStrategy(DiskCacheStrategy.NONE)
                     )
-                    .b(createRequestListener())
+                    .listener(createRequestListener())
                     .into(imageView);
         }
     }
@@ -320,16 +319,16 @@ public class ImageLoader {
 
         // Thumbnails are requested at 256x256 with the same disk cache strategy as group images.
         if (imageUrl != null) {
-            Glide.d(imageView.getContext())
+            Glide.with(imageView.getContext())
                     .load(imageUrl)
                     .apply(
                             new RequestOptions()
                                     .override(256, 256)
-                                    .diskCacheStrategy(DiskCacheStrategy.b)
+                                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     )
-                    .a(com.bumptech.glide.load.r.f.c_2.c())
-                    .b(createRequestListener())
-                    .a(new ChatImageThumbnailViewTarget(imageView));
+                    .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+                    .listener(createRequestListener())
+                    .into(new ChatImageThumbnailViewTarget(imageView));
 
         } else {
             imageView.showError(null);
@@ -345,11 +344,11 @@ public class ImageLoader {
         // Otherwise the view shows its error state.
         if (!TextUtils.isEmpty(groupId) && !TextUtils.isEmpty(imageId)) {
             String imageUrl = ServerUrls.getBaseUrl() + "image/chat/" + groupId + "/" + imageId;
-            Glide.d(imageView.getContext())
+            Glide.with(imageView.getContext())
                     .load(imageUrl)
-                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.b))
-                    .b(createRequestListener())
-                    .a(new ChatImageViewTarget(imageView));
+                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL))
+                    .listener(createRequestListener())
+                    .into(new ChatImageViewTarget(imageView));
         } else {
             imageView.showError(null);
         }
@@ -361,10 +360,10 @@ public class ImageLoader {
     public static void loadFileImage(ImageView imageView, String fileLocation) {
         // A null or empty path leaves the view's current content untouched.
         if (!TextUtils.isEmpty(fileLocation)) {
-            Glide.d(imageView.getContext())
+            Glide.with(imageView.getContext())
                     .load(new File(fileLocation))
-                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.a_3))
-                    .b(createRequestListener())
+                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE))
+                    .listener(createRequestListener())
                     .into(imageView);
         }
     }
@@ -402,15 +401,15 @@ public class ImageLoader {
 
         if (imageUrl != null) {
             // Blocks until the bitmap has been loaded
-            Bitmap bitmap = Glide.d(context)
-                    .d()
+            Bitmap bitmap = Glide.with(context)
+                    .asBitmap()
                     .load(imageUrl)
                     .apply(
                             new RequestOptions()
                                     .override(256, 256)
-                                    .a(new NotificationMemberImageTransform(context))
+                                    .transform(new NotificationMemberImageTransform(context))
                     )
-                    .b(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                    .submit(Integer.MIN_VALUE, Integer.MIN_VALUE)
                     .get();
 
             callback.onBitmapReady(bitmap);
@@ -438,14 +437,14 @@ public class ImageLoader {
     static private class ImageRequestListener<R> implements RequestListener<R> {
         @Override
         public boolean onLoadFailed(GlideException e, Object model, Target<R> target, boolean isFirstResource) {
-            Logger.logError(e, "GLIDE: " + String.format(Locale.ROOT, "onException(%s, %s, %s, isFirstResource %s)", e, model, target, isFirstResource));
+            Timber.e(e, "GLIDE: " + String.format(Locale.ROOT, "onException(%s, %s, %s, isFirstResource %s)", e, model, target, isFirstResource));
             // Returning false lets Glide continue its own failure handling on the target.
             return false;
         }
 
         @Override
         public boolean onResourceReady(R resource, Object model, Target<R> target, DataSource dataSource, boolean isFirstResource) {
-            Logger.log("GLIDE: " + String.format(Locale.ROOT, "onResourceReady(%s, %s, %s, isFirstResource %s)", resource, model, target, isFirstResource));
+            Timber.d("GLIDE: " + String.format(Locale.ROOT, "onResourceReady(%s, %s, %s, isFirstResource %s)", resource, model, target, isFirstResource));
             // Returning false lets Glide set the resource on the target itself.
             return false;
         }

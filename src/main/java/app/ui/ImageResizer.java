@@ -12,7 +12,6 @@ import android.view.WindowManager;
 
 import com.lorbelio.weshare.R;
 import com.lorbelio.weshare.ui.base.WeShareApplication;
-import com.soundcloud.android.crop.CropUtil;
 
 import async.Result;
 
@@ -23,7 +22,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-import k.a.a;
+import timber.log.Timber;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -114,8 +113,8 @@ public class ImageResizer {
         // decode.
         inputStream = WeShareApplication.getInstance().getContentResolver().openInputStream(imageUri);
         Bitmap bm = BitmapFactory.decodeStream(inputStream, null, options);
-        a.a("loadAndResizeBitmapFromSource width: " + bm.getWidth());
-        a.a("loadAndResizeBitmapFromSource height: " + bm.getHeight());
+        Timber.d("loadAndResizeBitmapFromSource width: " + bm.getWidth());
+        Timber.d("loadAndResizeBitmapFromSource height: " + bm.getHeight());
 
         // Perform rotation if required
         if (angle != 0 || horizontalFlip != 1) {

@@ -2,7 +2,7 @@ package app.ui;
 
 import android.text.TextUtils;
 
-import d.e.a.b.a;
+import lib.flux.core.action.Action;
 
 /**
  * Utility class for handling split strings with title and description.
@@ -20,9 +20,9 @@ public class SplitStrings {
      * @param action The action to parse
      * @return String array with [0] = title, [1] = description (null if no description)
      */
-    public static String[] parseSplitParts(a action) {
+    public static String[] parseSplitParts(Action action) {
         // The action's text must be non-null, or contains throws.
-        String text = action.b();
+        String text = action.getType();
         String[] splitPart = new String[2];
         
         if (text.contains(SEPARATOR)) {

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.Toolbar;
 
-import c.k.a.a.b;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
 /**
  * Each toolbar child gets a start delay: 250 ms for the navigation button, 350 ms for the title,
@@ -24,7 +24,7 @@ public class ToolbarAnimator {
         if (interpolator == null) {
             synchronized (ToolbarAnimator.class) {
                 if (interpolator == null) {
-                    interpolator = new b();
+                    interpolator = new FastOutSlowInInterpolator();
                 }
             }
         }

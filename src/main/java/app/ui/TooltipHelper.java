@@ -6,9 +6,9 @@ import android.view.View;
 import com.lorbelio.weshare.R;
 import com.lorbelio.weshare.configuration.TooltipConfiguration;
 
-import it.sephiroth.android.library.tooltip.e_2;
+import it.sephiroth.android.library.tooltip.Tooltip;
 
-import j.n.a;
+import rx.functions.Action0;
 
 public class TooltipHelper {
 
@@ -16,58 +16,58 @@ public class TooltipHelper {
      * Shows a tooltip anchored to the given view. onComplete must be non-null, because the
      * four-argument callback calls it.
      */
-    public static void showTooltip(Context context, View anchor, e_2.e_3 position, String text, a onComplete) {
-        e_2.b builder = new e_2.b(101);
-        builder.a(anchor, position);
+    public static void showTooltip(Context context, View anchor, Tooltip.Gravity position, String text, Action0 onComplete) {
+        Tooltip.Builder builder = new Tooltip.Builder(101);
+        builder.anchor(anchor, position);
 
-        e_2.d_2 typeConfig = new e_2.d_2();
-        typeConfig.a(true, true);
-        typeConfig.b(true, false);
-        builder.a(typeConfig, 0L);
+        Tooltip.ClosePolicy typeConfig = new Tooltip.ClosePolicy();
+        typeConfig.insidePolicy(true, true);
+        typeConfig.outsidePolicy(true, false);
+        builder.closePolicy(typeConfig, 0L);
 
-        builder.a(800L);
-        builder.b(300L);
-        builder.a(text);
-        builder.a(800);
-        builder.b(R.style.Widget_Tooltip);
-        builder.a(true);
-        builder.b(false);
+        builder.activateDelay(800L);
+        builder.showDelay(300L);
+        builder.text(text);
+        builder.maxWidth(800);
+        builder.withStyleId(R.style.Widget_Tooltip);
+        builder.withArrow(true);
+        builder.withOverlay(false);
 
-        builder.a(new e_2.c_2() {
+        builder.withCallback(new Tooltip.Callback() {
             @Override
-            public void a(e_2.f_2 view) {
+            public void onTooltipFailed(Tooltip.TooltipView view) {
             }
 
             @Override
-            public void c(e_2.f_2 view) {
+            public void onTooltipShown(Tooltip.TooltipView view) {
             }
 
             @Override
-            public void b(e_2.f_2 view) {
+            public void onTooltipHidden(Tooltip.TooltipView view) {
             }
 
             // Only this callback reaches onComplete. The other three do nothing.
             @Override
-            public void a(e_2.f_2 view, boolean fromUser, boolean containsTouch) {
+            public void onTooltipClose(Tooltip.TooltipView view, boolean fromUser, boolean containsTouch) {
                 onComplete.call();
             }
         });
 
-        e_2.a animation = new e_2.a();
-        animation.a(800L);
-        animation.a(5);
-        animation.a();
-        builder.a(animation);
+        Tooltip.AnimationBuilder animation = new Tooltip.AnimationBuilder();
+        animation.setDuration(800L);
+        animation.setRadius(5);
+        animation.build();
+        builder.floatingAnimation(animation);
 
 
-        builder.a();
+        builder.build();
 
 
-        e_2.f_2 tooltip = e_2.a(
+        Tooltip.TooltipView tooltip = Tooltip.make(
                 context,
                 builder);
 
-        tooltip.a();
+        tooltip.show();
     }
 
     /**
@@ -78,17 +78,17 @@ public class TooltipHelper {
     }
 
     /**
-     * Sets the flag that isNotDismissed reads, so isNotDismissed returns false afterwards.
+     * Sets the flag that isNotSeen reads, so isNotSeen returns false afterwards.
      */
     public static void markSeen() {
-        TooltipConfiguration.getInstance().setChatSettleUpButtonTooltipShown(true);
+        TooltipConfiguration.getInstance().setHomeFirstSingleGroupTooltipShown(true);
     }
 
     /**
-     * Sets the flag that isNotSeen reads, so isNotSeen returns false afterwards.
+     * Sets the flag that isNotDismissed reads, so isNotDismissed returns false afterwards.
      */
     public static void markDismissed() {
-        TooltipConfiguration.getInstance().setHomeFirstSingleGroupTooltipShown(true);
+        TooltipConfiguration.getInstance().setChatSettleUpButtonTooltipShown(true);
     }
 
     /**

@@ -45,7 +45,7 @@ public class WebViewUtils
     public static void makeTransparent(WebView view) {
         // The software layer is set only when both version checks pass, and always before the
         // background colour.
-        if (SdkVersion.hasApiLevel(14) && SdkVersion.isAtLeast(18)) {
+        if (SdkVersion.isAtLeast(14) && SdkVersion.isAtLeast(18)) {
             view.setLayerType(View.LAYER_TYPE_SOFTWARE, new Paint());
         }
         applyTransparentBackground(view);

@@ -11,20 +11,23 @@ import com.lorbelio.weshare.services.response.AppInitializeResponse;
 import com.lorbelio.weshare.ui.base.BaseActivity;
 import com.lorbelio.weshare.ui.base.WeShareApplication;
 import com.google.android.gms.common.GoogleApiAvailability;
+import com.github.pwittchen.reactivenetwork.library.ReactiveNetwork;
 
 import app.contacts.ApiClient;
 import app.contacts.RealmCache;
-import d.e.a.c.a;
-import d.e.a.e.c_2;
+import lib.flux.core.dispatcher.Dispatcher;
+import lib.flux.core.registry.ActionRegistry;
 
-import j.d_2;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import timber.log.Timber;
 
 import java.util.List;
 
 public class AppActionCreator extends BaseActionCreator
         implements AppActionCreatorInterface {
 
-    public AppActionCreator(a dispatcher, c_2 actionRegistry) {
+    public AppActionCreator(Dispatcher dispatcher, ActionRegistry actionRegistry) {
         super(dispatcher, actionRegistry);
     }
 
@@ -35,7 +38,7 @@ public class AppActionCreator extends BaseActionCreator
         executeCacheAndNetworkFull("APP_INITIALIZE", null, "RESPONSE_APP_INITIALIZE",
                 initializeObservable(),
                 (isNewToken || AppConfiguration.getInstance().isSessionExpired()) ?
-                        ApiClient.getInstance().getNetworkService().appInitialize().b(response -> {
+                        ApiClient.getInstance().getNetworkService().appInitialize().doOnNext(response -> {
                             if (response != null && response.getAppInitialize() != null) {
                                 // Refreshes last activity only when the response carries an
                                 // AppInitialize payload.
@@ -54,23 +57,23 @@ public class AppActionCreator extends BaseActionCreator
                                 }
                             }
                         }) :
-                        d_2.f(),
+                        Observable.empty(),
                 null,
                 null,
                 true);
 
         // Runs on every initialize, whether or not the network request was made.
-        executeDefault("APP_NETWORK_STATE_LISTEN", "RESPONSE_APP_NETWORK_STATUS", d.g.a.c_2.b(WeShareApplication.getInstance()));
+        executeDefault("APP_NETWORK_STATE_LISTEN", "RESPONSE_APP_NETWORK_STATUS", ReactiveNetwork.observeNetworkConnectivity(WeShareApplication.getInstance()));
     }
 
     /**
      * Joins the cached phone countries and currencies into one AppInitializeResponse, so the cache
      * path dispatches the same response type as the network path.
      */
-    private d_2<AppInitializeResponse> initializeObservable() {
-        d_2<List<PhoneCountry>> phoneCountryObservable = RealmCache.getInstance().loadPhoneCountries().b(j.l.c.a.b()).a(j.l.c.a.b());
-        d_2<List<Currency>> currencyObservable = RealmCache.getInstance().loadCurrencies().b(j.l.c.a.b()).a(j.l.c.a.b());
-        return d_2.a(
+    private Observable<AppInitializeResponse> initializeObservable() {
+        Observable<List<PhoneCountry>> phoneCountryObservable = RealmCache.getInstance().loadPhoneCountries().subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread());
+        Observable<List<Currency>> currencyObservable = RealmCache.getInstance().loadCurrencies().subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread());
+        return Observable.combineLatest(
                 phoneCountryObservable,
                 currencyObservable,
                 (phoneCountries, currencies) -> new AppInitializeResponse(new AppInitialize(phoneCountries, currencies)));
@@ -101,11 +104,11 @@ public class AppActionCreator extends BaseActionCreator
     public void checkPlayServices(BaseActivity activity) {
         // Does nothing when the application already reports Play Services available.
         if (!WeShareApplication.getInstance().isPlayServicesAvailable()) {
-            k.a.a.c("Google Play Services unavailable.");
+            Timber.w("Google Play Services unavailable.");
             GoogleApiAvailability googleApiAvailability = GoogleApiAvailability.getInstance();
             int resultCode = googleApiAvailability.isGooglePlayServicesAvailable(activity);
             if (googleApiAvailability.isUserResolvableError(resultCode)) {
-                k.a.a.a("Showing Google Play services dialog.");
+                Timber.d("Showing Google Play services dialog.");
                 // Internal builds only log; the dialog is shown only for user-resolvable errors in
                 // other builds. 243 is the request code handed to getErrorDialog.
                 if (!AppConfiguration.isInternalBuild()) {

@@ -12,11 +12,16 @@ import com.lorbelio.weshare.services.response.GroupsResponse;
 
 import app.contacts.ApiClient;
 import app.ui.SplitStrings;
-import d.e.a.b.b;
-import d.e.a.c.a;
-import d.e.a.e.c_2;
+import lib.flux.core.action.Action;
+import lib.flux.core.action.ActionCreator;
+import lib.flux.core.dispatcher.Dispatcher;
+import lib.flux.core.registry.ActionRegistry;
 
-import j.d_2;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
+import timber.log.Timber;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -27,7 +32,7 @@ import retrofit2.adapter.rxjava.HttpException;
  * Actions are keyed by SplitStrings.joinWithSplitMarker(actionType, actionId), so matching and
  * cancelling need exactly the same pair.
  */
-public class BaseActionCreator extends b implements StringPairChecker {
+public class BaseActionCreator extends ActionCreator implements StringPairChecker {
 
     /**
      * Maps an action type to the action id last used with it; written only by
@@ -35,18 +40,18 @@ public class BaseActionCreator extends b implements StringPairChecker {
      */
     private Map<String, String> lastKeys = new HashMap<>();
 
-    public BaseActionCreator(a dispatcher, c_2 actionRegistry) {
+    public BaseActionCreator(Dispatcher dispatcher, ActionRegistry actionRegistry) {
         super(dispatcher, actionRegistry);
     }
 
-    public <T extends BaseResponse> void execute(String actionType, String actionId, String responseActionType, d_2<T> o, j.n.b<T> doOnCompleted) {
+    public <T extends BaseResponse> void execute(String actionType, String actionId, String responseActionType, Observable<T> o, Action1<T> doOnCompleted) {
         executeWithErrorHandler(actionType, actionId, responseActionType, o, doOnCompleted, null);
     }
 
     protected void cancelPrevious(String actionType, String actionId) {
         // A null id means there is nothing to cancel, so the call is skipped.
         if (actionId != null) {
-            c(a(
+            removeSubscription(newAction(
                     SplitStrings.joinWithSplitMarker(actionType, actionId)));
         }
     }
@@ -57,8 +62,8 @@ public class BaseActionCreator extends b implements StringPairChecker {
             ResponseStatus status = response.getResponseStatus();
 
             if (status != null) {
-                k.a.a.a("RESPONSE CODE: " + status.getStatusCode());
-                k.a.a.a("RESPONSE TEXT: " + status.getStatusText());
+                Timber.d("RESPONSE CODE: " + status.getStatusCode());
+                Timber.d("RESPONSE TEXT: " + status.getStatusText());
             }
 
             if (response instanceof GroupsResponse) {
@@ -77,32 +82,32 @@ public class BaseActionCreator extends b implements StringPairChecker {
      */
     public <T extends BaseResponse>
     void executeWithErrorHandler(String actionType, String actionId, String responseActionType,
-                                 d_2<T> actionCreator, j.n.b<T> doOnNext, j.n.b<Throwable> onError) {
+                                 Observable<T> actionCreator, Action1<T> doOnNext, Action1<Throwable> onError) {
         // The same key is used to dispatch the result and to report errors.
-        d.e.a.b.a databaseAction = a(SplitStrings.joinWithSplitMarker(actionType, actionId));
-        a(databaseAction, actionCreator
-                .b(response -> {
+        Action databaseAction = newAction(SplitStrings.joinWithSplitMarker(actionType, actionId));
+        addSubscription(databaseAction, actionCreator
+                .doOnNext(response -> {
                     handleResponse(response, doOnNext, onError);
                     logNext(actionType,actionId,"NETWORK_ONLY_OBSERVABLE",response);
                 })
-                .a(() -> {
+                .doOnCompleted(() -> {
                     logCompleted(actionType,actionId,"NETWORK_ONLY_OBSERVABLE");
                 })
-                .a(throwable -> {
+                .doOnError(throwable -> {
                     notifyError(throwable, onError);
                     logError(actionType, actionId, "NETWORK_ONLY_OBSERVABLE", throwable);
                 })
-                .b(j.r.a.c())
-                .a(j.l.c.a.b())
-                .a(response -> {
-                    dispatch(databaseAction.b(), responseActionType, response);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
+                    dispatch(databaseAction.getType(), responseActionType, response);
                 }, throwable -> handleError(databaseAction, throwable)));
 
     }
 
     private void logCompleted(String actionType, String actionId, String type) {
         if (AppConfiguration.isBetaEnabled()) {
-            k.a.a.a(actionType + actionId + " " + type + " ONCOMPLETED()");
+            Timber.d(actionType + actionId + " " + type + " ONCOMPLETED()");
         }
     }
 
@@ -116,9 +121,9 @@ public class BaseActionCreator extends b implements StringPairChecker {
      * parseable body is built from that body, and a timeout becomes APP_NETWORK_TIMEOUT.
      * Everything else becomes APP_GENERIC.
      */
-    protected  void handleError(d.e.a.b.a action, Throwable throwable) {
+    protected  void handleError(Action action, Throwable throwable) {
         if (throwable instanceof ActionException) {
-            a(action, throwable);
+            postError(action, throwable);
         } else if (throwable instanceof HttpException) {
             HttpException httpException = (HttpException) throwable;
             BaseResponse errorResponse = ApiClient.getInstance().parseErrorBody(httpException.response());
@@ -127,38 +132,38 @@ public class BaseActionCreator extends b implements StringPairChecker {
                 // Only a 4xx body is turned into a specific error; for any other code a parsed
                 // body is logged but reported as generic.
                 if (httpException.code() >= 400 && httpException.code() < 500) {
-                    a(action, toException(errorResponse));
+                    postError(action, toException(errorResponse));
                 }
                 else {
-                    a(action, new ActionException(ActionError.APP_GENERIC, throwable));
+                    postError(action, new ActionException(ActionError.APP_GENERIC, throwable));
                 }
             }
             else {
-                a(action, new ActionException(ActionError.APP_GENERIC, throwable));
+                postError(action, new ActionException(ActionError.APP_GENERIC, throwable));
             }
         } else if (throwable instanceof java.net.SocketTimeoutException) {
-            a(action, new ActionException(ActionError.APP_NETWORK_TIMEOUT, throwable));
+            postError(action, new ActionException(ActionError.APP_NETWORK_TIMEOUT, throwable));
         } else if (throwable instanceof javax.net.ssl.SSLPeerUnverifiedException) {
-            k.a.a.b(throwable, "Certificate pinning error! Is someone trying to hack the app?!?");
-            a(action, new ActionException(ActionError.APP_GENERIC, throwable));
+            Timber.e(throwable, "Certificate pinning error! Is someone trying to hack the app?!?");
+            postError(action, new ActionException(ActionError.APP_GENERIC, throwable));
         } else {
-            a(action, new ActionException(ActionError.APP_GENERIC, throwable));
+            postError(action, new ActionException(ActionError.APP_GENERIC, throwable));
         }
     }
 
     public <T extends BaseResponse>
-    void executeCacheAndNetwork(String actionType, String actionId, String responseActionType, d_2<T> databaseObservable, d_2<T> networkObservable, j.n.b<T> doOnNext) {
+    void executeCacheAndNetwork(String actionType, String actionId, String responseActionType, Observable<T> databaseObservable, Observable<T> networkObservable, Action1<T> doOnNext) {
         executeCacheAndNetworkWithErrors(actionType, actionId, responseActionType, databaseObservable, networkObservable, doOnNext, null);
     }
 
     public <T extends BaseResponse>
-    void executeCacheAndNetworkWithErrors(String actionType, String actionId, String responseActionType, d_2<T> databaseObservable, d_2<T> networkObservable, j.n.b<T> doOnNext, j.n.b<Throwable> doOnError) {
+    void executeCacheAndNetworkWithErrors(String actionType, String actionId, String responseActionType, Observable<T> databaseObservable, Observable<T> networkObservable, Action1<T> doOnNext, Action1<Throwable> doOnError) {
         executeCacheAndNetworkFull(actionType, actionId, responseActionType, databaseObservable, networkObservable, doOnNext, doOnError, false);
     }
 
     public <T extends BaseResponse>
-    void executeCacheAndNetworkFull(String actionType, String actionId, String responseActionType, d_2<T> databaseObservable, d_2<T> networkObservable,
-                                    j.n.b<T> doOnNext, j.n.b<Throwable> doOnError, boolean cancelPrevious) {
+    void executeCacheAndNetworkFull(String actionType, String actionId, String responseActionType, Observable<T> databaseObservable, Observable<T> networkObservable,
+                                    Action1<T> doOnNext, Action1<Throwable> doOnError, boolean cancelPrevious) {
         // The previous id must be read before the put below overwrites it. Otherwise the call
         // would cancel the action it is about to start.
         if (cancelPrevious) {
@@ -169,22 +174,22 @@ public class BaseActionCreator extends b implements StringPairChecker {
         // Save the last used action id for the current action type (for cancellation later)
         this.lastKeys.put(actionType, actionId);
 
-        d.e.a.b.a databaseAction = a(
+        Action databaseAction = newAction(
                 SplitStrings.joinWithSplitMarker(actionType, actionId));
         // Only the database stream's items are dispatched as results.
-        a(databaseAction, databaseObservable
-                .b(response -> {
+        addSubscription(databaseAction, databaseObservable
+                .doOnNext(response -> {
                     logNext(actionType, actionId, "DATABASE_OBSERVABLE", response);
                 })
-                .a(() -> {
+                .doOnCompleted(() -> {
                     logCompleted(actionType, actionId, "DATABASE_OBSERVABLE");
                 })
-                .a(throwable -> {
+                .doOnError(throwable -> {
                     logError(actionType, actionId, "DATABASE_OBSERVABLE", throwable);
                 })
-                .a(
+                .subscribe(
                         response -> {
-                            dispatch(databaseAction.b(), responseActionType, response);
+                            dispatch(databaseAction.getType(), responseActionType, response);
                         }, throwable -> handleError(databaseAction, throwable)));
 
         // Null means cache only. Network items are never dispatched here; they reach only
@@ -192,31 +197,31 @@ public class BaseActionCreator extends b implements StringPairChecker {
         // key.
         if (networkObservable != null) {
             networkObservable
-                    .b(response -> {
+                    .doOnNext(response -> {
                         handleResponse(response, doOnNext, doOnError);
                         logNext(actionType,actionId,"NETWORK_OBSERVABLE",response);
                     })
-                    .a(() -> {
+                    .doOnCompleted(() -> {
                         logCompleted(actionType,actionId,"NETWORK_OBSERVABLE");
                     })
-                    .a(throwable -> {
+                    .doOnError(throwable -> {
                         notifyError(throwable, doOnError);
                         logError(actionType, actionId, "NETWORK_OBSERVABLE", throwable);
                     })
-                    .b(j.r.a.c())
-                    .a(j.l.c.a.b())
-                    .a(response -> {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(response -> {
                     }, throwable -> handleError(databaseAction, throwable));
         }
     }
 
-    private d.e.a.b.a buildAction(String actionType, String actionId, Object response) {
-        d.e.a.b.a action = null;
+    private Action buildAction(String actionType, String actionId, Object response) {
+        Action action = null;
         // A null response yields an action with no payload.
         if (response != null) {
-            action = a(actionType, actionId, response);
+            action = newAction(actionType, actionId, response);
         } else {
-            action = a(actionType);
+            action = newAction(actionType);
         }
         return action;
     }
@@ -225,53 +230,53 @@ public class BaseActionCreator extends b implements StringPairChecker {
      * doOnNext is called without a null check, so callers must pass one. The flag picks the
      * scheduler given to the first .b call.
      */
-    protected <T> void executeSimple(String actionType, String actionId, String actionResponseType, d_2<T> actionCreator, j.n.b<T> doOnNext, j.n.b<Throwable> doOnError, boolean observeOnMainThread) {
-        d.e.a.b.a networkOnly = a(SplitStrings.joinWithSplitMarker(actionType, actionId));
-        a(networkOnly, actionCreator
-                .b(item -> {
+    protected <T> void executeSimple(String actionType, String actionId, String actionResponseType, Observable<T> actionCreator, Action1<T> doOnNext, Action1<Throwable> doOnError, boolean observeOnMainThread) {
+        Action networkOnly = newAction(SplitStrings.joinWithSplitMarker(actionType, actionId));
+        addSubscription(networkOnly, actionCreator
+                .doOnNext(item -> {
                     doOnNext.call(item);
                     // Passes null, so logNext logs no object for these items.
                     logNext(actionType,actionId,"SIMPLE_OBSERVABLE", null);
                 })
-                .a(() -> {
+                .doOnCompleted(() -> {
                     logCompleted(actionType,actionId,"SIMPLE_OBSERVABLE");
                 })
-                .a(throwable -> {
+                .doOnError(throwable -> {
                     notifyError(throwable, doOnError);
                     logError(actionType, actionId, "SIMPLE_OBSERVABLE", throwable);
                 })
-                .b(observeOnMainThread ? j.l.c.a.b() : j.r.a.c())
-                .a(j.l.c.a.b())
-                .a(response -> {
-                    dispatch(networkOnly.b(), actionResponseType, response);
+                .subscribeOn(observeOnMainThread ? AndroidSchedulers.mainThread() : Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
+                    dispatch(networkOnly.getType(), actionResponseType, response);
                 }, throwable -> handleError(networkOnly, throwable)));
     }
 
     /**
      * Runs with a null action id, so the key holds the action type alone.
      */
-    protected void executeDefault(String actionType, String actionResponseType, d_2<?> requestAction) {
+    protected void executeDefault(String actionType, String actionResponseType, Observable<?> requestAction) {
         executeLogged(actionType, null, actionResponseType, requestAction);
     }
 
-    protected void executeLogged(String actionType, String actionId, String actionResponseType, d_2<?> requestAction) {
+    protected void executeLogged(String actionType, String actionId, String actionResponseType, Observable<?> requestAction) {
         executeAsync(actionType, actionId, actionResponseType, requestAction, false);
     }
 
-    protected void executeAsync(String actionType, String actionId, String actionResponseType, d_2<?> requestAction,boolean observeOnMainThread) {
-        d.e.a.b.a networkOnly = a(SplitStrings.joinWithSplitMarker(actionType, actionId));
-        a(networkOnly, requestAction
-                .b(observeOnMainThread ? j.l.c.a.b() : j.r.a.c())
-                .c()
-                .a(j.l.c.a.b())
-                .a()
-                .a(response -> {
-                    dispatch(networkOnly.b(), actionResponseType, response);
+    protected void executeAsync(String actionType, String actionId, String actionResponseType, Observable<?> requestAction,boolean observeOnMainThread) {
+        Action networkOnly = newAction(SplitStrings.joinWithSplitMarker(actionType, actionId));
+        addSubscription(networkOnly, requestAction
+                .subscribeOn(observeOnMainThread ? AndroidSchedulers.mainThread() : Schedulers.io())
+                .onBackpressureBuffer()
+                .observeOn(AndroidSchedulers.mainThread())
+                .serialize()
+                .subscribe(response -> {
+                    dispatch(networkOnly.getType(), actionResponseType, response);
                 }, throwable -> handleError(networkOnly, throwable)));
     }
 
     protected <T extends BaseResponse>
-    void notifyError(Throwable throwable, j.n.b<Throwable> doOnError) {
+    void notifyError(Throwable throwable, Action1<Throwable> doOnError) {
         // A null callback simply skips notification.
         if (doOnError != null) {
             doOnError.call(throwable);
@@ -279,7 +284,7 @@ public class BaseActionCreator extends b implements StringPairChecker {
     }
 
     protected <T extends BaseResponse>
-    void handleResponse(T response, j.n.b<T> doOnNext, j.n.b<Throwable> doOnError) {
+    void handleResponse(T response, Action1<T> doOnNext, Action1<Throwable> doOnError) {
         if (hasError(response)) {
             if (doOnError != null) {
                 doOnError.call(toException(response));
@@ -299,15 +304,15 @@ public class BaseActionCreator extends b implements StringPairChecker {
             if (hasError(baseResponse)) {
                 sendError(inputActionType, baseResponse);
             } else {
-                b(buildAction(inputActionType, responseActionType, response));
+                postAction(buildAction(inputActionType, responseActionType, response));
             }
         } else {
-            b(buildAction(inputActionType, responseActionType, response));
+            postAction(buildAction(inputActionType, responseActionType, response));
         }
     }
 
     private void sendError(String actionType, BaseResponse response) {
-        handleError(a(actionType), toException(response));
+        handleError(newAction(actionType), toException(response));
     }
 
     /**
@@ -334,19 +339,19 @@ public class BaseActionCreator extends b implements StringPairChecker {
 
     @Override
     public boolean matches(String actionType, String actionId) {
-        return a(
-                a(SplitStrings.joinWithSplitMarker(actionType, actionId)));
+        return hasSubscription(
+                newAction(SplitStrings.joinWithSplitMarker(actionType, actionId)));
     }
 
     private void logError(String actionType, String actionId, String type, Throwable throwable) {
         if (AppConfiguration.isTestModeEnabled()) {
-            k.a.a.a(actionType + actionId + " " + type + " ONERROR()");
+            Timber.d(actionType + actionId + " " + type + " ONERROR()");
         }
     }
 
     private void logNext(String actionType, String actionId, String type, Object o) {
         if (AppConfiguration.isMockBackendEnabled()) {
-            k.a.a.a(actionType + actionId + " " + type + " ONNEXT()");
+            Timber.d(actionType + actionId + " " + type + " ONNEXT()");
         }
 
         // A null item matches neither branch and logs nothing.
@@ -364,11 +369,11 @@ public class BaseActionCreator extends b implements StringPairChecker {
     }
 
     private void logGroup(Group g) {
-        k.a.a.a("GROUP: " + g.getDisplayName());
-        k.a.a.a("GROUP VERSION: " + g.getVersion());
+        Timber.d("GROUP: " + g.getDisplayName());
+        Timber.d("GROUP VERSION: " + g.getVersion());
 
         for (GroupMember m : g.getMembers()) {
-            k.a.a.a("-- STATUS: " + m.getStatusRaw() + "MEMBER: " + m.getDisplayName());
+            Timber.d("-- STATUS: " + m.getStatusRaw() + "MEMBER: " + m.getDisplayName());
         }
     }
 

@@ -14,10 +14,11 @@ import app.contacts.RealmCache;
 import app.ui.CameraImagePicker;
 import app.ui.ChatInputs;
 import app.ui.SplitStrings;
-import d.e.a.c.a;
-import d.e.a.e.c_2;
+import lib.flux.core.dispatcher.Dispatcher;
+import lib.flux.core.registry.ActionRegistry;
 
-import j.d_2;
+import rx.Observable;
+import timber.log.Timber;
 
 /**
  * Chat actions. Most results are written to RealmCache in the callbacks, and the action is
@@ -26,7 +27,7 @@ import j.d_2;
 public class ChatActionCreator extends BaseActionCreator
         implements ChatActionCreatorInterface {
 
-    public ChatActionCreator(a dispatcher, c_2 actionRegistry) {
+    public ChatActionCreator(Dispatcher dispatcher, ActionRegistry actionRegistry) {
         super(dispatcher, actionRegistry);
     }
 
@@ -36,7 +37,7 @@ public class ChatActionCreator extends BaseActionCreator
         // group don't collide.
         String chatEntryId = SplitStrings.joinNonEmpty(groupId, entry.getClientId());
 
-        d_2<ChatEntryResponse> networkObservable
+        Observable<ChatEntryResponse> networkObservable
                 = ApiClient.getInstance().getNetworkService()
                 .createText(groupId, ChatInputs.createTextInput(entry));
         executeWithErrorHandler("CHAT_CREATE_TEXT", chatEntryId, "RESPONSE_CHAT_CREATE_TEXT",
@@ -55,15 +56,15 @@ public class ChatActionCreator extends BaseActionCreator
     public void createImage2(String groupId, ChatEntry entry, ImageUploadProgressRequestBody.UploadCallback callback) {
         String chatEntryId = SplitStrings.joinNonEmpty(groupId, entry.getClientId());
 
-        d_2<ChatUploadImageResponse> uploadObservable =
+        Observable<ChatUploadImageResponse> uploadObservable =
                 ApiClient.getInstance().getNetworkService().uploadChatImage(
                         groupId, ApiClient.buildImageBody(entry.getImage().getLocalImageId(), CameraImagePicker.getCachedImageUri(WeShareApplication.getInstance(), entry.getImage().getLocalImageId()), callback));
 
         // The create request is built only after the upload responds. The entry is mutated with
         // the uploaded image id first, so createImageInput includes it.
-        d_2<ChatEntryResponse> networkObservable
+        Observable<ChatEntryResponse> networkObservable
                 = uploadObservable
-                .c(uploadResponse -> {
+                .flatMap(uploadResponse -> {
                     entry.getImage().setImageId(uploadResponse.getImageUpload().getId());
                     return ApiClient.getInstance().getNetworkService().createImage(groupId, ChatInputs.createImageInput(entry));
                 });
@@ -144,7 +145,7 @@ public class ChatActionCreator extends BaseActionCreator
 
     @Override
     public void receiveChatEntry(String groupId) {
-        d_2<ChatEntry> receivedObservable = ChatSocket.getInstance().observeChatEntries(groupId);
+        Observable<ChatEntry> receivedObservable = ChatSocket.getInstance().observeChatEntries(groupId);
 
         executeSimple("CHAT_ENTRY_RECEIVED", SplitStrings.joinNonEmpty(groupId),
                 "RESPONSE_CHAT_ENTRY_RECEIVED",
@@ -164,10 +165,10 @@ public class ChatActionCreator extends BaseActionCreator
     public void syncChatEntries(String groupId) {
         // With a stored sent entry, only entries after it are fetched. Without one, the code falls
         // back to a full load with an empty token. Both branches share one action type and key.
-        String latestChatEntryId = RealmCache.getInstance().getOldestSentChatEntryId(groupId);
+        String latestChatEntryId = RealmCache.getInstance().getLatestSentChatEntryId(groupId);
 
         if (latestChatEntryId != null) {
-            k.a.a.a("**** syncChatEntries **** DATA FOUND, CALLING NEW SYNC METHOD. latestChatEntryId: " + latestChatEntryId);
+            Timber.d("**** syncChatEntries **** DATA FOUND, CALLING NEW SYNC METHOD. latestChatEntryId: " + latestChatEntryId);
             execute("CHAT_LOAD_SYNC_ENTRIES_FROM_NETWORK", SplitStrings.joinNonEmpty(groupId),
                     "RESPONSE_CHAT_LOAD_SYNC_ENTRIES_FROM_NETWORK",
                     ApiClient.getInstance().getNetworkService().loadLatestChatEntriesForSync(groupId, latestChatEntryId),
@@ -175,7 +176,7 @@ public class ChatActionCreator extends BaseActionCreator
                         RealmCache.getInstance().saveChatEntries(entriesResponse);
                     }));
         } else {
-            k.a.a.a("**** syncChatEntries **** NO DATA, Calling old loadChatEntries(null).");
+            Timber.d("**** syncChatEntries **** NO DATA, Calling old loadChatEntries(null).");
             execute("CHAT_LOAD_SYNC_ENTRIES_FROM_NETWORK", SplitStrings.joinNonEmpty(groupId),
                     "RESPONSE_CHAT_LOAD_SYNC_ENTRIES_FROM_NETWORK",
                     ApiClient.getInstance().getNetworkService().loadChatEntries(groupId, ""),

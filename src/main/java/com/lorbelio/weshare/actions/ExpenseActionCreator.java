@@ -9,10 +9,10 @@ import com.lorbelio.weshare.models.groups.GroupMember;
 import app.contacts.ApiClient;
 import app.contacts.RealmCache;
 import app.ui.SplitStrings;
-import d.e.a.c.a;
-import d.e.a.e.c_2;
+import lib.flux.core.dispatcher.Dispatcher;
+import lib.flux.core.registry.ActionRegistry;
 
-import j.d_2;
+import rx.Observable;
 
 /**
  * Every expense step goes through the inherited executeDefault with an action name, a second name
@@ -20,7 +20,7 @@ import j.d_2;
  */
 public class ExpenseActionCreator extends BaseActionCreator implements ExpenseActionCreatorInterface {
 
-    public ExpenseActionCreator(a dispatcher, c_2 actionRegistry) {
+    public ExpenseActionCreator(Dispatcher dispatcher, ActionRegistry actionRegistry) {
         super(dispatcher, actionRegistry);
     }
 
@@ -28,22 +28,22 @@ public class ExpenseActionCreator extends BaseActionCreator implements ExpenseAc
     public void initializeCreateExpense() {
         // Starting a new expense passes no second name and a null payload, unlike
         // initializeEditExpense, which passes the expense under "DATA_GROUP_EXPENSE".
-        executeDefault("EXPENSE_CREATE_INITIALIZE", null, d_2.b((Object) null));
+        executeDefault("EXPENSE_CREATE_INITIALIZE", null, Observable.just((Object) null));
     }
 
     @Override
     public void setGroupCurrency(Currency currency) {
-        executeDefault("EXPENSE_CREATE_SET_GROUP_CURRENCY", "DATA_GROUP_EXPENSE_GROUP_CURRENCY", d_2.b(currency));
+        executeDefault("EXPENSE_CREATE_SET_GROUP_CURRENCY", "DATA_GROUP_EXPENSE_GROUP_CURRENCY", Observable.just(currency));
     }
 
     @Override
     public void setAmount(String amount) {
-        executeDefault("EXPENSE_CREATE_SET_AMOUNT", "DATA_GROUP_EXPENSE_AMOUNT", d_2.b(amount));
+        executeDefault("EXPENSE_CREATE_SET_AMOUNT", "DATA_GROUP_EXPENSE_AMOUNT", Observable.just(amount));
     }
 
     @Override
     public void setSelectedCurrency(ExchangeCurrency selectedCurrency) {
-        executeDefault("EXPENSE_CREATE_SET_SELECTED_CURRENCY", "DATA_GROUP_EXPENSE_CURRENCY", d_2.b(selectedCurrency));
+        executeDefault("EXPENSE_CREATE_SET_SELECTED_CURRENCY", "DATA_GROUP_EXPENSE_CURRENCY", Observable.just(selectedCurrency));
     }
 
     @Override
@@ -51,42 +51,42 @@ public class ExpenseActionCreator extends BaseActionCreator implements ExpenseAc
         // All five debitor actions share "DATA_GROUP_EXPENSE_DEBITOR", so only the action name
         // tells lock, unlock, add, edit and remove apart. A new debitor action needs its own
         // action name.
-        executeDefault("EXPENSE_CREATE_LOCK_DEBITOR", "DATA_GROUP_EXPENSE_DEBITOR", d_2.b(debitor));
+        executeDefault("EXPENSE_CREATE_LOCK_DEBITOR", "DATA_GROUP_EXPENSE_DEBITOR", Observable.just(debitor));
     }
 
     @Override
     public void unlockDebitor(ExpenseDebitor debitor) {
-        executeDefault("EXPENSE_CREATE_UNLOCK_DEBITOR", "DATA_GROUP_EXPENSE_DEBITOR", d_2.b(debitor));
+        executeDefault("EXPENSE_CREATE_UNLOCK_DEBITOR", "DATA_GROUP_EXPENSE_DEBITOR", Observable.just(debitor));
     }
 
     @Override
     public void addDebitor(ExpenseDebitor debitor) {
-        executeDefault("EXPENSE_CREATE_ADD_DEBITOR", "DATA_GROUP_EXPENSE_DEBITOR", d_2.b(debitor));
+        executeDefault("EXPENSE_CREATE_ADD_DEBITOR", "DATA_GROUP_EXPENSE_DEBITOR", Observable.just(debitor));
     }
 
     @Override
     public void setDebitorToEdit(ExpenseDebitor debitor) {
-        executeDefault("EXPENSE_CREATE_SET_DEBITOR_TO_EDIT", "DATA_GROUP_EXPENSE_DEBITOR", d_2.b(debitor));
+        executeDefault("EXPENSE_CREATE_SET_DEBITOR_TO_EDIT", "DATA_GROUP_EXPENSE_DEBITOR", Observable.just(debitor));
     }
 
     @Override
     public void removeDebitor(ExpenseDebitor debitor) {
-        executeDefault("EXPENSE_CREATE_REMOVE_DEBITOR", "DATA_GROUP_EXPENSE_DEBITOR", d_2.b(debitor));
+        executeDefault("EXPENSE_CREATE_REMOVE_DEBITOR", "DATA_GROUP_EXPENSE_DEBITOR", Observable.just(debitor));
     }
 
     @Override
     public void setCreditor(GroupMember member) {
-        executeDefault("EXPENSE_CREATE_SET_CREDITOR", "DATA_GROUP_EXPENSE_CREDITOR", d_2.b(member));
+        executeDefault("EXPENSE_CREATE_SET_CREDITOR", "DATA_GROUP_EXPENSE_CREDITOR", Observable.just(member));
     }
 
     @Override
     public void setMessage(String message) {
-        executeDefault("EXPENSE_CREATE_SET_MESSAGE", "DATA_GROUP_EXPENSE_MESSAGE", d_2.b(message));
+        executeDefault("EXPENSE_CREATE_SET_MESSAGE", "DATA_GROUP_EXPENSE_MESSAGE", Observable.just(message));
     }
 
     @Override
     public void initializeEditExpense(Expense expense) {
-        executeDefault("EXPENSE_EDIT_INITIALIZE", "DATA_GROUP_EXPENSE", d_2.b(expense));
+        executeDefault("EXPENSE_EDIT_INITIALIZE", "DATA_GROUP_EXPENSE", Observable.just(expense));
     }
 
     @Override

@@ -15,10 +15,10 @@ import app.contacts.ApiClient;
 import app.contacts.ContactRepository;
 import app.contacts.RealmCache;
 import app.ui.SplitStrings;
-import d.e.a.c.a;
-import d.e.a.e.c_2;
+import lib.flux.core.dispatcher.Dispatcher;
+import lib.flux.core.registry.ActionRegistry;
 
-import j.d_2;
+import rx.Observable;
 
 /**
  * Group actions. Calls that send a network service request use execute or executeCacheAndNetwork,
@@ -27,7 +27,7 @@ import j.d_2;
  */
 public class GroupActionCreator extends BaseActionCreator implements GroupActionCreatorInterface {
 
-    public GroupActionCreator(a dispatcher, c_2 actionRegistry) {
+    public GroupActionCreator(Dispatcher dispatcher, ActionRegistry actionRegistry) {
         super(dispatcher, actionRegistry);
     }
 
@@ -170,7 +170,18 @@ public class GroupActionCreator extends BaseActionCreator implements GroupAction
                 SplitStrings.joinNonEmpty(new String[]{groupId}),
                 "RESPONSE_GROUP_SETTLE_MANUAL_GROUP",
                 ApiClient.getInstance().getNetworkService().settleManualGroup(groupId),
-                null
+                response -> RealmCache.getInstance().saveChatEntryFromResponse(response)
+        );
+    }
+
+    @Override
+    public void settleMobilePayGroup(String groupId) {
+        execute(
+                "GROUP_SETTLE_MOBILE_PAY_GROUP",
+                SplitStrings.joinNonEmpty(new String[]{groupId}),
+                "RESPONSE_GROUP_SETTLE_MOBILE_PAY_GROUP",
+                ApiClient.getInstance().getNetworkService().settleMobilePayGroup(groupId),
+                response -> RealmCache.getInstance().saveChatEntryFromResponse(response)
         );
     }
 
@@ -227,8 +238,8 @@ public class GroupActionCreator extends BaseActionCreator implements GroupAction
     @Override
     public void settleMobilePayDbgFailure(String groupId, String phoneNumber) {
         // Calls the two-argument settleMobilePayDBGPaymentClaim with phoneNumber.
-        // settleMobilePayDbgPaymentClaim below calls the three-argument form with ownerId and
-        // paymentId.
+        // settleMobilePayDbgPaymentClaim below calls the three-argument form with
+        // paymentIdentifier and status.
         execute(
                 "GROUP_SETTLE_MOBILE_PAY_DBG_FAILURE",
                 SplitStrings.joinNonEmpty(new String[]{groupId, phoneNumber}),
@@ -239,13 +250,13 @@ public class GroupActionCreator extends BaseActionCreator implements GroupAction
     }
 
     @Override
-    public void settleMobilePayDbgPaymentClaim(String groupId, String phoneNumber, String ownerId, String paymentId) {
-        // phoneNumber only shapes the key; the request is sent with ownerId and paymentId.
+    public void settleMobilePayDbgPaymentClaim(String groupId, String chatEntryId, String paymentIdentifier, String status) {
+        // chatEntryId only shapes the key; the request is sent with paymentIdentifier and status.
         execute(
                 "GROUP_SETTLE_MOBILE_PAY_DBG_PAYMENT_CLAIM",
-                SplitStrings.joinNonEmpty(new String[]{groupId, phoneNumber}),
+                SplitStrings.joinNonEmpty(new String[]{groupId, chatEntryId}),
                 "RESPONSE_GROUP_SETTLE_MOBILE_PAY_DBG_PAYMENT_CLAIM",
-                ApiClient.getInstance().getNetworkService().settleMobilePayDBGPaymentClaim(groupId, ownerId, paymentId),
+                ApiClient.getInstance().getNetworkService().settleMobilePayDBGPaymentClaim(groupId, paymentIdentifier, status),
                 null
         );
     }
@@ -257,7 +268,7 @@ public class GroupActionCreator extends BaseActionCreator implements GroupAction
                 SplitStrings.joinNonEmpty(new String[]{groupId, phoneNumber}),
                 "RESPONSE_GROUP_SETTLE_MOBILE_PAY_OWN_DEBT_CLAIM",
                 ApiClient.getInstance().getNetworkService().settleMobilePayOwnDebtClaim(groupId, phoneNumber),
-                null
+                response -> RealmCache.getInstance().saveChatEntryFromResponse(response)
         );
     }
 
@@ -298,7 +309,7 @@ public class GroupActionCreator extends BaseActionCreator implements GroupAction
     @Override
     public void setGroupTitle(String groupTitle) {
         // Unlike the expense setters, the second name here is a "RESPONSE_" string.
-        executeDefault("GROUP_CREATE_SET_GROUP_TITLE", "RESPONSE_GROUP_SET_TITLE", d_2.b(groupTitle));
+        executeDefault("GROUP_CREATE_SET_GROUP_TITLE", "RESPONSE_GROUP_SET_TITLE", Observable.just(groupTitle));
     }
 
     @Override
@@ -317,7 +328,7 @@ public class GroupActionCreator extends BaseActionCreator implements GroupAction
     @Override
     public void loadContacts() {
         // The repository result is passed as the third argument directly, where other
-        // executeDefault calls pass d_2.b(...).
+        // executeDefault calls pass Observable.just(...).
         executeDefault(
                 "GROUP_CREATE_LOAD_CONTACTS",
                 "RESPONSE_GROUP_LOAD_CONTACTS",
@@ -338,35 +349,35 @@ public class GroupActionCreator extends BaseActionCreator implements GroupAction
 
     @Override
     public void addSelectedContact(GroupsValidateMembersContact contact) {
-        executeDefault("GROUP_CREATE_ADD_SELECTED_CONTACT", "RESPONSE_GROUP_ADD_SELECTED_CONTACT", d_2.b(contact));
+        executeDefault("GROUP_CREATE_ADD_SELECTED_CONTACT", "RESPONSE_GROUP_ADD_SELECTED_CONTACT", Observable.just(contact));
     }
 
     @Override
     public void addSelectedContactFromPhoneNumber(String phoneNumber) {
-        executeDefault("GROUP_CREATE_ADD_SELECTED_CONTACT_FROM_PHONE_NUMBER", "RESPONSE_GROUP_ADD_SELECTED_CONTACT_FROM_PHONE_NUMBER", d_2.b(phoneNumber));
+        executeDefault("GROUP_CREATE_ADD_SELECTED_CONTACT_FROM_PHONE_NUMBER", "RESPONSE_GROUP_ADD_SELECTED_CONTACT_FROM_PHONE_NUMBER", Observable.just(phoneNumber));
     }
 
     @Override
     public void removeSelectedContact(GroupsValidateMembersContact contact) {
-        executeDefault("GROUP_CREATE_REMOVE_SELECTED_CONTACT", "RESPONSE_GROUP_REMOVE_SELECTED_CONTACT", d_2.b(contact));
+        executeDefault("GROUP_CREATE_REMOVE_SELECTED_CONTACT", "RESPONSE_GROUP_REMOVE_SELECTED_CONTACT", Observable.just(contact));
     }
 
     @Override
     public void removeLastSelectedContact() {
         // No payload is sent; which contact counts as last is decided by whoever handles this
         // action.
-        executeDefault("GROUP_CREATE_REMOVE_LAST_SELECTED_CONTACT", "RESPONSE_GROUP_REMOVE_LAST_SELECTED_CONTACT", d_2.b((Object) null));
+        executeDefault("GROUP_CREATE_REMOVE_LAST_SELECTED_CONTACT", "RESPONSE_GROUP_REMOVE_LAST_SELECTED_CONTACT", Observable.just((Object) null));
     }
 
     @Override
     public void selectGroupImage(Uri groupImage) {
-        executeDefault("GROUP_CREATE_SELECT_GROUP_IMAGE", "RESPONSE_GROUP_SELECTED_IMAGE", d_2.b(groupImage));
+        executeDefault("GROUP_CREATE_SELECT_GROUP_IMAGE", "RESPONSE_GROUP_SELECTED_IMAGE", Observable.just(groupImage));
     }
 
     @Override
     public void resetCreateState() {
         // Like initializeCreateExpense, this passes no second name and a null payload.
-        executeDefault("GROUP_CREATE_RESET_STATE", null, d_2.b((Object) null));
+        executeDefault("GROUP_CREATE_RESET_STATE", null, Observable.just((Object) null));
     }
 
     @Override

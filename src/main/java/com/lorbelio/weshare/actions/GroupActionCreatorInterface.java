@@ -43,6 +43,8 @@ public interface GroupActionCreatorInterface extends StringPairChecker {
 
     void settleManualGroup(String groupId);
 
+    void settleMobilePayGroup(String groupId);
+
     /**
      * debtorId only goes into the action key; paymentId and input make up the request.
      */
@@ -57,9 +59,9 @@ public interface GroupActionCreatorInterface extends StringPairChecker {
     void settleMobilePayDbgFailure(String groupId, String phoneNumber);
 
     /**
-     * phoneNumber only shapes the key; ownerId and paymentId make up the request.
+     * chatEntryId only shapes the key; paymentIdentifier and status make up the request.
      */
-    void settleMobilePayDbgPaymentClaim(String groupId, String phoneNumber, String ownerId, String paymentId);
+    void settleMobilePayDbgPaymentClaim(String groupId, String chatEntryId, String paymentIdentifier, String status);
 
     void settleMobilePayOwnDebtClaim(String groupId, String phoneNumber);
 

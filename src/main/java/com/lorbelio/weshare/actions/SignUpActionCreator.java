@@ -12,8 +12,8 @@ import com.lorbelio.weshare.services.input.SignUpUserInfoPhoneInput;
 import com.lorbelio.weshare.services.input.TermsAcceptInput;
 
 import app.contacts.ApiClient;
-import d.e.a.c.a;
-import d.e.a.e.c_2;
+import lib.flux.core.dispatcher.Dispatcher;
+import lib.flux.core.registry.ActionRegistry;
 
 /**
  * Sign-up steps. Every call passes a null key and a null cache writer, so these calls never store
@@ -21,7 +21,7 @@ import d.e.a.e.c_2;
  */
 public class SignUpActionCreator extends BaseActionCreator implements SignUpActionCreatorInterface {
 
-    public SignUpActionCreator(a dispatcher, c_2 actionRegistry) {
+    public SignUpActionCreator(Dispatcher dispatcher, ActionRegistry actionRegistry) {
         super(dispatcher, actionRegistry);
     }
 

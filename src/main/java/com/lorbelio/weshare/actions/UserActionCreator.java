@@ -12,10 +12,10 @@ import com.lorbelio.weshare.services.input.UserInfoPhoneInput;
 import com.lorbelio.weshare.services.response.UserResponse;
 
 import app.contacts.ApiClient;
-import app.flux.core.dispatcher.Dispatcher;
-import app.flux.core.registry.ActionRegistry;
+import lib.flux.core.dispatcher.Dispatcher;
+import lib.flux.core.registry.ActionRegistry;
 
-import j.d_2;
+import rx.Observable;
 
 /**
  * Each method below sends one network call through the shared execute helpers, under an action
@@ -34,8 +34,8 @@ public class UserActionCreator extends BaseActionCreator implements UserActionCr
         executeDefault(
                 "USER_LOAD_USER",
                 "RESPONSE_USER_USER",
-                d_2.a(d_2.b(cachedUserResponse), ApiClient.getInstance().getNetworkService().loadMyProfile()
-                        .b((response) -> {
+                Observable.concat(Observable.just(cachedUserResponse), ApiClient.getInstance().getNetworkService().loadMyProfile()
+                        .doOnNext((response) -> {
                             // Whatever the server returns replaces the stored user. A null
                             // response clears the stored user rather than keeping the old one.
                             AppConfiguration.getInstance().setUser(response != null ? response.getUser() : null);
@@ -65,14 +65,13 @@ public class UserActionCreator extends BaseActionCreator implements UserActionCr
     @Override
     public void changePhoneAuthentication(ChangePhoneAuthenticateInput input) {
         // This reports under "RESPONSE_USER_USER", the same response name as loadUser and
-        // updateUserInfo. Unlike updateUserInfo, it leaves the stored user in AppConfiguration
-        // unchanged.
+        // updateUserInfo. Like updateUserInfo, it replaces the stored user in AppConfiguration.
         execute(
                 "USER_CHANGE_PHONE_AUTHENTICATE",
                 null,
                 "RESPONSE_USER_USER",
                 ApiClient.getInstance().getNetworkService().changePhoneAuthentication(input),
-                null);
+                response -> AppConfiguration.getInstance().setUser(response != null ? response.getUser() : null));
     }
 
     @Override

@@ -19,15 +19,23 @@ import app.ui.ActivityLifecycleLogger;
 import app.contacts.RealmCache;
 import app.contacts.ApiClient;
 
-import h.a0;
-import h.l_2;
+import com.facebook.stetho.okhttp3.StethoInterceptor;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
-import java.util.Collections;
+import okhttp3.CertificatePinner;
+import okhttp3.ConnectionSpec;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
+
+import timber.log.Timber;
 
 /**
  * Process-wide configuration holder. Build flags live in static fields, persisted values live in
@@ -91,7 +99,7 @@ public class AppConfiguration {
     private Map<String, Currency> currencyMap = new HashMap<>();
     private long lastActivityTime = 0;
 
-    private d.d.c.f_2 gson;
+    private Gson gson;
 
     public AppConfiguration() {
         Application application = WeShareApplication.getInstance();
@@ -255,9 +263,9 @@ public class AppConfiguration {
             User parsedUser = null;
 
             try {
-                parsedUser = getGson().a(userJson, User.class);
+                parsedUser = getGson().fromJson(userJson, User.class);
             } catch (Exception exception) {
-                k.a.a.b(exception, "Error when trying to parse the following json into User: " + userJson);
+                Timber.e(exception, "Error when trying to parse the following json into User: " + userJson);
             }
 
             return parsedUser;
@@ -278,6 +286,7 @@ public class AppConfiguration {
         clearUser();
         clearLastSelectedCurrencies();
         TooltipConfiguration.getInstance().resetTooltips();
+        com.lorbelio.weshare.push.PushNotificationStore.getInstance().clearStoredData();
 
         RealmCache.getInstance().reopenRealm();
     }
@@ -441,12 +450,12 @@ public class AppConfiguration {
      * Built once and used both to write and to read the stored User, so any change here also
      * affects JSON that is already stored.
      */
-    public d.d.c.f_2 getGson() {
+    public Gson getGson() {
         if (gson == null) {
-            d.d.c.g_2 gsonBuilder = new d.d.c.g_2();
-            gsonBuilder.b();
-            gsonBuilder.a("yyyy-MM-dd'T'HH:mm:ssZ");
-            gson = gsonBuilder.a();
+            GsonBuilder gsonBuilder = new GsonBuilder();
+            gsonBuilder.excludeFieldsWithoutExposeAnnotation();
+            gsonBuilder.setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ");
+            gson = gsonBuilder.create();
         }
         return gson;
     }
@@ -455,20 +464,21 @@ public class AppConfiguration {
      * Shared starting point for createHttpClient and buildHttpClient, so the settings here apply
      * to every client, including the image client.
      */
-    private static a0.a createBaseClientBuilder() {
-        a0.a httpClientBuilder = new a0.a();
+    private static OkHttpClient.Builder createBaseClientBuilder() {
+        OkHttpClient.Builder httpClientBuilder = new OkHttpClient.Builder();
 
-        httpClientBuilder.a(Collections.singletonList(new l_2.a(l_2.g_4).a()));
+        // CLEARTEXT lets the loopback server replacement be reached over plain http.
+        httpClientBuilder.connectionSpecs(Arrays.asList(new ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS).build(), ConnectionSpec.CLEARTEXT));
 
-        h.h_2.a certificatePinBuilder = new h.h_2.a();
+        CertificatePinner.Builder certificatePinBuilder = new CertificatePinner.Builder();
 
-        certificatePinBuilder.a("*.service.example", "sha256/DZCHPCmbQkw1RiIalKtBRti3mBLr2/M7DzDNQx3CrNk=");
-        certificatePinBuilder.a("*.service.example", "sha256/86fLIetopQLDNxFZ0uMI66Xpl1pFgLlHHn9v6kT0i4I=");
-        certificatePinBuilder.a("*.service.example", "sha256/cGuxAXyFXFkWm61cF4HPWX8S0srS9j0aSqN0k4AP+4A=");
-        certificatePinBuilder.a("*.service.example", "sha256/IQBnNBEiFuhj+8x6X8XLgh01V9Ic5/V3IRQLNFFc7v4=");
-        certificatePinBuilder.a("*.service.example", "sha256/K87oWBWM9UZfyddvDfoxL+8lpNyoUB2ptGtn0fv6G2Q=");
+        certificatePinBuilder.add("*.service.example", "sha256/DZCHPCmbQkw1RiIalKtBRti3mBLr2/M7DzDNQx3CrNk=");
+        certificatePinBuilder.add("*.service.example", "sha256/86fLIetopQLDNxFZ0uMI66Xpl1pFgLlHHn9v6kT0i4I=");
+        certificatePinBuilder.add("*.service.example", "sha256/cGuxAXyFXFkWm61cF4HPWX8S0srS9j0aSqN0k4AP+4A=");
+        certificatePinBuilder.add("*.service.example", "sha256/IQBnNBEiFuhj+8x6X8XLgh01V9Ic5/V3IRQLNFFc7v4=");
+        certificatePinBuilder.add("*.service.example", "sha256/K87oWBWM9UZfyddvDfoxL+8lpNyoUB2ptGtn0fv6G2Q=");
 
-        httpClientBuilder.a(certificatePinBuilder.a());
+        httpClientBuilder.certificatePinner(certificatePinBuilder.build());
 
         return httpClientBuilder;
     }
@@ -477,37 +487,37 @@ public class AppConfiguration {
      * Uses the same timeouts as buildHttpClient except the second one, which is 0 instead of 20
      * seconds, and adds no interceptors.
      */
-    public static a0 createHttpClient() {
-        a0.a httpClientBuilder = createBaseClientBuilder();
+    public static OkHttpClient createHttpClient() {
+        OkHttpClient.Builder httpClientBuilder = createBaseClientBuilder();
 
-        httpClientBuilder.a(10, TimeUnit.SECONDS);
-        httpClientBuilder.b(0, TimeUnit.SECONDS);
-        httpClientBuilder.c(60, TimeUnit.SECONDS);
+        httpClientBuilder.connectTimeout(10, TimeUnit.SECONDS);
+        httpClientBuilder.readTimeout(0, TimeUnit.SECONDS);
+        httpClientBuilder.writeTimeout(60, TimeUnit.SECONDS);
 
-        return httpClientBuilder.a();
+        return httpClientBuilder.build();
     }
 
-    public static a0 buildHttpClient(h.m0.a alternativeInterceptor) {
-        a0.a httpClientBuilder = createBaseClientBuilder();
+    public static OkHttpClient buildHttpClient(HttpLoggingInterceptor alternativeInterceptor) {
+        OkHttpClient.Builder httpClientBuilder = createBaseClientBuilder();
 
-        httpClientBuilder.a(10, TimeUnit.SECONDS);
-        httpClientBuilder.b(20, TimeUnit.SECONDS);
-        httpClientBuilder.c(60, TimeUnit.SECONDS);
+        httpClientBuilder.connectTimeout(10, TimeUnit.SECONDS);
+        httpClientBuilder.readTimeout(20, TimeUnit.SECONDS);
+        httpClientBuilder.writeTimeout(60, TimeUnit.SECONDS);
 
         NetworkAuthenticationInterceptor networkInterceptor = new NetworkAuthenticationInterceptor();
         // The authentication interceptor is always added first; any alternative interceptor is
         // added to the same list after it.
-        httpClientBuilder.D().add(networkInterceptor);
+        httpClientBuilder.interceptors().add(networkInterceptor);
 
         if (alternativeInterceptor != null) {
-            httpClientBuilder.D().add(alternativeInterceptor);
+            httpClientBuilder.interceptors().add(alternativeInterceptor);
         }
 
         if (!AppConfiguration.isReleaseBuild()) {
-            httpClientBuilder.E().add(new d.b.a.a.a());
+            httpClientBuilder.networkInterceptors().add(new StethoInterceptor());
         }
 
-        return httpClientBuilder.a();
+        return httpClientBuilder.build();
     }
 
     /**
@@ -569,7 +579,7 @@ public class AppConfiguration {
     public synchronized void setUser(User user) {
         if (user != null) {
             this.currentUser = user;
-            preferences.edit().putString(CONFIG_USER, getGson().a(user)).commit();
+            preferences.edit().putString(CONFIG_USER, getGson().toJson(user)).commit();
         }
     }
 }

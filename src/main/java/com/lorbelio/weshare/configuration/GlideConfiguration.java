@@ -2,17 +2,21 @@ package com.lorbelio.weshare.configuration;
 
 import android.content.Context;
 
-import com.bumptech.glide.j_2;
+import com.bumptech.glide.Registry;
 
 import java.io.InputStream;
 
-public class GlideConfiguration extends com.bumptech.glide.q.a {
+/**
+ * Registered as a GlideModule in the manifest: no annotation processor generates Glide's module.
+ */
+public class GlideConfiguration extends com.bumptech.glide.module.AppGlideModule
+        implements com.bumptech.glide.module.GlideModule {
     @Override
-    public void a(Context context, com.bumptech.glide.d_2 builder) {
+    public void applyOptions(Context context, com.bumptech.glide.GlideBuilder builder) {
         // Set cache size to 10MB
-        builder.a(new com.bumptech.glide.load.p.b0.g_2(10 * 1024 * 1024));
+        builder.setMemoryCache(new com.bumptech.glide.load.engine.cache.LruResourceCache(10 * 1024 * 1024));
         // Use ARGB_8888
-        builder.a(new com.bumptech.glide.s.h_2().a(com.bumptech.glide.load.b.PREFER_ARGB_8888).c());
+        builder.setDefaultRequestOptions(new com.bumptech.glide.request.RequestOptions().format(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888).disallowHardwareConfig());
     }
 
     /**
@@ -20,11 +24,11 @@ public class GlideConfiguration extends com.bumptech.glide.q.a {
      * builder settings and NetworkAuthenticationInterceptor as other clients built there.
      */
     @Override
-    public void a(Context context, com.bumptech.glide.c_2 glide, j_2 registry) {
+    public void registerComponents(Context context, com.bumptech.glide.Glide glide, Registry registry) {
         // Use OkHttp 3
-        registry.b(
-                com.bumptech.glide.load.q.g_2.class,
+        registry.replace(
+                com.bumptech.glide.load.model.GlideUrl.class,
                 InputStream.class,
-                new com.bumptech.glide.integration.okhttp3.c_2.a(AppConfiguration.buildHttpClient(null)));
+                new com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader.Factory(AppConfiguration.buildHttpClient(null)));
     }
 }

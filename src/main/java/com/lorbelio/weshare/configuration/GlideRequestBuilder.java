@@ -5,12 +5,12 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
-import com.bumptech.glide.k_2;
-import com.bumptech.glide.l_2;
-import com.bumptech.glide.load.i_2;
-import com.bumptech.glide.load.n;
-import com.bumptech.glide.load.p.j_2;
-import com.bumptech.glide.m;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.TransitionOptions;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.io.File;
 
@@ -19,26 +19,26 @@ import java.io.File;
  * casts are raw, so the type argument goes unchecked. They hold only while the superclass returns
  * this builder or another instance of this class.
  */
-public class GlideRequestBuilder<TranscodeType> extends k_2<TranscodeType> implements Cloneable {
+public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
     /**
-     * Package-private: instances come from GlideRequestManager.a(Class), and the casts in that
+     * Package-private: instances come from GlideRequestManager.as(Class), and the casts in that
      * manager rely on receiving this type.
      */
-    GlideRequestBuilder(com.bumptech.glide.c_2 glide, l_2 requestManager, Class<TranscodeType> transcodeType, Context context) {
+    GlideRequestBuilder(com.bumptech.glide.Glide glide, RequestManager requestManager, Class<TranscodeType> transcodeType, Context context) {
         super(glide, requestManager, transcodeType, context);
     }
 
 
     @Override
-    public GlideRequestBuilder<TranscodeType> F() { return (GlideRequestBuilder) super.F();
+    public GlideRequestBuilder<TranscodeType> centerCrop() { return (GlideRequestBuilder) super.centerCrop();
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> G() { return (GlideRequestBuilder) super.G();
+    public GlideRequestBuilder<TranscodeType> fitCenter() { return (GlideRequestBuilder) super.fitCenter();
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> H() { return (GlideRequestBuilder) super.H();
+    public GlideRequestBuilder<TranscodeType> circleCrop() { return (GlideRequestBuilder) super.circleCrop();
     }
 
     @Override
@@ -47,108 +47,108 @@ public class GlideRequestBuilder<TranscodeType> extends k_2<TranscodeType> imple
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> b(boolean flag) {
-        return (GlideRequestBuilder) super.b(flag);
+    public GlideRequestBuilder<TranscodeType> onlyRetrieveFromCache(boolean flag) {
+        return (GlideRequestBuilder) super.onlyRetrieveFromCache(flag);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> b(Drawable drawable) {
-        return (GlideRequestBuilder) super.b(drawable);
+    public GlideRequestBuilder<TranscodeType> error(Drawable drawable) {
+        return (GlideRequestBuilder) super.error(drawable);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> b(int value) {
-        return (GlideRequestBuilder) super.b(value);
+    public GlideRequestBuilder<TranscodeType> error(int value) {
+        return (GlideRequestBuilder) super.error(value);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> b(com.bumptech.glide.s.g_2<TranscodeType> listener) {
-        return (GlideRequestBuilder) super.b(listener);
+    public GlideRequestBuilder<TranscodeType> listener(com.bumptech.glide.request.RequestListener<TranscodeType> listener) {
+        return (GlideRequestBuilder) super.listener(listener);
     }
 
     /**
      * Calls super and returns this, ignoring the super result, so the cast cannot fail.
      */
     @Override
-    public GlideRequestBuilder<TranscodeType> b(float value) {
-        super.b(value);
+    public GlideRequestBuilder<TranscodeType> thumbnail(float value) {
+        super.thumbnail(value);
         return (GlideRequestBuilder) this;
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> a(float value) {
-        return (GlideRequestBuilder) super.a(value);
+    public GlideRequestBuilder<TranscodeType> sizeMultiplier(float value) {
+        return (GlideRequestBuilder) super.sizeMultiplier(value);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> a(j_2 strategy) {
-        return (GlideRequestBuilder) super.a(strategy);
+    public GlideRequestBuilder<TranscodeType> diskCacheStrategy(DiskCacheStrategy strategy) {
+        return (GlideRequestBuilder) super.diskCacheStrategy(strategy);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> a(com.bumptech.glide.h_2 priority) {
-        return (GlideRequestBuilder) super.a(priority);
+    public GlideRequestBuilder<TranscodeType> priority(com.bumptech.glide.Priority priority) {
+        return (GlideRequestBuilder) super.priority(priority);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> a(Drawable drawable) {
-        return (GlideRequestBuilder) super.a(drawable);
+    public GlideRequestBuilder<TranscodeType> placeholder(Drawable drawable) {
+        return (GlideRequestBuilder) super.placeholder(drawable);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> a(int value) {
-        return (GlideRequestBuilder) super.a(value);
+    public GlideRequestBuilder<TranscodeType> placeholder(int value) {
+        return (GlideRequestBuilder) super.placeholder(value);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> a(boolean flag) {
-        return (GlideRequestBuilder) super.a(flag);
+    public GlideRequestBuilder<TranscodeType> skipMemoryCache(boolean flag) {
+        return (GlideRequestBuilder) super.skipMemoryCache(flag);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> a(int width, int height) {
-        return (GlideRequestBuilder) super.a(width, height);
+    public GlideRequestBuilder<TranscodeType> override(int width, int height) {
+        return (GlideRequestBuilder) super.override(width, height);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> a(com.bumptech.glide.load.g_2 key) {
-        return (GlideRequestBuilder) super.a(key);
+    public GlideRequestBuilder<TranscodeType> signature(com.bumptech.glide.load.Key key) {
+        return (GlideRequestBuilder) super.signature(key);
     }
 
     @Override
-    public <Y> GlideRequestBuilder<TranscodeType> a(i_2<Y> option, Y value) {
-        return (GlideRequestBuilder) super.a(option, value);
+    public <Y> GlideRequestBuilder<TranscodeType> set(Option<Y> option, Y value) {
+        return (GlideRequestBuilder) super.set(option, value);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> a(java.lang.Class<?> resourceClass) {
-        return (GlideRequestBuilder) super.a(resourceClass);
+    public GlideRequestBuilder<TranscodeType> decode(java.lang.Class<?> resourceClass) {
+        return (GlideRequestBuilder) super.decode(resourceClass);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> a(com.bumptech.glide.load.r.d.l_2 strategy) {
-        return (GlideRequestBuilder) super.a(strategy);
+    public GlideRequestBuilder<TranscodeType> downsample(com.bumptech.glide.load.resource.bitmap.DownsampleStrategy strategy) {
+        return (GlideRequestBuilder) super.downsample(strategy);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> a(n<Bitmap> transformation) {
-        return (GlideRequestBuilder) super.a(transformation);
+    public GlideRequestBuilder<TranscodeType> transform(Transformation<Bitmap> transformation) {
+        return (GlideRequestBuilder) super.transform(transformation);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> a(com.bumptech.glide.s.a<?> options) {
-        return (GlideRequestBuilder) super.a(options);
+    public GlideRequestBuilder<TranscodeType> apply(com.bumptech.glide.request.BaseRequestOptions<?> options) {
+        return (GlideRequestBuilder) super.apply(options);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> a(m<?, ? super TranscodeType> transitionOptions) {
-        super.a(transitionOptions);
+    public GlideRequestBuilder<TranscodeType> transition(TransitionOptions<?, ? super TranscodeType> transitionOptions) {
+        super.transition(transitionOptions);
         return (GlideRequestBuilder) this;
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> a(com.bumptech.glide.s.g_2<TranscodeType> listener) {
-        super.a(listener);
+    public GlideRequestBuilder<TranscodeType> addListener(com.bumptech.glide.request.RequestListener<TranscodeType> listener) {
+        super.addListener(listener);
         return (GlideRequestBuilder<TranscodeType>) this;
     }
 
@@ -157,26 +157,26 @@ public class GlideRequestBuilder<TranscodeType> extends k_2<TranscodeType> imple
      * its type and its identity.
      */
     @Override
-    public GlideRequestBuilder<TranscodeType> a(Object model) {
-        super.a(model);
+    public GlideRequestBuilder<TranscodeType> load(Object model) {
+        super.load(model);
         return (GlideRequestBuilder<TranscodeType>) this;
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> a(String string) {
-        super.a(string);
+    public GlideRequestBuilder<TranscodeType> load(String string) {
+        super.load(string);
         return (GlideRequestBuilder<TranscodeType>) this;
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> a(Uri uri) {
-        super.a(uri);
+    public GlideRequestBuilder<TranscodeType> load(Uri uri) {
+        super.load(uri);
         return (GlideRequestBuilder<TranscodeType>) this;
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> a(File file) {
-        super.a(file);
+    public GlideRequestBuilder<TranscodeType> load(File file) {
+        super.load(file);
         return (GlideRequestBuilder<TranscodeType>) this;
     }
 }

@@ -5,48 +5,48 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
-import com.bumptech.glide.l_2;
-import com.bumptech.glide.p.m;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
 
 import java.io.File;
 
-public class GlideRequestManager extends l_2 {
-    public GlideRequestManager(com.bumptech.glide.c_2 glide, com.bumptech.glide.p.h_2 lifecycle, m treeNode, Context context) {
+public class GlideRequestManager extends RequestManager {
+    public GlideRequestManager(com.bumptech.glide.Glide glide, com.bumptech.glide.manager.Lifecycle lifecycle, RequestManagerTreeNode treeNode, Context context) {
         super(glide, lifecycle, treeNode, context);
     }
 
     @Override
-    public GlideRequestBuilder<Bitmap> d() {
-        return (GlideRequestBuilder<Bitmap>) super.d();
+    public GlideRequestBuilder<Bitmap> asBitmap() {
+        return (GlideRequestBuilder<Bitmap>) super.asBitmap();
     }
 
     @Override
-    public GlideRequestBuilder<Drawable> e() {
-        return (GlideRequestBuilder<Drawable>) super.e();
+    public GlideRequestBuilder<Drawable> asDrawable() {
+        return (GlideRequestBuilder<Drawable>) super.asDrawable();
     }
 
     /**
-     * The casts in d(), e() and the String, Uri and File overloads hold only if the superclass
-     * builds their builders through this method.
+     * The casts in asBitmap(), asDrawable() and the String, Uri and File overloads hold only if the
+     * superclass builds their builders through this method.
      */
     @Override
-    public <ResourceType> GlideRequestBuilder<ResourceType> a(Class<ResourceType> resourceClass) {
-        return new GlideRequestBuilder<ResourceType>(b, this, resourceClass, c);
+    public <ResourceType> GlideRequestBuilder<ResourceType> as(Class<ResourceType> resourceClass) {
+        return new GlideRequestBuilder<ResourceType>(glide, this, resourceClass, context);
     }
 
     @Override
-    public GlideRequestBuilder<Drawable> a(String string) {
-        return (GlideRequestBuilder<Drawable>)super.a(string);
+    public GlideRequestBuilder<Drawable> load(String string) {
+        return (GlideRequestBuilder<Drawable>)super.load(string);
     }
 
     @Override
-    public GlideRequestBuilder<Drawable> a(Uri uri) {
-        return (GlideRequestBuilder<Drawable>)super.a(uri);
+    public GlideRequestBuilder<Drawable> load(Uri uri) {
+        return (GlideRequestBuilder<Drawable>)super.load(uri);
     }
 
     @Override
-    public GlideRequestBuilder<Drawable> a(File file) {
-        return (GlideRequestBuilder<Drawable>)super.a(file);
+    public GlideRequestBuilder<Drawable> load(File file) {
+        return (GlideRequestBuilder<Drawable>)super.load(file);
     }
 
     /**
@@ -54,11 +54,11 @@ public class GlideRequestManager extends l_2 {
      * always have that type. Existing instances are kept as given.
      */
     @Override
-    protected void a(com.bumptech.glide.s.h_2 options) {
+    protected void setRequestOptions(com.bumptech.glide.request.RequestOptions options) {
         if (options instanceof GlideRequestOptions) {
-            super.a(options);
+            super.setRequestOptions(options);
         } else {
-            super.a(new GlideRequestOptions().a(options));
+            super.setRequestOptions(new GlideRequestOptions().apply(options));
         }
     }
 }

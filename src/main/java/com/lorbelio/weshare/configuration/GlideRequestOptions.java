@@ -3,43 +3,43 @@ package com.lorbelio.weshare.configuration;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import com.bumptech.glide.load.i_2;
-import com.bumptech.glide.load.n;
-import com.bumptech.glide.load.p.j_2;
-import com.bumptech.glide.load.r.d.l_2;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 
 /**
  * Overrides each chained option method only to narrow its return type, so chains keep this class.
  * Each cast holds only if the superclass returns this object or another instance of this class. A
  * new chained method in the superclass needs a matching override here.
  */
-public final class GlideRequestOptions extends com.bumptech.glide.s.h_2 implements Cloneable {
+public final class GlideRequestOptions extends com.bumptech.glide.request.RequestOptions implements Cloneable {
     @Override
-    public GlideRequestOptions E() {
-        super.E();
+    public GlideRequestOptions lock() {
+        super.lock();
         return (GlideRequestOptions)this;
     }
 
     @Override
-    public GlideRequestOptions F() { return (GlideRequestOptions)super.F();
+    public GlideRequestOptions centerCrop() { return (GlideRequestOptions)super.centerCrop();
     }
 
     @Override
-    public GlideRequestOptions G() {
-        return (GlideRequestOptions)super.G();
+    public GlideRequestOptions fitCenter() {
+        return (GlideRequestOptions)super.fitCenter();
     }
 
     @Override
-    public GlideRequestOptions H() {
-        return (GlideRequestOptions)super.H();
+    public GlideRequestOptions circleCrop() {
+        return (GlideRequestOptions)super.circleCrop();
     }
 
     @Override
-    public GlideRequestOptions c() { return (GlideRequestOptions)super.c();
+    public GlideRequestOptions disallowHardwareConfig() { return (GlideRequestOptions)super.disallowHardwareConfig();
     }
 
     @Override
-    public GlideRequestOptions d() { return (GlideRequestOptions)super.d();
+    public GlideRequestOptions dontAnimate() { return (GlideRequestOptions)super.dontAnimate();
     }
 
     @Override
@@ -48,102 +48,102 @@ public final class GlideRequestOptions extends com.bumptech.glide.s.h_2 implemen
     }
 
     @Override
-    public GlideRequestOptions b(boolean flag) {
-        return (GlideRequestOptions)super.b(flag);
+    public GlideRequestOptions onlyRetrieveFromCache(boolean flag) {
+        return (GlideRequestOptions)super.onlyRetrieveFromCache(flag);
     }
 
     @Override
-    public GlideRequestOptions b(Drawable drawable) {
-        return (GlideRequestOptions)super.b(drawable);
+    public GlideRequestOptions error(Drawable drawable) {
+        return (GlideRequestOptions)super.error(drawable);
     }
 
     @Override
-    public GlideRequestOptions b(int value) {
-        return (GlideRequestOptions)super.b(value);
+    public GlideRequestOptions error(int value) {
+        return (GlideRequestOptions)super.error(value);
     }
 
     @Override
-    public GlideRequestOptions b() {
-        return (GlideRequestOptions)super.b();
+    public GlideRequestOptions dontTransform() {
+        return (GlideRequestOptions)super.dontTransform();
     }
 
     @Override
-    public GlideRequestOptions a(float value) {
-        return (GlideRequestOptions)super.a(value);
+    public GlideRequestOptions sizeMultiplier(float value) {
+        return (GlideRequestOptions)super.sizeMultiplier(value);
     }
 
     @Override
-    public GlideRequestOptions a(j_2 strategy) {
-        return (GlideRequestOptions)super.a(strategy);
+    public GlideRequestOptions diskCacheStrategy(DiskCacheStrategy strategy) {
+        return (GlideRequestOptions)super.diskCacheStrategy(strategy);
     }
 
     @Override
-    public GlideRequestOptions a(com.bumptech.glide.h_2 priority) {
-        return (GlideRequestOptions)super.a(priority);
+    public GlideRequestOptions priority(com.bumptech.glide.Priority priority) {
+        return (GlideRequestOptions)super.priority(priority);
     }
 
     @Override
-    public GlideRequestOptions a(Drawable drawable) {
-        return (GlideRequestOptions)super.a(drawable);
+    public GlideRequestOptions placeholder(Drawable drawable) {
+        return (GlideRequestOptions)super.placeholder(drawable);
     }
 
     @Override
-    public GlideRequestOptions a(int value) {
-        return (GlideRequestOptions)super.a(value);
+    public GlideRequestOptions placeholder(int value) {
+        return (GlideRequestOptions)super.placeholder(value);
     }
 
     @Override
-    public GlideRequestOptions a(boolean flag) {
-        return (GlideRequestOptions)super.a(flag);
+    public GlideRequestOptions skipMemoryCache(boolean flag) {
+        return (GlideRequestOptions)super.skipMemoryCache(flag);
     }
 
     @Override
-    public GlideRequestOptions a(int width, int height) {
-        return (GlideRequestOptions)super.a(width, height);
+    public GlideRequestOptions override(int width, int height) {
+        return (GlideRequestOptions)super.override(width, height);
     }
 
     @Override
-    public GlideRequestOptions a(com.bumptech.glide.load.g_2 key) {
-        return (GlideRequestOptions)super.a(key);
+    public GlideRequestOptions signature(com.bumptech.glide.load.Key key) {
+        return (GlideRequestOptions)super.signature(key);
     }
 
     @Override
-    public <Y> GlideRequestOptions a(i_2<Y> option, Y value) {
-        return (GlideRequestOptions)super.a(option, value);
+    public <Y> GlideRequestOptions set(Option<Y> option, Y value) {
+        return (GlideRequestOptions)super.set(option, value);
     }
 
     @Override
-    public GlideRequestOptions a(java.lang.Class<?> resourceClass) {
-        return (GlideRequestOptions)super.a(resourceClass);
+    public GlideRequestOptions decode(java.lang.Class<?> resourceClass) {
+        return (GlideRequestOptions)super.decode(resourceClass);
     }
 
     @Override
-    public GlideRequestOptions a(com.bumptech.glide.load.b format) {
-        return (GlideRequestOptions)super.a(format);
+    public GlideRequestOptions format(com.bumptech.glide.load.DecodeFormat format) {
+        return (GlideRequestOptions)super.format(format);
     }
 
     @Override
-    public GlideRequestOptions a(l_2 strategy) {
-        return (GlideRequestOptions)super.a(strategy);
+    public GlideRequestOptions downsample(DownsampleStrategy strategy) {
+        return (GlideRequestOptions)super.downsample(strategy);
     }
 
     @Override
-    public GlideRequestOptions a(n<Bitmap> transformation) {
-        return (GlideRequestOptions)super.a(transformation);
+    public GlideRequestOptions transform(Transformation<Bitmap> transformation) {
+        return (GlideRequestOptions)super.transform(transformation);
     }
 
     @Override
     @Deprecated
     @SafeVarargs
-    public final GlideRequestOptions a(n<Bitmap>... transformations) {
-        return (GlideRequestOptions)super.a(transformations);
+    public final GlideRequestOptions transforms(Transformation<Bitmap>... transformations) {
+        return (GlideRequestOptions)super.transforms(transformations);
     }
 
     @Override
-    public GlideRequestOptions a(com.bumptech.glide.s.a<?> options) { return (GlideRequestOptions)super.a(options);
+    public GlideRequestOptions apply(com.bumptech.glide.request.BaseRequestOptions<?> options) { return (GlideRequestOptions)super.apply(options);
     }
 
     @Override
-    public GlideRequestOptions a() { return (GlideRequestOptions)super.a();
+    public GlideRequestOptions autoClone() { return (GlideRequestOptions)super.autoClone();
     }
 }

@@ -1,17 +1,17 @@
 package com.lorbelio.weshare.models;
 
-import d.d.c.x.a;
-import d.d.c.x.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 public class AppInitialize {
 
-	@a
-	@c_2("currencies")
+	@Expose
+	@SerializedName("currencies")
 	private List<Currency> currencies = null;
-	@a
-	@c_2("phoneSupportedCountries")
+	@Expose
+	@SerializedName("phoneSupportedCountries")
 	private List<PhoneCountry> phoneCountries = null;
 
 	/**

@@ -1,7 +1,7 @@
 package com.lorbelio.weshare.models;
 
-import d.d.c.x.a;
-import d.d.c.x.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -18,11 +18,11 @@ public class Contact implements Serializable {
 	private int numberType;
 	private String numberLabel;
 
-	@a
-	@c_2("name")
+	@Expose
+	@SerializedName("name")
 	private String displayName;
-	@a
-	@c_2("phoneNumber")
+	@Expose
+	@SerializedName("phoneNumber")
 	private String number;
 
 	public Contact() {

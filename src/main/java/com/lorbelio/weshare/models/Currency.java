@@ -1,12 +1,12 @@
 package com.lorbelio.weshare.models;
 
-import d.d.c.x.a;
-import d.d.c.x.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
-import io.realm.internal.n;
-import io.realm.r0;
-import io.realm.s1;
-import io.realm.v1;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.RealmList;
+import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 import java.util.Date;
 
@@ -14,42 +14,43 @@ import java.util.Date;
  * Getters and setters go through the realmGet$/realmSet$ methods rather than the fields, so an
  * override of those methods sees every read and write.
  */
-public class Currency extends v1 implements DisplayCurrency, r0 {
+public class Currency extends RealmObject implements DisplayCurrency {
 
-	@a
-	@c_2("code")
+	@Expose
+	@SerializedName("code")
+	@PrimaryKey
 	private String currencyCode;
-	@a
-	@c_2("name")
+	@Expose
+	@SerializedName("name")
 	private String currencyName;
 	/**
 	 * Boxed, so it may be null, and unboxing it without a check throws.
 	 */
-	@a
-	@c_2("decimalPlaces")
+	@Expose
+	@SerializedName("decimalPlaces")
 	private Integer decimalPlaces;
 	/**
 	 * Primitive, so it reads false until set.
 	 */
-	@a
-	@c_2("display")
+	@Expose
+	@SerializedName("display")
 	private boolean display;
 	/**
 	 * Null until set. The getter returns it as stored.
 	 */
-	@a
-	@c_2("exchangeRates")
-	private s1<ExchangeCurrency> exchangeCurrencies;
+	@Expose
+	@SerializedName("exchangeRates")
+	private RealmList<ExchangeCurrency> exchangeCurrencies;
 	/**
 	 * Unlike the timestamp in ExchangeCurrency, this one has an annotation and accessor methods.
 	 */
-	@a
-	@c_2("exchangeRatesTimestamp")
+	@Expose
+	@SerializedName("exchangeRatesTimestamp")
 	private Date exchangeRatesTimestamp;
 
 	public Currency() {
-		if (this instanceof n) {
-			((n) this).b();
+		if (this instanceof RealmObjectProxy) {
+			((RealmObjectProxy) this).realm$injectObjectContext();
 		}
 	}
 
@@ -69,7 +70,7 @@ public class Currency extends v1 implements DisplayCurrency, r0 {
 		return realmGet$display();
 	}
 
-	public s1<ExchangeCurrency> getExchangeCurrencies() {
+	public RealmList<ExchangeCurrency> getExchangeCurrencies() {
 		return realmGet$exchangeCurrencies();
 	}
 
@@ -93,7 +94,7 @@ public class Currency extends v1 implements DisplayCurrency, r0 {
 		realmSet$display(display);
 	}
 
-	public void setExchangeCurrencies(s1<ExchangeCurrency> exchangeCurrencies) {
+	public void setExchangeCurrencies(RealmList<ExchangeCurrency> exchangeCurrencies) {
 		realmSet$exchangeCurrencies(exchangeCurrencies);
 	}
 
@@ -101,62 +102,50 @@ public class Currency extends v1 implements DisplayCurrency, r0 {
 		realmSet$exchangeRatesTimestamp(exchangeRatesTimestamp);
 	}
 
-	@Override
 	public String realmGet$currencyCode() {
 		return this.currencyCode;
 	}
 
-	@Override
 	public String realmGet$currencyName() {
 		return this.currencyName;
 	}
 
-	@Override
 	public Integer realmGet$decimalPlaces() {
 		return this.decimalPlaces;
 	}
 
-	@Override
 	public boolean realmGet$display() {
 		return this.display;
 	}
 
-	@Override
-	public s1 realmGet$exchangeCurrencies() {
+	public RealmList realmGet$exchangeCurrencies() {
 		return this.exchangeCurrencies;
 	}
 
-	@Override
 	public Date realmGet$exchangeRatesTimestamp() {
 		return this.exchangeRatesTimestamp;
 	}
 
-	@Override
 	public void realmSet$currencyCode(String value) {
 		this.currencyCode = value;
 	}
 
-	@Override
 	public void realmSet$currencyName(String value) {
 		this.currencyName = value;
 	}
 
-	@Override
 	public void realmSet$decimalPlaces(Integer value) {
 		this.decimalPlaces = value;
 	}
 
-	@Override
 	public void realmSet$display(boolean value) {
 		this.display = value;
 	}
 
-	@Override
-	public void realmSet$exchangeCurrencies(s1 value) {
+	public void realmSet$exchangeCurrencies(RealmList value) {
 		this.exchangeCurrencies = value;
 	}
 
-	@Override
 	public void realmSet$exchangeRatesTimestamp(Date value) {
 		this.exchangeRatesTimestamp = value;
 	}

@@ -1,11 +1,10 @@
 package com.lorbelio.weshare.models;
 
-import d.d.c.x.a;
-import d.d.c.x.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
-import io.realm.internal.n;
-import io.realm.v0;
-import io.realm.v1;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.RealmObject;
 
 import java.util.Date;
 
@@ -13,25 +12,25 @@ import java.util.Date;
  * Routes fields through realmGet$/realmSet$ like Currency, except exchangeRateTimestamp, which is
  * a plain field with no accessor method and no annotation.
  */
-public class ExchangeCurrency extends v1 implements DisplayCurrency, v0 {
+public class ExchangeCurrency extends RealmObject implements DisplayCurrency {
 
-	@a
-	@c_2("id")
+	@Expose
+	@SerializedName("id")
 	private String id;
-	@a
-	@c_2("code")
+	@Expose
+	@SerializedName("code")
 	private String currencyCode;
-	@a
-	@c_2("name")
+	@Expose
+	@SerializedName("name")
 	private String currencyName;
-	@a
-	@c_2("decimalPlaces")
+	@Expose
+	@SerializedName("decimalPlaces")
 	private Integer decimalPlaces;
 	/**
 	 * Boxed Double, null until set. Unboxing the getter's result without a check throws.
 	 */
-	@a
-	@c_2("exchangeRate")
+	@Expose
+	@SerializedName("exchangeRate")
 	private Double exchangeRate;
 
 	/**
@@ -41,8 +40,8 @@ public class ExchangeCurrency extends v1 implements DisplayCurrency, v0 {
 	private Date exchangeRateTimestamp = null;
 
 	public ExchangeCurrency() {
-		if (this instanceof n) {
-			((n) this).b();
+		if (this instanceof RealmObjectProxy) {
+			((RealmObjectProxy) this).realm$injectObjectContext();
 		}
 		exchangeRateTimestamp = null;
 	}
@@ -51,8 +50,8 @@ public class ExchangeCurrency extends v1 implements DisplayCurrency, v0 {
 	 * Leaves id and the timestamp null. Only setId sets id.
 	 */
 	public ExchangeCurrency(String currencyCode, String currencyName, Integer decimalPlaces, Double exchangeRate) {
-		if (this instanceof n) {
-			((n) this).b();
+		if (this instanceof RealmObjectProxy) {
+			((RealmObjectProxy) this).realm$injectObjectContext();
 		}
 		exchangeRateTimestamp = null;
 		this.realmSet$currencyCode(currencyCode);
@@ -68,8 +67,8 @@ public class ExchangeCurrency extends v1 implements DisplayCurrency, v0 {
 	 */
 	public ExchangeCurrency(String currencyCode, String currencyName, Integer decimalPlaces, Double exchangeRate,
 			Date exchangeTimestamp) {
-		if (this instanceof n) {
-			((n) this).b();
+		if (this instanceof RealmObjectProxy) {
+			((RealmObjectProxy) this).realm$injectObjectContext();
 		}
 		exchangeRateTimestamp = null;
 		this.realmSet$currencyCode(currencyCode);
@@ -127,52 +126,42 @@ public class ExchangeCurrency extends v1 implements DisplayCurrency, v0 {
 		realmSet$id(id);
 	}
 
-	@Override
 	public String realmGet$currencyCode() {
 		return this.currencyCode;
 	}
 
-	@Override
 	public String realmGet$currencyName() {
 		return this.currencyName;
 	}
 
-	@Override
 	public Integer realmGet$decimalPlaces() {
 		return this.decimalPlaces;
 	}
 
-	@Override
 	public Double realmGet$exchangeRate() {
 		return this.exchangeRate;
 	}
 
-	@Override
 	public String realmGet$id() {
 		return this.id;
 	}
 
-	@Override
 	public void realmSet$currencyCode(String value) {
 		this.currencyCode = value;
 	}
 
-	@Override
 	public void realmSet$currencyName(String value) {
 		this.currencyName = value;
 	}
 
-	@Override
 	public void realmSet$decimalPlaces(Integer value) {
 		this.decimalPlaces = value;
 	}
 
-	@Override
 	public void realmSet$exchangeRate(Double value) {
 		this.exchangeRate = value;
 	}
 
-	@Override
 	public void realmSet$id(String value) {
 		this.id = value;
 	}

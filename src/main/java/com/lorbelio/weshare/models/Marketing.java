@@ -1,24 +1,24 @@
 package com.lorbelio.weshare.models;
 
-import d.d.c.x.a;
-import d.d.c.x.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Declares no no-argument constructor, so instances come only from the four-argument one.
  */
 public class Marketing {
 
-	@a
-	@c_2("version")
+	@Expose
+	@SerializedName("version")
 	private String version;
-	@a
-	@c_2("lastUpdated")
+	@Expose
+	@SerializedName("lastUpdated")
 	private String lastUpdated;
-	@a
-	@c_2("url")
+	@Expose
+	@SerializedName("url")
 	private String url;
-	@a
-	@c_2("html")
+	@Expose
+	@SerializedName("html")
 	private String html;
 
 	/**

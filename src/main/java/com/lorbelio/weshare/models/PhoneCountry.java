@@ -1,50 +1,51 @@
 package com.lorbelio.weshare.models;
 
-import d.d.c.x.a;
-import d.d.c.x.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
-import io.realm.internal.n;
-import io.realm.m1;
-import io.realm.v1;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 /**
  * Routes fields through realmGet$/realmSet$ like Currency, so overrides of those methods see every
  * read and write.
  */
-public class PhoneCountry extends v1 implements m1 {
+public class PhoneCountry extends RealmObject {
 
-	@a
-	@c_2("countryCode")
+	@Expose
+	@SerializedName("countryCode")
 	private String countryCode;
 	/**
 	 * Primitive, so it reads false until set.
 	 */
-	@a
-	@c_2("display")
+	@Expose
+	@SerializedName("display")
 	private boolean display;
 	/**
 	 * Boxed and nullable. Nothing here checks that minLength is at most maxLength.
 	 */
-	@a
-	@c_2("maxLength")
+	@Expose
+	@SerializedName("maxLength")
 	private Integer maxLength;
-	@a
-	@c_2("minLength")
+	@Expose
+	@SerializedName("minLength")
 	private Integer minLength;
 	/**
 	 * For name and prefix the field names differ from their annotation strings "countryName" and
 	 * "phonePrefix", so search by both.
 	 */
-	@a
-	@c_2("countryName")
+	@Expose
+	@SerializedName("countryName")
 	private String name;
-	@a
-	@c_2("phonePrefix")
+	@Expose
+	@SerializedName("phonePrefix")
+	@PrimaryKey
 	private String prefix;
 
 	public PhoneCountry() {
-		if (this instanceof n) {
-			((n) this).b();
+		if (this instanceof RealmObjectProxy) {
+			((RealmObjectProxy) this).realm$injectObjectContext();
 		}
 	}
 
@@ -54,8 +55,8 @@ public class PhoneCountry extends v1 implements m1 {
 	 */
 	public PhoneCountry(String prefix, String name, String countryCode, Integer minLength, Integer maxLength,
 			boolean display) {
-		if (this instanceof n) {
-			((n) this).b();
+		if (this instanceof RealmObjectProxy) {
+			((RealmObjectProxy) this).realm$injectObjectContext();
 		}
 		this.realmSet$prefix(prefix);
 		this.realmSet$name(name);
@@ -122,62 +123,50 @@ public class PhoneCountry extends v1 implements m1 {
 		realmSet$prefix(prefix);
 	}
 
-	@Override
 	public String realmGet$countryCode() {
 		return this.countryCode;
 	}
 
-	@Override
 	public boolean realmGet$display() {
 		return this.display;
 	}
 
-	@Override
 	public Integer realmGet$maxLength() {
 		return this.maxLength;
 	}
 
-	@Override
 	public Integer realmGet$minLength() {
 		return this.minLength;
 	}
 
-	@Override
 	public String realmGet$name() {
 		return this.name;
 	}
 
-	@Override
 	public String realmGet$prefix() {
 		return this.prefix;
 	}
 
-	@Override
 	public void realmSet$countryCode(String value) {
 		this.countryCode = value;
 	}
 
-	@Override
 	public void realmSet$display(boolean value) {
 		this.display = value;
 	}
 
-	@Override
 	public void realmSet$maxLength(Integer value) {
 		this.maxLength = value;
 	}
 
-	@Override
 	public void realmSet$minLength(Integer value) {
 		this.minLength = value;
 	}
 
-	@Override
 	public void realmSet$name(String value) {
 		this.name = value;
 	}
 
-	@Override
 	public void realmSet$prefix(String value) {
 		this.prefix = value;
 	}

@@ -1,21 +1,21 @@
 package com.lorbelio.weshare.models;
 
-import d.d.c.x.a;
-import d.d.c.x.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class Terms {
 
-	@a
-	@c_2("version")
+	@Expose
+	@SerializedName("version")
 	private String version;
-	@a
-	@c_2("url")
+	@Expose
+	@SerializedName("url")
 	private String url;
-	@a
-	@c_2("lastUpdated")
+	@Expose
+	@SerializedName("lastUpdated")
 	private String lastUpdated;
-	@a
-	@c_2("html")
+	@Expose
+	@SerializedName("html")
 	private String html;
 
 	/**

@@ -1,7 +1,7 @@
 package com.lorbelio.weshare.models;
 
-import d.d.c.x.a;
-import d.d.c.x.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * User model
@@ -11,55 +11,55 @@ public class User {
      * No constructor is declared, so the strings start null and the three booleans false until
      * set.
      */
-    @a
-    @c_2("countryCode")
+    @Expose
+    @SerializedName("countryCode")
     private String countryCode;
 
-    @a
-    @c_2("email")
+    @Expose
+    @SerializedName("email")
     private String email;
 
-    @a
-    @c_2("id")
+    @Expose
+    @SerializedName("id")
     private String id;
 
-    @a
-    @c_2("imageId")
+    @Expose
+    @SerializedName("imageId")
     private String imageId;
 
-    @a
-    @c_2("name")
+    @Expose
+    @SerializedName("name")
     private String name;
 
-    @a
-    @c_2("phoneNumber")
+    @Expose
+    @SerializedName("phoneNumber")
     private String phoneNumber;
 
     /**
      * Despite the field name, its annotation string is "phonePrefix", the same one PhoneCountry
      * uses for its prefix field. countryCode is kept separately.
      */
-    @a
-    @c_2("phonePrefix")
+    @Expose
+    @SerializedName("phonePrefix")
     private String phoneCountry;
 
     /**
      * Primitive, so a value never set reads as false, the same as not accepted.
      */
-    @a
-    @c_2("acceptMarketingTerms")
+    @Expose
+    @SerializedName("acceptMarketingTerms")
     private boolean acceptMarketingTerms;
 
-    @a
-    @c_2("pushEnabled")
+    @Expose
+    @SerializedName("pushEnabled")
     private boolean pushEnabled;
 
     /**
      * The accessors are isMobilePayUser and setMobilePayUser, while the field keeps the "is"
      * prefix and the "isMobilePayUser" annotation string.
      */
-    @a
-    @c_2("isMobilePayUser")
+    @Expose
+    @SerializedName("isMobilePayUser")
     private boolean isMobilePayUser;
 
     /**

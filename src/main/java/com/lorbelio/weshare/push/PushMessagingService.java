@@ -10,15 +10,17 @@ import com.lorbelio.weshare.models.push.PushReceivedData;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
-import d.d.c.f_2;
+import com.google.gson.Gson;
 
-import g.y.d.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import timber.log.Timber;
 
 /** Receives FCM messages and turns chat messages into status bar notifications. */
 public final class PushMessagingService extends FirebaseMessagingService {
@@ -36,36 +38,36 @@ public final class PushMessagingService extends FirebaseMessagingService {
     /** {@inheritDoc} **/
     @Override
     public void onMessageReceived(final RemoteMessage remoteMessage) {
-        j_2.b(remoteMessage, "remoteMessage");
-        k.a.a.a("onMessageReceived remoteMessage=" + remoteMessage);
+        Intrinsics.checkParameterIsNotNull(remoteMessage, "remoteMessage");
+        Timber.d("onMessageReceived remoteMessage=" + remoteMessage);
 
         // An empty data map skips all handling. The notification part below is only inspected and
         // never becomes a status bar notification, so only data messages lead to one.
-        Map<String, String> data = remoteMessage.b();
+        Map<String, String> data = remoteMessage.getData();
 
         /** Handle the data payload only if the message contains data. **/
         if (!data.isEmpty()) {
-            k.a.a.a("Message data payload: " + remoteMessage.b());
+            Timber.d("Message data payload: " + remoteMessage.getData());
 
             handlePushData(data);
         }
 
         /** Check if message contains a notification payload. **/
-        RemoteMessage.Notification notification = remoteMessage.c();
+        RemoteMessage.Notification notification = remoteMessage.getNotification();
         if (notification != null) {
-            j_2.a(notification, "it");
-            k.a.a.a("Message Notification Body: " + notification.a());
+            Intrinsics.checkExpressionValueIsNotNull(notification, "it");
+            Timber.d("Message Notification Body: " + notification.getBody());
         }
     }
 
     /** {@inheritDoc} **/
     @Override
     public void onNewToken(final String token) {
-        j_2.b(token, "token");
-        k.a.a.a("onNewToken received");
+        Intrinsics.checkParameterIsNotNull(token, "token");
+        Timber.d("onNewToken received");
 
         AppConfiguration appConfiguration = AppConfiguration.getInstance();
-        j_2.a(appConfiguration, "AppConfiguration.getInstance()");
+        Intrinsics.checkExpressionValueIsNotNull(appConfiguration, "AppConfiguration.getInstance()");
 
         // A new token is registered only once the app is activated; otherwise it is dropped here
         // and not kept for later.
@@ -82,10 +84,10 @@ public final class PushMessagingService extends FirebaseMessagingService {
      */
     private void handlePushData(final Map<String, String> remoteMessageData) {
         /** Skip chat message if it is from the currently visible group. **/
-        if (j_2.a((Object) PushNotificationStore.getCurrentGroupId(), (Object) remoteMessageData.get("GroupId"))) {
+        if (Intrinsics.areEqual((Object) PushNotificationStore.getCurrentGroupId(), (Object) remoteMessageData.get("GroupId"))) {
             // Messages for the group whose chat is open are neither stored nor counted, so they
             // never appear in a later notification.
-            k.a.a.a("Skipped notification. Cause: groups chat is already shown to user");
+            Timber.d("Skipped notification. Cause: groups chat is already shown to user");
         } else {
             try {
                 // This object exists only to be parsed into PushReceivedData, so its key names
@@ -105,7 +107,7 @@ public final class PushMessagingService extends FirebaseMessagingService {
             } catch (JSONException e) {
                 // Only the put calls throw this; on failure the message is neither stored nor
                 // shown.
-                k.a.a.b(e, "Error fetching push data from server");
+                Timber.e(e, "Error fetching push data from server");
 
             }
         }
@@ -119,9 +121,9 @@ public final class PushMessagingService extends FirebaseMessagingService {
      */
     private void showPushNotification(final Context context, final JSONObject jsonObject) {
 
-        f_2 gson = new f_2();
+        Gson gson = new Gson();
 
-        PushReceivedData pushReceivedData = gson.a(jsonObject.toString(), PushReceivedData.class);
+        PushReceivedData pushReceivedData = gson.fromJson(jsonObject.toString(), PushReceivedData.class);
 
         ArrayList<PushGroupData> groups;
         // The message is persisted before the notification is built, and the returned list holds

@@ -9,8 +9,8 @@ import com.lorbelio.weshare.models.push.PushMessageData;
 import com.lorbelio.weshare.models.push.PushReceivedData;
 import com.lorbelio.weshare.ui.base.WeShareApplication;
 
-import d.d.c.f_2;
-import d.d.c.z.a;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -158,10 +158,10 @@ public class PushNotificationStore {
         if (json.isEmpty()) {
             return new ArrayList<>();
         } else {
-            Type type = new a<ArrayList<PushGroupData>>() {
-            }.b();
+            Type type = new TypeToken<ArrayList<PushGroupData>>() {
+            }.getType();
 
-            return new f_2().a(json, type);
+            return new Gson().fromJson(json, type);
         }
     }
 
@@ -264,8 +264,8 @@ public class PushNotificationStore {
      */
     @SuppressLint("CommitPrefEdits")
     public void saveGroups(final ArrayList<PushGroupData> groups) {
-        f_2 gson = new f_2();
-        String savedData = gson.a(groups);
+        Gson gson = new Gson();
+        String savedData = gson.toJson(groups);
 
         // commit() blocks until the write finishes, so the stored list is up to date before the
         // caller continues.

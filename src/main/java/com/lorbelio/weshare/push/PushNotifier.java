@@ -20,7 +20,7 @@ import com.lorbelio.weshare.ui.home.HomeActivity;
 import java.util.ArrayList;
 import java.util.concurrent.ExecutionException;
 
-import k.a.a;
+import timber.log.Timber;
 
 /** PushNotifier - a simple helper class for simplifying push notifications.<br/> **/
 public class PushNotifier {
@@ -92,23 +92,23 @@ public class PushNotifier {
 
         if (hasMessages) {
             NotificationCompat.InboxStyle inbox = buildInboxStyle(numberOfGroups, groups);
-            inbox.b(newDemand);
+            inbox.setBigContentTitle(newDemand);
             builder.setStyle(inbox);
         } else {
             NotificationCompat.BigTextStyle myStyle = new NotificationCompat.BigTextStyle();
-            myStyle.b(newDemand);
-            myStyle.a(textToDeliver);
+            myStyle.setBigContentTitle(newDemand);
+            myStyle.bigText(textToDeliver);
             builder.setStyle(myStyle);
         }
 
-        builder.a((CharSequence) textToDeliver);
+        builder.setContentText((CharSequence) textToDeliver);
         // A single group opens its chat; otherwise the home screen opens. With request code 0 and
         // FLAG_UPDATE_CURRENT, an existing matching PendingIntent gets its extras replaced, so the
         // group id comes from the latest call.
-        builder.a((PushNotificationStore.isSingleGroup(groups) ? createGroupChatStack(context, groups.get(0).getGroupId()) : createHomeStack(context))//either go to the group chat or to the home view
+        builder.setContentIntent((PushNotificationStore.isSingleGroup(groups) ? createGroupChatStack(context, groups.get(0).getGroupId()) : createHomeStack(context))//either go to the group chat or to the home view
                 .getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT));
-        builder.a(context.getString(R.string.notification_channel_chat));
-        notificationManager.notify(384792469, builder.a());
+        builder.setChannelId(context.getString(R.string.notification_channel_chat));
+        notificationManager.notify(384792469, builder.build());
     }
 
     /**
@@ -147,12 +147,12 @@ public class PushNotifier {
         }
 
         for (int i = 0; i < listOfMessages.size(); i++) {
-            inbox.a(listOfMessages.get(i).getMessage());
+            inbox.addLine(listOfMessages.get(i).getMessage());
         }
 
         String text = "...";
         if (hasMoreMessagesThenMaxLine) {
-            inbox.a(text);
+            inbox.addLine(text);
         }
         return inbox;
     }
@@ -190,13 +190,14 @@ public class PushNotifier {
         }
 
         try {
-            // The notification is shown only from the image callback. The catch blocks below only
-            // record the exception and do not call showNotification.
+            // A failed image load shows the notification without the image.
             ImageLoader.loadNotificationImage(resource -> showNotification(context, groups, resource, setContentText), url, context);
         } catch (ExecutionException executionException) {
-            a.b(executionException, "ExecutionError when fetching image via. GlideHelper in pushService");
+            Timber.e(executionException, "ExecutionError when fetching image via. GlideHelper in pushService");
+            showNotification(context, groups, null, setContentText);
         } catch (InterruptedException interruptedException) {
-            a.b(interruptedException, "InterruptedException when fetching image via. GlideHelper in pushService");
+            Timber.e(interruptedException, "InterruptedException when fetching image via. GlideHelper in pushService");
+            showNotification(context, groups, null, setContentText);
         }
     }
 
@@ -212,20 +213,20 @@ public class PushNotifier {
     private static NotificationCompat.Builder buildBaseNotification(final Context context, final boolean setContentText) {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
 
-        builder.e(R.drawable.logo_notification);
-        builder.b(context.getString(R.string.app_name));
+        builder.setSmallIcon(R.drawable.logo_notification);
+        builder.setContentTitle(context.getString(R.string.app_name));
         if (setContentText) {
             // The quiet path sets neither vibration nor lights.
-            builder.d(0);
+            builder.setPriority(0);
         } else {
-            builder.d(2);
+            builder.setPriority(2);
             // Per the Android pattern format: wait 250 ms, then vibrate for 250 ms.
             builder.setVibrate(new long[]{250L, 250L});
             // Lights stay on for 1500 ms and off for 1500 ms.
             builder.setLights(-16140131, 1500, 1500);
         }
-        builder.a(-16761506);
-        builder.a(true);
+        builder.setColor(-16761506);
+        builder.setAutoCancel(true);
         return builder;
     }
 

@@ -15,6 +15,8 @@ import java.io.IOException;
 import java.net.URI;
 import java.net.URISyntaxException;
 
+import timber.log.Timber;
+
 /**
  * Streams a local file as an image/jpeg body and reports progress on the main thread as a whole
  * percentage.
@@ -49,7 +51,7 @@ public class ImageUploadProgressRequestBody extends RequestBody {
 
     @Override
     public MediaType contentType() {
-        return MediaType.b("image/jpeg");
+        return MediaType.parse("image/jpeg");
     }
 
     @Override
@@ -95,7 +97,7 @@ public class ImageUploadProgressRequestBody extends RequestBody {
 
         @Override
         public void run() {
-            k.a.a.a("Progress: " + 100 * uploaded / total);
+            Timber.d("Progress: " + 100 * uploaded / total);
             callbacks.onProgressUpdate((int)(100 * uploaded / total));
         }
     }

@@ -50,7 +50,7 @@ import com.lorbelio.weshare.services.response.UserResponse;
 
 import okhttp3.RequestBody;
 
-import retrofit2.Call;
+import rx.Observable;
 
 import org.json.JSONObject;
 
@@ -64,29 +64,29 @@ import retrofit2.http.Query;
 
 /**
  * Retrofit service for the backend. Paths are relative and resolve against the Retrofit base URL.
- * Each method returns a Call that does nothing until it is executed or enqueued.
+ * Each method returns an Observable that does nothing until it is subscribed to.
  */
 public interface NetworkService {
 
     //Sign up pre authentication
 
     @POST("initialization/mp")
-    Call<SignUpInitialize> initializeMpAutentication(@Body JSONObject body);
+    Observable<SignUpInitialize> initializeMpAutentication(@Body JSONObject body);
 
     /**
      * The two mp initialization and authentication steps take a raw JSONObject body, so their
      * shape is not checked by the compiler like the typed inputs below.
      */
     @POST("authentication/mp")
-    Call<SignUpInitialize> completeMpAutentication(@Body JSONObject body);
+    Observable<SignUpInitialize> completeMpAutentication(@Body JSONObject body);
 
     //Sign up
 
     @POST("signup/phone/create")
-    Call<SignUpCreatePhoneResponse> signUpPhoneCreate(@Body SignUpCreatePhoneInput input);
+    Observable<SignUpCreatePhoneResponse> signUpPhoneCreate(@Body SignUpCreatePhoneInput input);
 
     @POST("signup/phone/auth")
-    Call<SignUpAuthenticateResponse> signUpPhoneAuthentication(
+    Observable<SignUpAuthenticateResponse> signUpPhoneAuthentication(
             @Body SignUpAuthenticatePhoneInput input);
 
     /**
@@ -94,20 +94,20 @@ public interface NetworkService {
      * UserResponse.
      */
     @POST("myprofile/phone/auth")
-    Call<UserResponse> changePhoneAuthentication(@Body ChangePhoneAuthenticateInput input);
+    Observable<UserResponse> changePhoneAuthentication(@Body ChangePhoneAuthenticateInput input);
 
     @POST("myprofile/phone/change")
-    Call<ChangePhoneResponse> changePhone(@Body ChangePhoneInput input);
+    Observable<ChangePhoneResponse> changePhone(@Body ChangePhoneInput input);
 
     @POST("signup/phone/userinfo")
-    Call<SignUpUserInfoResponse> signUpPhoneUserInfo(@Body SignUpUserInfoPhoneInput input);
+    Observable<SignUpUserInfoResponse> signUpPhoneUserInfo(@Body SignUpUserInfoPhoneInput input);
 
     @POST("signup/phone/resendauthenticationcode")
-    Call<SignUpResendCodeResponse> resendCodePhoneAuthentication(
+    Observable<SignUpResendCodeResponse> resendCodePhoneAuthentication(
             @Body SignUpResendPhoneInput input);
 
     @POST("signup/mp/create")
-    Call<SignUpCreateMobilePayResponse> signUpMobilePayCreate(
+    Observable<SignUpCreateMobilePayResponse> signUpMobilePayCreate(
             @Body SignUpCreateMobilePayInput input);
 
     /**
@@ -115,57 +115,57 @@ public interface NetworkService {
      * both create and profile update.
      */
     @POST("signup/mp/updateprofile")
-    Call<SignUpCreateMobilePayResponse> signUpMobilePayUpdateProfile(
+    Observable<SignUpCreateMobilePayResponse> signUpMobilePayUpdateProfile(
             @Body SignUpCreateMobilePayInput input);
 
     @POST("signup/mp/auth")
-    Call<SignUpAuthenticateMobilePayResponse> signUpMobilePayAuthentication(
+    Observable<SignUpAuthenticateMobilePayResponse> signUpMobilePayAuthentication(
             @Body SignUpAuthenticateMobilePayInput input);
 
     //Sign up - end
 
     //App init
     @GET("app/init")
-    Call<AppInitializeResponse> appInitialize();
+    Observable<AppInitializeResponse> appInitialize();
 
     //Terms
 
     @GET("terms")
-    Call<TermsResponse> loadTerms();
+    Observable<TermsResponse> loadTerms();
 
     @POST("terms")
-    Call<TermsAcceptResponse> acceptTerms(@Body TermsAcceptInput input);
+    Observable<TermsAcceptResponse> acceptTerms(@Body TermsAcceptInput input);
 
     //Marketing
 
     @POST("marketing")
-    Call<UserResponse> acceptMarketing(@Body MarketingAcceptInput input);
+    Observable<UserResponse> acceptMarketing(@Body MarketingAcceptInput input);
 
     //User profile
     @GET("myprofile")
-    Call<UserResponse> loadMyProfile();
+    Observable<UserResponse> loadMyProfile();
 
     /**
      * Delete, leave and remove calls answer with only the BaseResponse envelope and no payload
      * type.
      */
     @DELETE("myprofile")
-    Call<BaseResponse> deleteMyProfile();
+    Observable<BaseResponse> deleteMyProfile();
 
     @PUT("myprofile")
-    Call<UserResponse> updateMyProfile(@Body UserInfoPhoneInput input);
+    Observable<UserResponse> updateMyProfile(@Body UserInfoPhoneInput input);
 
     /**
      * Image uploads take a raw RequestBody such as ImageUploadProgressRequestBody, which Retrofit
      * sends as-is without a converter.
      */
     @POST("image/profile")
-    Call<ProfileImageUploadResponse> uploadProfileImage(@Body RequestBody file);
+    Observable<ProfileImageUploadResponse> uploadProfileImage(@Body RequestBody file);
 
     //Chat
 
     @GET("groups/{groupId}/chat/recent/{messageId}")
-    Call<ChatEntriesResponse> loadChatEntries(
+    Observable<ChatEntriesResponse> loadChatEntries(
             @Path("groupId") final String groupId,
             @Path("messageId") final String messageIdRange);
 
@@ -174,17 +174,17 @@ public interface NetworkService {
      * slot with a value named messageIdRange.
      */
     @GET("groups/{groupId}/chat/single/{messageId}")
-    Call<ChatEntryResponse> loadChatEntry(
+    Observable<ChatEntryResponse> loadChatEntry(
             @Path("groupId") final String groupId,
             @Path("messageId") final String messageId);
 
     @GET("groups/{groupId}/chat/latest/{messageId}")
-    Call<ChatEntriesResponse> loadLatestChatEntriesForSync(
+    Observable<ChatEntriesResponse> loadLatestChatEntriesForSync(
             @Path("groupId") final String groupId,
             @Path("messageId") final String messageIdRange);
 
     @POST("groups/{groupId}/chat/messages")
-    Call<ChatEntryResponse> createText(
+    Observable<ChatEntryResponse> createText(
             @Path("groupId") final String groupId,
             @Body ChatCreateTextInput input);
 
@@ -192,33 +192,33 @@ public interface NetworkService {
      * Uploading the image bytes and creating the chat entry with createImage are separate calls.
      */
     @POST("image/chat/{groupId}")
-    Call<ChatUploadImageResponse> uploadChatImage(
+    Observable<ChatUploadImageResponse> uploadChatImage(
             @Path("groupId") final String groupId,
             @Body RequestBody file);
 
     @POST("groups/{groupId}/chat/images")
-    Call<ChatEntryResponse> createImage(
+    Observable<ChatEntryResponse> createImage(
             @Path("groupId") final String groupId,
             @Body ChatCreateImageInput input);
 
     //Expenses
     @GET("groups/{groupId}/chat/expenses/single/{expenseId}")
-    Call<GroupExpenseResponse> loadExpense(
+    Observable<GroupExpenseResponse> loadExpense(
             @Path("groupId") final String groupId,
             @Path("expenseId") final String expenseId);
 
     @GET("groups/{groupId}/chat/expenses/recent/{messageId}")
-    Call<ChatEntriesResponse> loadGroupExpensesChatEntries(
+    Observable<ChatEntriesResponse> loadGroupExpensesChatEntries(
             @Path("groupId") final String groupId,
             @Path("messageId") final String messageIdRange);
 
     @GET("groups/{groupId}/chat/payments/recent/{messageId}")
-    Call<ChatEntriesResponse> loadGroupPaymentsChatEntries(
+    Observable<ChatEntriesResponse> loadGroupPaymentsChatEntries(
             @Path("groupId") final String groupId,
             @Path("messageId") final String messageIdRange);
 
     @GET("groups/{groupId}/chat/members/{memberId}/expense/recent/{messageId}")
-    Call<ChatEntriesResponse> loadMemberExpensesChatEntries(
+    Observable<ChatEntriesResponse> loadMemberExpensesChatEntries(
             @Path("groupId") final String groupId,
             @Path("memberId") final String memberId,
             @Path("messageId") final String messageIdRange);
@@ -228,7 +228,7 @@ public interface NetworkService {
      * body.
      */
     @POST("groups/{groupId}/chat/expenses")
-    Call<ChatEntryResponse> createExpense(
+    Observable<ChatEntryResponse> createExpense(
             @Path("groupId") final String groupId,
             @Query("allowSettlementCancellation") boolean allowSettlementCancellation,
             @Body ChatCreateExpenseInput input);
@@ -237,21 +237,21 @@ public interface NetworkService {
      * Edit and delete take the same flag and share GroupExpenseModifiedResponse.
      */
     @PUT("groups/{groupId}/chat/expenses/single/{expenseId}")
-    Call<GroupExpenseModifiedResponse> editExpense(
+    Observable<GroupExpenseModifiedResponse> editExpense(
             @Path("groupId") final String groupId,
             @Path("expenseId") final String expenseId,
             @Query("allowSettlementCancellation") boolean allowSettlementCancellation,
             @Body ChatEditExpenseInput input);
 
     @DELETE("groups/{groupId}/chat/expenses/single/{expenseId}")
-    Call<GroupExpenseModifiedResponse> deleteExpense(
+    Observable<GroupExpenseModifiedResponse> deleteExpense(
             @Path("groupId") final String groupId,
             @Path("expenseId") final String expenseId,
             @Query("allowSettlementCancellation") boolean allowSettlementCancellation);
 
     //Members
     @GET("groups/{groupId}/members/{memberUserId}")
-    Call<GroupMemberResponse> loadMember(
+    Observable<GroupMemberResponse> loadMember(
             @Path("groupId") final String groupId,
             @Path("memberUserId") final String memberUserId);
 
@@ -260,112 +260,112 @@ public interface NetworkService {
      * position, so the order does not change the request.
      */
     @POST("groups/{groupId}/members")
-    Call<GroupResponse> addMembersToGroup(
+    Observable<GroupResponse> addMembersToGroup(
             @Body GroupAddMembersInput input,
             @Path("groupId") final String groupId
             );
 
     //Validate members
     @POST("groups/validatemembers")
-    Call<GroupsValidateMembersResponse> validateGroupMembers(@Body GroupValidateMembersInput input);
+    Observable<GroupsValidateMembersResponse> validateGroupMembers(@Body GroupValidateMembersInput input);
 
     /**
      * This overload differs only by groupId, which selects the path variant ending in the group
      * id.
      */
     @POST("groups/validatemembers/{groupId}")
-    Call<GroupsValidateMembersResponse> validateGroupMembers(
+    Observable<GroupsValidateMembersResponse> validateGroupMembers(
             @Body GroupValidateMembersInput input,
             @Path("groupId") final String groupId
             );
 
     //Groups
     @GET("groups/{groupId}")
-    Call<GroupResponse> loadGroup(@Path("groupId") final String groupId);
+    Observable<GroupResponse> loadGroup(@Path("groupId") final String groupId);
 
     @GET("groups")
-    Call<GroupsResponse> loadGroups();
+    Observable<GroupsResponse> loadGroups();
 
     @POST("image/group/{groupId}")
-    Call<GroupUploadImageResponse> uploadGroupImage(@Path("groupId") final String groupId, @Body RequestBody file);
+    Observable<GroupUploadImageResponse> uploadGroupImage(@Path("groupId") final String groupId, @Body RequestBody file);
 
     @POST("groups")
-    Call<GroupResponse> createGroup(@Body GroupCreateInput input);
+    Observable<GroupResponse> createGroup(@Body GroupCreateInput input);
 
     @PUT("groups/{groupId}")
-    Call<GroupResponse> updateGroup(@Path("groupId") final String groupId, @Body GroupUpdateInput input);
+    Observable<GroupResponse> updateGroup(@Path("groupId") final String groupId, @Body GroupUpdateInput input);
 
     @DELETE("groups/{groupId}/members/leave")
-    Call<BaseResponse> leaveGroup(@Path("groupId") final String groupId);
+    Observable<BaseResponse> leaveGroup(@Path("groupId") final String groupId);
 
     @DELETE("groups/{groupId}/members/remove/{memberUserId}")
-    Call<BaseResponse> removeMemberFromGroup(@Path("groupId") final String groupId, @Path("memberUserId") final String memberUserId);
+    Observable<BaseResponse> removeMemberFromGroup(@Path("groupId") final String groupId, @Path("memberUserId") final String memberUserId);
 
     //Push
     @POST("push/register")
-    Call<PushEmptyDataResponse> registerForPush(@Body PushRegistrationInput registrationId);
+    Observable<PushEmptyDataResponse> registerForPush(@Body PushRegistrationInput registrationId);
 
     /**
      * Subscribe and unsubscribe have no body parameter, so Retrofit sends an empty POST.
      */
     @POST("push/subscribe/{groupId}")
-    Call<PushEmptyDataResponse> subscribeToGroupPush(@Path("groupId") final String groupId);
+    Observable<PushEmptyDataResponse> subscribeToGroupPush(@Path("groupId") final String groupId);
 
     @POST("push/unsubscribe/{groupId}")
-    Call<PushEmptyDataResponse> unsubscribeFromGroupPush(@Path("groupId") final String groupId);
+    Observable<PushEmptyDataResponse> unsubscribeFromGroupPush(@Path("groupId") final String groupId);
 
     /**
      * Device-level push toggles take no parameters at all.
      */
     @POST("push/disabledevice")
-    Call<PushEmptyDataResponse> disableDeviceForPush();
+    Observable<PushEmptyDataResponse> disableDeviceForPush();
 
     @POST("push/enabledevice")
-    Call<PushEmptyDataResponse> enableDeviceForPush();
+    Observable<PushEmptyDataResponse> enableDeviceForPush();
 
     //Settle up
     @GET("groups/{groupId}/settlement/overview")
-    Call<GroupSettleUpOverviewResponse> loadSettleUpOverview(@Path("groupId") final String groupId);
+    Observable<GroupSettleUpOverviewResponse> loadSettleUpOverview(@Path("groupId") final String groupId);
 
     @POST("groups/{groupId}/settlement/manual/fullsettlement")
-    Call<ChatEntryResponse> settleManualGroup(@Path("groupId") final String groupId);
+    Observable<ChatEntryResponse> settleManualGroup(@Path("groupId") final String groupId);
 
     /**
      * Here paymentIdentifier is a path segment. The dbg calls below pass it as a query parameter.
      */
     @POST("groups/{groupId}/settlement/manual/paymentclaim/{paymentIdentifier}")
-    Call<ChatEntryResponse> settleManualPaymentClaim(
+    Observable<ChatEntryResponse> settleManualPaymentClaim(
             @Path("groupId") final String groupId,
             @Path("paymentIdentifier") final String paymentIdentifier,
             @Body SettleManualPaymentInput input);
 
     @POST("groups/{groupId}/settlement/manual/paymentreject/{paymentIdentifier}")
-    Call<ChatEntryResponse> settleManualPaymentReject(
+    Observable<ChatEntryResponse> settleManualPaymentReject(
             @Path("groupId") final String groupId,
             @Path("paymentIdentifier") final String paymentIdentifier);
 
     @POST("groups/{groupId}/settlement/mp/fullsettlement")
-    Call<ChatEntryResponse> settleMobilePayGroup(@Path("groupId") final String groupId);
+    Observable<ChatEntryResponse> settleMobilePayGroup(@Path("groupId") final String groupId);
 
     /**
      * The request calls return SettleUpMobilePayRequestResponse. The matching claim calls take a
      * paymentIdentifier and return a ChatEntryResponse.
      */
     @POST("groups/{groupId}/settlement/mp/settleowndebt/request")
-    Call<SettleUpMobilePayRequestResponse> settleMobilePayOwnDebtRequest(@Path("groupId") final String groupId);
+    Observable<SettleUpMobilePayRequestResponse> settleMobilePayOwnDebtRequest(@Path("groupId") final String groupId);
 
     @POST("groups/{groupId}/settlement/mp/settleowndebt/claim/{paymentIdentifier}")
-    Call<ChatEntryResponse> settleMobilePayOwnDebtClaim(
+    Observable<ChatEntryResponse> settleMobilePayOwnDebtClaim(
             @Path("groupId") final String groupId,
             @Path("paymentIdentifier") final String paymentIdentifier);
 
     @POST("groups/{groupId}/settlement/mp/settlementpayment/request/{paymentIdentifier}")
-    Call<SettleUpMobilePayRequestResponse> settleMobilePayGroupRequest(
+    Observable<SettleUpMobilePayRequestResponse> settleMobilePayGroupRequest(
             @Path("groupId") final String groupId,
             @Path("paymentIdentifier") final String paymentIdentifier);
 
-    @POST("groups/{groupId}/settlement/mp/settlement/mp/settlementpayment/claim/{paymentIdentifier}")
-    Call<ChatEntryResponse> settleMobilePayGroupClaim(
+    @POST("groups/{groupId}/settlement/mp/settlementpayment/claim/{paymentIdentifier}")
+    Observable<ChatEntryResponse> settleMobilePayGroupClaim(
             @Path("groupId") final String groupId,
             @Path("paymentIdentifier") final String paymentIdentifier);
 
@@ -374,7 +374,7 @@ public interface NetworkService {
      * dbg_mpfailure.
      */
     @POST("groups/{groupId}/settlement/dbg_mpfailure")
-    Call<BaseResponse> settleMobilePayDBGPaymentClaim(
+    Observable<BaseResponse> settleMobilePayDBGPaymentClaim(
             @Path("groupId") final String groupId,
             @Query("paymentIdentifier") final String paymentIdentifier);
 
@@ -383,7 +383,7 @@ public interface NetworkService {
      * parameters with no body.
      */
     @POST("groups/{groupId}/settlement/dbg_mppaymentclaim")
-    Call<BaseResponse> settleMobilePayDBGPaymentClaim(
+    Observable<BaseResponse> settleMobilePayDBGPaymentClaim(
             @Path("groupId") final String groupId,
             @Query("paymentIdentifier") final String paymentIdentifier,
             @Query("status") final String status);
@@ -392,6 +392,6 @@ public interface NetworkService {
      * setActive is sent as a query flag, with no body.
      */
     @POST("myprofile/dbg_changemobilepaystatus")
-    Call<BaseResponse> setIsMobilePayUser(
+    Observable<BaseResponse> setIsMobilePayUser(
             @Query("setActive") final boolean isMobilePayUser);
 }

@@ -7,7 +7,7 @@ import com.lorbelio.weshare.services.response.AppInitializeResponse;
 
 import lib.flux.core.action.Action;
 import lib.flux.core.dispatcher.Dispatcher;
-import logging.core.Logger;
+import timber.log.Timber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,12 +87,12 @@ public class AppStore extends BaseStore implements com.lorbelio.weshare.stores.A
                 return;
 
             case "PUSH_ENABLE":
-                Logger.log("Push ENABLED through API call");
+                Timber.d("Push ENABLED through API call");
                 postEvent(action);
                 return;
 
             case "PUSH_DISABLE":
-                Logger.log("Push DISABLED through API call");
+                Timber.d("Push DISABLED through API call");
                 postEvent(action);
                 return;
 

@@ -2,7 +2,7 @@ package com.lorbelio.weshare.stores;
 
 import com.lorbelio.weshare.actions.ActionException;
 
-import lib.android.common.util.ActionTypeParser;
+import app.ui.SplitStrings;
 import lib.flux.core.action.Action;
 import lib.flux.core.action.ErrorAction;
 import lib.flux.core.dispatcher.Dispatcher;
@@ -27,7 +27,7 @@ public abstract class BaseStore extends Store implements com.lorbelio.weshare.st
     public void handleAction(Action action) {
         // The parser must return at least two parts, because index 1 is always read and a shorter
         // array throws ArrayIndexOutOfBoundsException.
-        String[] actionParts = ActionTypeParser.parseSplitParts(action);
+        String[] actionParts = SplitStrings.parseSplitParts(action);
         dispatch(actionParts[0], actionParts[1], action);
     }
 

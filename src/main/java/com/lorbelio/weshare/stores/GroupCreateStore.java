@@ -13,7 +13,7 @@ import com.lorbelio.weshare.services.response.GroupsValidateMembersContact;
 import com.lorbelio.weshare.services.response.GroupsValidateMembersResponse;
 import com.lorbelio.weshare.ui.base.WeShareApplication;
 
-import lib.android.common.util.AndroidUtilities;
+import app.ui.PhoneUtils;
 import lib.flux.core.action.Action;
 import lib.flux.core.dispatcher.Dispatcher;
 
@@ -102,8 +102,8 @@ public class GroupCreateStore extends BaseStore implements com.lorbelio.weshare.
         switch (actionType) {
 
             case "GROUP_CREATE_LOAD_CONTACTS":
-                // The payload replaces the list by reference, not by copy. A later resetState()
-                // clear() therefore empties the sender's list as well.
+                // The payload replaces the list by reference, not by copy; resetState() therefore
+                // replaces it rather than clearing the sender's list.
                 loadedContacts = (List<Contact>) action.getData().get("RESPONSE_GROUP_LOAD_CONTACTS");
                 break;
 
@@ -265,7 +265,7 @@ public class GroupCreateStore extends BaseStore implements com.lorbelio.weshare.
         WeShareApplication.getInstance();
         for (GroupsValidateMembersContact contact : selectedContacts) {
             // check phone numbers
-            if (AndroidUtilities.normalizePhoneNumber(contact.getNumber()).equalsIgnoreCase(newPhoneNumber)) {
+            if (PhoneUtils.normalizePhoneNumber(contact.getNumber()).equalsIgnoreCase(PhoneUtils.normalizePhoneNumber(newPhoneNumber))) {
                 return ValidationResult.failure(R.string.create_event_select_contacts_error_contact_already_added);
             }
         }
@@ -294,10 +294,10 @@ public class GroupCreateStore extends BaseStore implements com.lorbelio.weshare.
                 }
             } else {
                 // check using normalized numbers otherwise
-                String rawNumber = AndroidUtilities.normalizePhoneNumber(contactToRemove.getNumber());
+                String rawNumber = PhoneUtils.normalizePhoneNumber(contactToRemove.getNumber());
 
                 for (GroupsValidateMembersContact selectedContact : selectedContacts) {
-                    if (AndroidUtilities.normalizePhoneNumber(selectedContact.getNumber()).equals(rawNumber)) {
+                    if (PhoneUtils.normalizePhoneNumber(selectedContact.getNumber()).equals(rawNumber)) {
                         return ValidationResult.success();
                     }
                 }
@@ -351,7 +351,8 @@ public class GroupCreateStore extends BaseStore implements com.lorbelio.weshare.
      */
     private void resetState() {
         // Lists are cleared in place, so lists handed out earlier by the getters are emptied too.
-        loadedContacts.clear();
+        // The loaded list is the contact repository's own, so it is replaced instead.
+        loadedContacts = new ArrayList<>();
         filteredContacts.clear();
         filterQuery = null;
         selectedContacts.clear();

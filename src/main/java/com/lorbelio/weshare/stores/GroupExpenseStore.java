@@ -14,15 +14,15 @@ import com.lorbelio.weshare.services.response.GroupResponse;
 import com.lorbelio.weshare.ui.base.WeShareApplication;
 
 import app.ui.GroupMemberUtils;
-import common.app.shared.util.GroupTitleBinder;
+import app.ui.GroupTitleBinder;
 import app.ui.SplitStrings;
 
-import common.flux.core.action.Action;
-import common.flux.core.dispatcher.Dispatcher;
+import lib.flux.core.action.Action;
+import lib.flux.core.dispatcher.Dispatcher;
 
 import io.realm.RealmList;
 
-import logging.core.Logger;
+import timber.log.Timber;
 
 import java.util.Iterator;
 import java.util.List;
@@ -78,32 +78,30 @@ public class GroupExpenseStore extends BaseStore implements GroupExpenseStoreInt
 					// read as foreign minor units, then converted with the expense rate into group
 					// minor units.
 					String debitorEnteredAmount = expenseDebitor.getEnteredAmount();
-					DisplayCurrency groupCurrency = GroupTitleBinder.getDisplayCurrency(
+					DisplayCurrency groupCurrency = GroupTitleBinder.getExpenseCurrency(
 							group,
 							expense
 					);
 
 					storeDebitor.setForeignAmount(
-							GroupTitleBinder.toMinorUnits(debitorEnteredAmount, groupCurrency)
+							GroupTitleBinder.parseAmountToMinorUnits(debitorEnteredAmount, groupCurrency)
 					);
 
 					Double enteredAmountDouble = GroupTitleBinder.parseAmount(debitorEnteredAmount);
 
 					if (enteredAmountDouble != null) {
 						enteredAmountDouble = Double.valueOf(
-								GroupTitleBinder.applyExchangeRate(
-										enteredAmountDouble,
-										expense.getForeignExchangeRate()));
+								GroupTitleBinder.percentOf(expense.getForeignExchangeRate(), enteredAmountDouble));
 
 						storeDebitor.setAmount(
-								GroupTitleBinder.toGroupMinorUnits(
+								GroupTitleBinder.parseGroupAmount(
 										enteredAmountDouble.toString(),
 										group
 								)
 						);
 					}
 				} else {
-					storeDebitor.setAmount(GroupTitleBinder.toGroupMinorUnits(
+					storeDebitor.setAmount(GroupTitleBinder.parseGroupAmount(
 							expenseDebitor.getEnteredAmount(),
 							group
 					));
@@ -217,7 +215,7 @@ public class GroupExpenseStore extends BaseStore implements GroupExpenseStoreInt
 		if (group != null) {
 			expense.setGroupId(group.getId());
 			// Without a loaded group, the new expense gets no debitor list from here.
-			expense.setDebitors(GroupMemberUtils.createDebitors(group));
+			expense.setDebitors(GroupMemberUtils.createDebitorsForConfirmedMembers(group));
 		}
 
 		// Set Dummy ID
@@ -275,25 +273,24 @@ public class GroupExpenseStore extends BaseStore implements GroupExpenseStoreInt
 			);
 
 			if (foreignEnteredAmount != null) {
-				foreignEnteredAmount = GroupTitleBinder.applyExchangeRate(foreignEnteredAmount,
-						expense.getForeignExchangeRate());
+				foreignEnteredAmount = GroupTitleBinder.percentOf(expense.getForeignExchangeRate(), foreignEnteredAmount);
 
 				expense.setAmount(
-						GroupTitleBinder.toGroupMinorUnits(foreignEnteredAmount.toString(), group)
+						GroupTitleBinder.parseGroupAmount(foreignEnteredAmount.toString(), group)
 				);
 
 				// Calculating foreign amount by decimal
-				DisplayCurrency groupCurrency = GroupTitleBinder.getDisplayCurrency(
+				DisplayCurrency groupCurrency = GroupTitleBinder.getExpenseCurrency(
 						group,
 						expense
 				);
 
-				Long foreignAmount = GroupTitleBinder.toMinorUnits(enteredAmountString, groupCurrency);
+				Long foreignAmount = GroupTitleBinder.parseAmountToMinorUnits(enteredAmountString, groupCurrency);
 				expense.setForeignAmount(foreignAmount);
 			}
 		} else {
 			expense.setAmount(
-					GroupTitleBinder.toGroupMinorUnits(enteredAmountString, group)
+					GroupTitleBinder.parseGroupAmount(enteredAmountString, group)
 			);
 		}
 
@@ -303,7 +300,7 @@ public class GroupExpenseStore extends BaseStore implements GroupExpenseStoreInt
 				expense.isForeignCurrencySpecified() &&
 				expense.getForeignAmount() != null)
 				? expense.getForeignAmount() : 0;
-		Logger.log("FullAmount=" + amount + ", ForeignFullAmount=" + foreignAmount);
+		Timber.d("FullAmount=" + amount + ", ForeignFullAmount=" + foreignAmount);
 
 		int debitorsCount = 0;
 		Long lockedTotal = 0L;
@@ -356,6 +353,13 @@ public class GroupExpenseStore extends BaseStore implements GroupExpenseStoreInt
 			return;
 		}
 
+		// In foreign mode the locked group amounts, each rounded on its own, can exceed the total
+		// while the foreign pool does not. The total then becomes their sum, as above.
+		if (expense.isForeignCurrencySpecified() && pool < 0 && validatePool >= 0) {
+			expense.setAmount(lockedTotal);
+			pool = 0L;
+		}
+
 		// A negative pool means the locked amounts exceed the total, so that case never reaches
 		// the split.
 		if (debitorsCount > 0 && validatePool >= 0) {
@@ -376,8 +380,8 @@ public class GroupExpenseStore extends BaseStore implements GroupExpenseStoreInt
 
 			Long part = pool / debitorsCount;
 			Long foreignPart = foreignPool / debitorsCount;
-			Logger.log("DebitorPart=" + part + ", ForeignDebitorPart=" + foreignPart);
-			Logger.log("Remainder=" + remainderEven + ", ForeignRemainder=" + foreignEvenRemainder);
+			Timber.d("DebitorPart=" + part + ", ForeignDebitorPart=" + foreignPart);
+			Timber.d("Remainder=" + remainderEven + ", ForeignRemainder=" + foreignEvenRemainder);
 
 			for (ExpenseDebitor debitor : debitors) {
 				if (debitor.isPartOfExpense() && !debitor.isLocked()) {
@@ -408,14 +412,14 @@ public class GroupExpenseStore extends BaseStore implements GroupExpenseStoreInt
 			// mode.
 			if (lockedTotal > amount) {
 				expense.setIsReady(false);
-				String errorMessage = WeShareApplication.d().getString(
+				String errorMessage = WeShareApplication.getInstance().getString(
 						R.string.create_expense_calculation_error_amount);
 				expense.setValidationError(
 						errorMessage
 				);
 			} else {
 				expense.setIsReady(false);
-				String errorMessage = WeShareApplication.d().getString(
+				String errorMessage = WeShareApplication.getInstance().getString(
 						R.string.create_expense_calculation_error_debitor_locked);
 				expense.setValidationError(
 						errorMessage
@@ -446,7 +450,7 @@ public class GroupExpenseStore extends BaseStore implements GroupExpenseStoreInt
 						.get("RESPONSE_GROUP_GROUP");
 				if (groupResponse != null) {
 					group = groupResponse.getGroup();
-					groupMember = GroupMemberUtils.findCurrentMember(group);
+					groupMember = GroupMemberUtils.getCurrentUserMember(group);
 				} else {
 					// Cleared on a missing response so a previous group is not reused.
 					group = null;
@@ -667,7 +671,7 @@ public class GroupExpenseStore extends BaseStore implements GroupExpenseStoreInt
 	 */
 	private synchronized Action changeCurrency(ExchangeCurrency newSelectedCurrency) {
 		if (expense != null && group != null && newSelectedCurrency != null) {
-			DisplayCurrency displayCurrency = GroupTitleBinder.getDisplayCurrency(
+			DisplayCurrency displayCurrency = GroupTitleBinder.getExpenseCurrency(
 					group,
 					expense
 			);
@@ -683,7 +687,7 @@ public class GroupExpenseStore extends BaseStore implements GroupExpenseStoreInt
 					// into a group amount, and the foreign amount is dropped.
 					for (ExpenseDebitor debitor : expense.getDebitors()) {
 						if (debitor.isLocked()) {
-							debitor.setAmount(GroupTitleBinder.convertMinorUnits(
+							debitor.setAmount(GroupTitleBinder.convertAmount(
 									debitor.getForeignAmount(),
 									displayCurrency,
 									newSelectedCurrency
@@ -698,7 +702,7 @@ public class GroupExpenseStore extends BaseStore implements GroupExpenseStoreInt
 					// amount is then derived from it, in major units, times the new rate.
 					for (ExpenseDebitor debitor : expense.getDebitors()) {
 						if (debitor.isLocked()) {
-							debitor.setForeignAmount(GroupTitleBinder.convertMinorUnits(
+							debitor.setForeignAmount(GroupTitleBinder.convertAmount(
 									expense.isForeignCurrencySpecified()
 											? debitor.getForeignAmount()
 											: debitor.getAmount(),
@@ -707,16 +711,13 @@ public class GroupExpenseStore extends BaseStore implements GroupExpenseStoreInt
 							));
 
 							debitor.setAmount(
-									GroupTitleBinder.toGroupMinorUnits(
+									GroupTitleBinder.parseGroupAmount(
 											Double.valueOf(
-												GroupTitleBinder.applyExchangeRate(
-													Double.valueOf(
+												GroupTitleBinder.percentOf(newSelectedCurrency.getExchangeRate(), Double.valueOf(
 														GroupTitleBinder.toMajorUnits(
 																debitor.getForeignAmount(),
 																newSelectedCurrency)
-													),
-													newSelectedCurrency.getExchangeRate()
-											)
+													))
 										).toString(),
 										group
 										)
@@ -739,7 +740,7 @@ public class GroupExpenseStore extends BaseStore implements GroupExpenseStoreInt
 				expense.setForeignCurrencySpecified(true);
 				expense.setForeignCurrencyCode(newSelectedCurrency.getCurrencyCode());
 				expense.setForeignCurrencyDecimalPlaces(newSelectedCurrency.getDecimalPlaces());
-				expense.setForeignAmount(GroupTitleBinder.toGroupMinorUnits(expense.getEnteredAmount(), group));
+				expense.setForeignAmount(GroupTitleBinder.parseGroupAmount(expense.getEnteredAmount(), group));
 				expense.setForeignExchangeRate(newSelectedCurrency.getExchangeRate());
 				// Falls back to the timestamp of the currency cached by
 				// EXPENSE_CREATE_SET_GROUP_CURRENCY.
@@ -792,7 +793,7 @@ public class GroupExpenseStore extends BaseStore implements GroupExpenseStoreInt
 		this.expense = expense;
 		this.expense.setIsReady(true);
 
-		DisplayCurrency groupCurrency = GroupTitleBinder.getDisplayCurrency(
+		DisplayCurrency groupCurrency = GroupTitleBinder.getExpenseCurrency(
 				group,
 				this.expense
 		);
@@ -803,7 +804,7 @@ public class GroupExpenseStore extends BaseStore implements GroupExpenseStoreInt
 				: this.expense.getAmount();
 
 		this.expense.setEnteredAmount(
-				GroupTitleBinder.formatMinorUnits(
+				GroupTitleBinder.formatCurrencyAmount(
 						amount, groupCurrency
 				)
 		);
@@ -823,7 +824,7 @@ public class GroupExpenseStore extends BaseStore implements GroupExpenseStoreInt
 			debitor.setPartOfExpense(true);
 		}
 
-		List<ExpenseDebitor> groupMemberDebitors = GroupMemberUtils.createDebitors(group);
+		List<ExpenseDebitor> groupMemberDebitors = GroupMemberUtils.createDebitorsForConfirmedMembers(group);
 		for (ExpenseDebitor debitor : groupMemberDebitors) {
 			boolean isPartOfExpense = false;
 
@@ -842,6 +843,6 @@ public class GroupExpenseStore extends BaseStore implements GroupExpenseStoreInt
 		}
 
 		// Reordered last, after the missing members are appended.
-		this.expense.setDebitors(GroupMemberUtils.getOrderedDebitors(group, this.expense));
+		this.expense.setDebitors(GroupMemberUtils.getDebitorRealmList(group, this.expense));
 	}
 }

@@ -1,7 +1,7 @@
 package com.lorbelio.weshare.stores;
 
-import common.flux.core.action.Action;
-import common.flux.core.dispatcher.Dispatcher;
+import lib.flux.core.action.Action;
+import lib.flux.core.dispatcher.Dispatcher;
 
 /**
  * Holds the logic for everything related to the groups.
@@ -54,6 +54,7 @@ public class GroupStore extends BaseStore implements GroupStoreInterface {
 			case "GROUP_SETTLE_MOBILE_PAY_OWN_DEBT_REQUEST":
 			case "GROUP_SETTLE_MOBILE_PAY_OWN_DEBT_CLAIM":
 			case "GROUP_SETTLE_MOBILE_PAY_DBG_PAYMENT_CLAIM":
+			case "GROUP_SETTLE_MOBILE_PAY_DBG_FAILURE":
 			case "GROUP_SETTLE_MANUAL_GROUP":
 			case "GROUP_SETTLE_MANUAL_PAYMENT_CLAIM":
 			case "GROUP_SETTLE_MANUAL_PAYMENT_REJECT":

@@ -8,8 +8,8 @@ import com.lorbelio.weshare.services.response.SignUpCreateMobilePayResponse;
 import com.lorbelio.weshare.services.response.SignUpCreatePhoneResponse;
 import com.lorbelio.weshare.services.response.TermsResponse;
 
-import common.flux.core.action.Action;
-import common.flux.core.dispatcher.Dispatcher;
+import lib.flux.core.action.Action;
+import lib.flux.core.dispatcher.Dispatcher;
 
 /**
  * Holds state and logic for the sign up flow

@@ -5,11 +5,6 @@ package com.lorbelio.weshare.stores;
  */
 public interface StoreEventReceiver {
     /**
-     * Carries no payload, so receivers must query the store for its new state.
-     */
-    void onStoreChanged();
-
-    /**
      * Get name of the store
      * @return store name
      */

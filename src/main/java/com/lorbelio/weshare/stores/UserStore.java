@@ -4,8 +4,8 @@ import com.lorbelio.weshare.configuration.AppConfiguration;
 import com.lorbelio.weshare.models.User;
 import com.lorbelio.weshare.services.response.UserResponse;
 
-import app.flux.core.action.Action;
-import app.flux.core.dispatcher.Dispatcher;
+import lib.flux.core.action.Action;
+import lib.flux.core.dispatcher.Dispatcher;
 
 /**
  * User store is responsible for keeping our user.

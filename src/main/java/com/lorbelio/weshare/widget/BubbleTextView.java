@@ -549,7 +549,7 @@ public class BubbleTextView extends ScrollView {
                     removeItemClickedListener.onItemRemove(item);
                 } else {
                     String itemDescription = itemToStringConverter != null ? itemToStringConverter.convert(item) : item.toString();
-                    k.a.a.c("Item '" + itemDescription + "' was clicked, but no removeItemClickedListener was set.");
+                    timber.log.Timber.w("Item '" + itemDescription + "' was clicked, but no removeItemClickedListener was set.");
                 }
             } else {
                 selectItem(item);

@@ -8,8 +8,6 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatButton;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
-
 /**
  * Shifts the left and right compound drawables so the drawable and the text sit centred together,
  * instead of the drawable resting at the padding edge.
@@ -39,7 +37,7 @@ public final class CenteredDrawableButton extends AppCompatButton {
 
     // default arguments: bit 2 replaces attrs with null, bit 4 replaces defStyleAttr with the button style
     public CenteredDrawableButton(Context context, AttributeSet attrs, int defStyleAttr, int defaultsMask,
-            DefaultConstructorMarker marker) {
+            Object marker) {
         this(context, (defaultsMask & 2) != 0 ? null : attrs,
                 (defaultsMask & 4) != 0 ? android.R.attr.buttonStyle : defStyleAttr);
     }
@@ -87,7 +85,7 @@ public final class CenteredDrawableButton extends AppCompatButton {
         private Companion() {
         }
 
-        public Companion(DefaultConstructorMarker marker) {
+        public Companion(Object marker) {
             this();
         }
     }

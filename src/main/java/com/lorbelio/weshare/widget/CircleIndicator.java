@@ -15,12 +15,10 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.lorbelio.weshare.R;
 
-import app.common.ui.Styleable;
-
 /**
  * Circle Indicator
  */
-public class CircleIndicator extends LinearLayout implements ViewPager.j_2 {
+public class CircleIndicator extends LinearLayout implements ViewPager.OnPageChangeListener {
 
     /**
      * -1 means unset; initDefaults turns any negative size into 5dp.
@@ -61,7 +59,7 @@ public class CircleIndicator extends LinearLayout implements ViewPager.j_2 {
             return;
         }
 
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleable.CircleIndicator);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CircleIndicator);
         // These indices are positions in Styleable.CircleIndicator and must follow its order.
         indicatorWidth = typedArray.getDimensionPixelSize(6, -1);
         indicatorHeight = typedArray.getDimensionPixelSize(4, -1);
@@ -79,7 +77,7 @@ public class CircleIndicator extends LinearLayout implements ViewPager.j_2 {
     }
 
     @Deprecated
-    public void setOnPageChangeListener(ViewPager.j_2 onPageChangeListener) {
+    public void setOnPageChangeListener(ViewPager.OnPageChangeListener onPageChangeListener) {
         // setViewPager must run first.
         if (viewPager == null) {
             throw new NullPointerException("can not find Viewpager , setViewPager first");
@@ -98,21 +96,21 @@ public class CircleIndicator extends LinearLayout implements ViewPager.j_2 {
         createIndicators();
         this.viewPager.setOnPageChangeListener(null);
         this.viewPager.setOnPageChangeListener(this);
-        b(lastPosition);
+        onPageSelected(lastPosition);
     }
 
     @Override
-    public void a(int i, float v, int i2) {
+    public void onPageScrolled(int i, float v, int i2) {
         /** Callback when the page is scrolled **/
     }
 
     @Override
-    public void a(int i) {
+    public void onPageScrollStateChanged(int i) {
         /** Callback when the scroll state changes **/
     }
 
     @Override
-    public void b(int i) {
+    public void onPageSelected(int i) {
 
         // The animators are created only from Honeycomb on, so every use sits behind the same
         // check.
@@ -171,7 +169,7 @@ public class CircleIndicator extends LinearLayout implements ViewPager.j_2 {
 
     private void createIndicators() {
         removeAllViews();
-        int count = viewPager.getAdapter().a();
+        int count = viewPager.getAdapter().getCount();
 
         // A count of zero or less leaves no indicators.
         if (count <= 0) {

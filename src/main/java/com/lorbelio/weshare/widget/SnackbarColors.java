@@ -35,7 +35,7 @@ public class SnackbarColors
 
     private static View getSnackbarView(Snackbar snackbar)
     {
-        return (snackbar != null) ? snackbar.f() : null;
+        return (snackbar != null) ? snackbar.getView() : null;
     }
 
     public static Snackbar applySecondaryDarkColor(Snackbar snackbar)

@@ -18,8 +18,6 @@ import butterknife.ButterKnife;
 import com.lorbelio.weshare.R;
 import com.pnikosis.materialishprogress.ProgressWheel;
 
-import app.common.ui.Styleable;
-
 /**
  * Shows a status message or a progress wheel in place of a content view passed to each call. The
  * layout starts GONE.
@@ -55,8 +53,8 @@ public class StatusLayout extends FrameLayout {
         setVisibility(GONE);
 
         if (attrs != null) {
-            TypedArray attributeArray = context.obtainStyledAttributes(attrs, Styleable.StatusLayout, 0, 0);
-            // Index 0 of Styleable.StatusLayout is the overlay flag.
+            TypedArray attributeArray = context.obtainStyledAttributes(attrs, R.styleable.StatusLayout, 0, 0);
+            // Index 0 of R.styleable.StatusLayout is the overlay flag.
             overlayModeEnabled = attributeArray.getBoolean(0, false);
             attributeArray.recycle();
         }

@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.lorbelio.weshare.R;
 import com.pnikosis.materialishprogress.ProgressWheel;
@@ -14,12 +15,28 @@ import com.pnikosis.materialishprogress.ProgressWheel;
  * for error messages, and the target fields must not be private.
  */
 public class StatusLayout_ViewBinding implements Unbinder {
+  private StatusLayout target;
+
   public StatusLayout_ViewBinding(StatusLayout target, View view) {
-    target.statusWrapperView = butterknife.b.c_2.a(view, R.id.view_status_layout_status_wrapper, "field 'statusWrapperView'");
-    target.statusImageView = butterknife.b.c_2.c(view, R.id.view_status_layout_status_image, "field 'statusImageView'", ImageView.class);
-    target.statusTextView = butterknife.b.c_2.c(view, R.id.view_status_layout_status_text, "field 'statusTextView'", TextView.class);
-    target.progressWrapperView = butterknife.b.c_2.a(view, R.id.view_status_layout_progress_wrapper, "field 'progressWrapperView'");
-    target.progressBarView = butterknife.b.c_2.c(view, R.id.view_status_layout_progress_bar, "field 'progressBarView'", ProgressWheel.class);
-    target.progressTextView = butterknife.b.c_2.c(view, R.id.view_status_layout_progress_text, "field 'progressTextView'", TextView.class);
+    this.target = target;
+    target.statusWrapperView = Utils.findRequiredView(view, R.id.view_status_layout_status_wrapper, "field 'statusWrapperView'");
+    target.statusImageView = Utils.findRequiredViewAsType(view, R.id.view_status_layout_status_image, "field 'statusImageView'", ImageView.class);
+    target.statusTextView = Utils.findRequiredViewAsType(view, R.id.view_status_layout_status_text, "field 'statusTextView'", TextView.class);
+    target.progressWrapperView = Utils.findRequiredView(view, R.id.view_status_layout_progress_wrapper, "field 'progressWrapperView'");
+    target.progressBarView = Utils.findRequiredViewAsType(view, R.id.view_status_layout_progress_bar, "field 'progressBarView'", ProgressWheel.class);
+    target.progressTextView = Utils.findRequiredViewAsType(view, R.id.view_status_layout_progress_text, "field 'progressTextView'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    StatusLayout target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+    target.statusWrapperView = null;
+    target.statusImageView = null;
+    target.statusTextView = null;
+    target.progressWrapperView = null;
+    target.progressBarView = null;
+    target.progressTextView = null;
   }
 }

@@ -2,10 +2,11 @@ package com.lorbelio.weshare.models.chat;
 
 import com.lorbelio.weshare.models.expense.Expense;
 
-import d.d.c.x.Expose;
-import d.d.c.x.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 import java.util.Date;
 
@@ -13,6 +14,7 @@ public class ChatEntry extends RealmObject {
 
     @Expose
     @SerializedName("id")
+    @PrimaryKey
     private
     String id;
     @Expose
@@ -141,7 +143,7 @@ public class ChatEntry extends RealmObject {
      * ChatEntryState's values.
      */
     private String stateRaw;
-    private ChatEntryState state;
+    private transient ChatEntryState state;
 
     /**
      * Builds a locally created entry: it is marked as created by the current user and its version

@@ -1,7 +1,7 @@
 package com.lorbelio.weshare.models.chat;
 
-import d.d.c.x.Expose;
-import d.d.c.x.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import io.realm.RealmObject;
 

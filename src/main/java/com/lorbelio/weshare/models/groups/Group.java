@@ -1,12 +1,12 @@
 package com.lorbelio.weshare.models.groups;
 
-import d.d.c.x.a;
-import d.d.c.x.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
-import io.realm.d1;
-import io.realm.internal.n;
-import io.realm.s1;
-import io.realm.v1;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.RealmList;
+import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 import java.util.Date;
 
@@ -15,100 +15,101 @@ import java.util.Date;
  * the field. A Realm managed subclass overrides those methods, so code that reads or writes the
  * fields directly would miss stored values on managed objects.
  */
-public class Group extends v1 implements d1 {
+public class Group extends RealmObject {
 
-    @a
-    @c_2("id")
+    @Expose
+    @SerializedName("id")
+    @PrimaryKey
     private String id;
 
     /**
      * The annotation key here is "name", not the field name. The two are independent, so renaming
      * the field leaves the key unchanged.
      */
-    @a
-    @c_2("name")
+    @Expose
+    @SerializedName("name")
     private String displayName;
 
-    @a
-    @c_2("imageId")
+    @Expose
+    @SerializedName("imageId")
     private String imageId;
 
-    @a
-    @c_2("currency")
+    @Expose
+    @SerializedName("currency")
     private String currency;
 
-    @a
-    @c_2("lastEvent")
+    @Expose
+    @SerializedName("lastEvent")
     private Date lastEvent;
 
     /**
      * This is stored separately from lastEvent. Nothing in this class keeps the two values
      * consistent when either one is set.
      */
-    @a
-    @c_2("lastEventTicks")
+    @Expose
+    @SerializedName("lastEventTicks")
     private Long lastEventTicks;
 
-    @a
-    @c_2("newMessages")
+    @Expose
+    @SerializedName("newMessages")
     private boolean newMessages;
 
-    @a
-    @c_2("version")
+    @Expose
+    @SerializedName("version")
     private Long version;
 
-    @a
-    @c_2("isCurrentUserMember")
+    @Expose
+    @SerializedName("isCurrentUserMember")
     private boolean isCurrentUserMember;
 
-    @a
-    @c_2("isMobilePayGroup")
+    @Expose
+    @SerializedName("isMobilePayGroup")
     private boolean isMobilePayGroup;
 
-    @a
-    @c_2("newGroup")
+    @Expose
+    @SerializedName("newGroup")
     private boolean newGroup;
 
     /**
      * The amount fields are boxed Long and may hold null. Unboxing one into a long throws
      * NullPointerException, so check for null first.
      */
-    @a
-    @c_2("groupTotal")
+    @Expose
+    @SerializedName("groupTotal")
     private Long groupTotal;
 
     /**
      * The key is "myBalance" and the field is userBalance. userTotal below likewise uses
      * "myTotal".
      */
-    @a
-    @c_2("myBalance")
+    @Expose
+    @SerializedName("myBalance")
     private Long userBalance;
 
-    @a
-    @c_2("myTotal")
+    @Expose
+    @SerializedName("myTotal")
     private Long userTotal;
 
     /**
      * The key is "pushEnabled". Unlike the Long fields, this primitive boolean cannot be null and
      * starts as false.
      */
-    @a
-    @c_2("pushEnabled")
+    @Expose
+    @SerializedName("pushEnabled")
     private boolean pushEnabledForDevice;
 
     /**
      * This is never initialised here. On an instance built with the constructor and not
      * overridden, getMembers returns null until setMembers is called.
      */
-    @a
-    @c_2("members")
-    private s1<GroupMember> members;
+    @Expose
+    @SerializedName("members")
+    private RealmList<GroupMember> members;
 
     public Group() {
         // Managed proxies set up their internal state on construction
-        if (this instanceof n) {
-            ((n) this).b();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 
@@ -164,7 +165,7 @@ public class Group extends v1 implements d1 {
         return realmGet$pushEnabledForDevice();
     }
 
-    public s1<GroupMember> getMembers() {
+    public RealmList<GroupMember> getMembers() {
         return realmGet$members();
     }
 
@@ -239,7 +240,7 @@ public class Group extends v1 implements d1 {
     /**
      * The list is stored as passed, replacing the previous one. Passing null clears it.
      */
-    public void setMembers(s1<GroupMember> members) {
+    public void setMembers(RealmList<GroupMember> members) {
         realmSet$members(members);
     }
 
@@ -247,163 +248,131 @@ public class Group extends v1 implements d1 {
      * These accessors only read or assign the field. Keep them that way: a managed subclass
      * replaces them, so any extra logic added here would run on unmanaged objects only.
      */
-    @Override
     public String realmGet$id() {
         return id;
     }
 
-    @Override
     public String realmGet$displayName() {
         return displayName;
     }
 
-    @Override
     public String realmGet$imageId() {
         return imageId;
     }
 
-    @Override
     public String realmGet$currency() {
         return currency;
     }
 
-    @Override
     public Date realmGet$lastEvent() {
         return lastEvent;
     }
 
-    @Override
     public Long realmGet$lastEventTicks() {
         return lastEventTicks;
     }
 
-    @Override
     public boolean realmGet$newMessages() {
         return newMessages;
     }
 
-    @Override
     public Long realmGet$version() {
         return version;
     }
 
-    @Override
     public boolean realmGet$isCurrentUserMember() {
         return isCurrentUserMember;
     }
 
-    @Override
     public boolean realmGet$isMobilePayGroup() {
         return isMobilePayGroup;
     }
 
-    @Override
     public boolean realmGet$newGroup() {
         return newGroup;
     }
 
-    @Override
     public Long realmGet$groupTotal() {
         return groupTotal;
     }
 
-    @Override
     public Long realmGet$userBalance() {
         return userBalance;
     }
 
-    @Override
     public Long realmGet$userTotal() {
         return userTotal;
     }
 
-    @Override
     public boolean realmGet$pushEnabledForDevice() {
         return pushEnabledForDevice;
     }
 
-    @Override
-    public s1 realmGet$members() {
+    public RealmList realmGet$members() {
         return members;
     }
 
-    @Override
     public void realmSet$id(String id) {
         this.id = id;
     }
 
-    @Override
     public void realmSet$displayName(String displayName) {
         this.displayName = displayName;
     }
 
-    @Override
     public void realmSet$imageId(String imageId) {
         this.imageId = imageId;
     }
 
-    @Override
     public void realmSet$currency(String currency) {
         this.currency = currency;
     }
 
-    @Override
     public void realmSet$lastEvent(Date lastEvent) {
         this.lastEvent = lastEvent;
     }
 
-    @Override
     public void realmSet$lastEventTicks(Long lastEventTicks) {
         this.lastEventTicks = lastEventTicks;
     }
 
-    @Override
     public void realmSet$newMessages(boolean newMessages) {
         this.newMessages = newMessages;
     }
 
-    @Override
     public void realmSet$version(Long version) {
         this.version = version;
     }
 
-    @Override
     public void realmSet$isCurrentUserMember(boolean isCurrentUserMember) {
         this.isCurrentUserMember = isCurrentUserMember;
     }
 
-    @Override
     public void realmSet$isMobilePayGroup(boolean isMobilePayGroup) {
         this.isMobilePayGroup = isMobilePayGroup;
     }
 
-    @Override
     public void realmSet$newGroup(boolean newGroup) {
         this.newGroup = newGroup;
     }
 
-    @Override
     public void realmSet$groupTotal(Long groupTotal) {
         this.groupTotal = groupTotal;
     }
 
-    @Override
     public void realmSet$userBalance(Long userBalance) {
         this.userBalance = userBalance;
     }
 
-    @Override
     public void realmSet$userTotal(Long userTotal) {
         this.userTotal = userTotal;
     }
 
-    @Override
     public void realmSet$pushEnabledForDevice(boolean pushEnabledForDevice) {
         this.pushEnabledForDevice = pushEnabledForDevice;
     }
 
-    @Override
-    public void realmSet$members(s1 members) {
+    public void realmSet$members(RealmList members) {
         this.members = members;
     }
 }

@@ -1,87 +1,88 @@
 package com.lorbelio.weshare.models.groups;
 
-import d.d.c.x.a;
-import d.d.c.x.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
-import io.realm.b1;
-import io.realm.internal.n;
-import io.realm.v1;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 /**
  * This class follows the same delegation pattern as Group. The member status is held as a raw int
  * and converted to GroupMemberStatus on every access.
  */
-public class GroupMember extends v1 implements b1 {
+public class GroupMember extends RealmObject {
 
-    @a
-    @c_2("id")
+    @Expose
+    @SerializedName("id")
+    @PrimaryKey
     private String id;
 
-    @a
-    @c_2("groupId")
+    @Expose
+    @SerializedName("groupId")
     private String groupId;
 
-    @a
-    @c_2("userId")
+    @Expose
+    @SerializedName("userId")
     private String userId;
 
     /**
      * The key is "name", matching Group.displayName, while imageId below uses the key
      * "profileImageId".
      */
-    @a
-    @c_2("name")
+    @Expose
+    @SerializedName("name")
     private String displayName;
 
-    @a
-    @c_2("phonePrefix")
+    @Expose
+    @SerializedName("phonePrefix")
     private String phonePrefix;
 
-    @a
-    @c_2("phoneNumber")
+    @Expose
+    @SerializedName("phoneNumber")
     private String phoneNumber;
 
     /**
      * This int starts at 0, and no GroupMemberStatus has that value. A freshly constructed member
      * therefore reports UNKNOWN until a status is set.
      */
-    @a
-    @c_2("status")
+    @Expose
+    @SerializedName("status")
     private int statusRaw;
 
     private transient GroupMemberStatus status;
 
-    @a
-    @c_2("profileImageId")
+    @Expose
+    @SerializedName("profileImageId")
     private String imageId;
 
     /**
      * total and balance are boxed Long and may be null, so check before unboxing.
      */
-    @a
-    @c_2("total")
+    @Expose
+    @SerializedName("total")
     private Long total;
 
-    @a
-    @c_2("balance")
+    @Expose
+    @SerializedName("balance")
     private Long balance;
 
-    @a
-    @c_2("isCurrentUser")
+    @Expose
+    @SerializedName("isCurrentUser")
     private boolean isCurrentUser;
 
-    @a
-    @c_2("version")
+    @Expose
+    @SerializedName("version")
     private Long version;
 
-    @a
-    @c_2("isMobilePayUser")
+    @Expose
+    @SerializedName("isMobilePayUser")
     private boolean isMobilePayUser;
 
     public GroupMember() {
         // Managed proxies set up their internal state on construction
-        if (this instanceof n) {
-            ((n) this).b();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 
@@ -204,132 +205,106 @@ public class GroupMember extends v1 implements b1 {
         realmSet$statusRaw(statusRaw);
     }
 
-    @Override
     public String realmGet$id() {
         return id;
     }
 
-    @Override
     public String realmGet$groupId() {
         return groupId;
     }
 
-    @Override
     public String realmGet$userId() {
         return userId;
     }
 
-    @Override
     public String realmGet$displayName() {
         return displayName;
     }
 
-    @Override
     public String realmGet$phonePrefix() {
         return phonePrefix;
     }
 
-    @Override
     public String realmGet$phoneNumber() {
         return phoneNumber;
     }
 
-    @Override
     public int realmGet$statusRaw() {
         return statusRaw;
     }
 
-    @Override
     public String realmGet$imageId() {
         return imageId;
     }
 
-    @Override
     public Long realmGet$total() {
         return total;
     }
 
-    @Override
     public Long realmGet$balance() {
         return balance;
     }
 
-    @Override
     public boolean realmGet$isCurrentUser() {
         return isCurrentUser;
     }
 
-    @Override
     public Long realmGet$version() {
         return version;
     }
 
-    @Override
     public boolean realmGet$isMobilePayUser() {
         return isMobilePayUser;
     }
 
-    @Override
     public void realmSet$id(String id) {
         this.id = id;
     }
 
-    @Override
     public void realmSet$groupId(String groupId) {
         this.groupId = groupId;
     }
 
-    @Override
     public void realmSet$userId(String userId) {
         this.userId = userId;
     }
 
-    @Override
     public void realmSet$displayName(String displayName) {
         this.displayName = displayName;
     }
 
-    @Override
     public void realmSet$phonePrefix(String phonePrefix) {
         this.phonePrefix = phonePrefix;
     }
 
-    @Override
     public void realmSet$phoneNumber(String phoneNumber) {
         this.phoneNumber = phoneNumber;
     }
 
-    @Override
     public void realmSet$statusRaw(int statusRaw) {
         this.statusRaw = statusRaw;
     }
 
-    @Override
     public void realmSet$imageId(String imageId) {
         this.imageId = imageId;
     }
 
-    @Override
     public void realmSet$total(Long total) {
         this.total = total;
     }
 
-    @Override
     public void realmSet$balance(Long balance) {
         this.balance = balance;
     }
 
-    @Override
     public void realmSet$isCurrentUser(boolean isCurrentUser) {
         this.isCurrentUser = isCurrentUser;
     }
 
-    @Override
     public void realmSet$version(Long version) {
         this.version = version;
     }
 
-    @Override
     public void realmSet$isMobilePayUser(boolean isMobilePayUser) {
         this.isMobilePayUser = isMobilePayUser;
     }

@@ -1,6 +1,6 @@
 package com.lorbelio.weshare.models.push;
 
-import d.d.c.x.a;
+import com.google.gson.annotations.Expose;
 
 import java.util.ArrayList;
 
@@ -9,11 +9,11 @@ import java.util.ArrayList;
  * so setMessages leaves the count unchanged.
  */
 public class PushGroupData {
-    @a private String groupId;
-    @a private String groupImageId;
+    @Expose private String groupId;
+    @Expose private String groupImageId;
 
-    @a private int numberOfMessages;
-    @a private ArrayList<PushMessageData> messages;
+    @Expose private int numberOfMessages;
+    @Expose private ArrayList<PushMessageData> messages;
 
 
     public PushGroupData(String groupId, String groupImageId) {

@@ -1,15 +1,15 @@
 package com.lorbelio.weshare.models.push;
 
-import d.d.c.x.a;
-import d.d.c.x.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Ordering uses only timeStamp, so messages with equal times compare as equal.
  */
 public class PushMessageData implements Comparable<PushMessageData> {
-    @a @c_2("UserImageId") private String userImageId;
-    @a @c_2("m") private String message;
-    @a @c_2("TimeStamp") private long timeStamp;
+    @Expose @SerializedName("UserImageId") private String userImageId;
+    @Expose @SerializedName("m") private String message;
+    @Expose @SerializedName("TimeStamp") private long timeStamp;
 
     public PushMessageData(String userImageId, String message, long timeStamp) {
         this.userImageId = userImageId;

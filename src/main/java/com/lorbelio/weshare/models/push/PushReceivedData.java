@@ -1,14 +1,14 @@
 package com.lorbelio.weshare.models.push;
 
-import d.d.c.x.a;
-import d.d.c.x.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class PushReceivedData {
-    @a @c_2("UserImageId") private String userImageId;
-    @a @c_2("GroupId") private String groupId;
-    @a @c_2("GroupImageId") private String groupImageId;
-    @a @c_2("m") private String message;
-    @a @c_2("TimeStamp") private long timeStamp;
+    @Expose @SerializedName("UserImageId") private String userImageId;
+    @Expose @SerializedName("GroupId") private String groupId;
+    @Expose @SerializedName("GroupImageId") private String groupImageId;
+    @Expose @SerializedName("m") private String message;
+    @Expose @SerializedName("TimeStamp") private long timeStamp;
 
     /**
      * Leaves every string null and timeStamp 0. The class has no setters to change them

@@ -1,16 +1,16 @@
 package com.lorbelio.weshare.models.settle;
 
-import d.d.c.x.a;
-import d.d.c.x.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class SettleUpDebtor {
 
-    @a @c_2("balance") private Long balance;
+    @Expose @SerializedName("balance") private Long balance;
 
     private transient SettleUpMobilePayStatus status;
-    @a @c_2("mobilePayStatus") private int statusRaw;
+    @Expose @SerializedName("mobilePayStatus") private int statusRaw;
 
-    @a @c_2("userId") private String userId;
+    @Expose @SerializedName("userId") private String userId;
 
     public Long getBalance() {
         return this.balance;

@@ -1,18 +1,18 @@
 package com.lorbelio.weshare.models.settle;
 
-import d.d.c.x.a;
-import d.d.c.x.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 public class SettleUpMember {
 
-    @a @c_2("debts") private List<SettleUpDebtor> debtors;
+    @Expose @SerializedName("debts") private List<SettleUpDebtor> debtors;
 
     private transient SettleUpMemberType type;
-    @a @c_2("type") private int typeRaw;
+    @Expose @SerializedName("type") private int typeRaw;
 
-    @a @c_2("userId") private String userId;
+    @Expose @SerializedName("userId") private String userId;
 
     /**
      * Returns the stored list itself, which is null until setDebtors is called.

@@ -1,13 +1,13 @@
 package com.lorbelio.weshare.models.settle;
 
-import d.d.c.x.a;
-import d.d.c.x.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class SettleUpMobilePayRequestInfo {
 
-    @a @c_2("payType") private String payType;
-    @a @c_2("payKey") private String payKey;
-    @a @c_2("paymentIdentifier") private String paymentIdentifier;
+    @Expose @SerializedName("payType") private String payType;
+    @Expose @SerializedName("payKey") private String payKey;
+    @Expose @SerializedName("paymentIdentifier") private String paymentIdentifier;
 
     /**
      * Leaves payType, payKey and paymentIdentifier null, and no setter exists to fill them

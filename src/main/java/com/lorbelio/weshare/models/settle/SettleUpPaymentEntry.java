@@ -1,34 +1,33 @@
 package com.lorbelio.weshare.models.settle;
 
-import d.d.c.x.a;
-import d.d.c.x.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
-import io.realm.d2;
-import io.realm.internal.n;
-import io.realm.v1;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.RealmObject;
 
 /**
  * Public getters and setters never touch the fields directly. They go through the realmGet$ and
  * realmSet$ accessors, so a subclass that overrides those supplies and receives the values.
  * Reading the fields directly would bypass it.
  */
-public class SettleUpPaymentEntry extends v1 implements d2 {
+public class SettleUpPaymentEntry extends RealmObject {
 
-    @a @c_2("id") private String id;
-    @a @c_2("amount") private Long amount;
+    @Expose @SerializedName("id") private String id;
+    @Expose @SerializedName("amount") private Long amount;
 
     private transient SettleUpPaymentEntryStatus status;
-    @a @c_2("paymentStatus") private int statusRaw;
+    @Expose @SerializedName("paymentStatus") private int statusRaw;
 
 
-    @a @c_2("paymentIdentifier") private String paymentIdentifier;
+    @Expose @SerializedName("paymentIdentifier") private String paymentIdentifier;
 
-    @a @c_2("userId") private String userId;
+    @Expose @SerializedName("userId") private String userId;
 
     public SettleUpPaymentEntry() {
         // Realm proxy initialisation
-        if (this instanceof n) {
-            ((n) this).b();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 
@@ -89,52 +88,42 @@ public class SettleUpPaymentEntry extends v1 implements d2 {
         this.realmSet$userId(userId);
     }
 
-    @Override
     public Long realmGet$amount() {
         return amount;
     }
 
-    @Override
     public String realmGet$id() {
         return id;
     }
 
-    @Override
     public String realmGet$paymentIdentifier() {
         return paymentIdentifier;
     }
 
-    @Override
     public int realmGet$statusRaw() {
         return statusRaw;
     }
 
-    @Override
     public String realmGet$userId() {
         return userId;
     }
 
-    @Override
     public void realmSet$amount(Long amount) {
         this.amount = amount;
     }
 
-    @Override
     public void realmSet$id(String id) {
         this.id = id;
     }
 
-    @Override
     public void realmSet$paymentIdentifier(String paymentIdentifier) {
         this.paymentIdentifier = paymentIdentifier;
     }
 
-    @Override
     public void realmSet$statusRaw(int statusRaw) {
         this.statusRaw = statusRaw;
     }
 
-    @Override
     public void realmSet$userId(String userId) {
         this.userId = userId;
     }

@@ -1,49 +1,48 @@
 package com.lorbelio.weshare.models.settle;
 
-import d.d.c.x.a;
-import d.d.c.x.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
-import io.realm.f2;
-import io.realm.internal.n;
-import io.realm.s1;
-import io.realm.v1;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.RealmList;
+import io.realm.RealmObject;
 
 /**
  * Every public accessor routes through realmGet$ or realmSet$ rather than the fields, so an
  * overriding subclass controls where values are read and written. The raw status and type ints are
  * what is held, and the enums are rebuilt from them.
  */
-public class SettleUpSettlementEntry extends v1 implements f2 {
+public class SettleUpSettlementEntry extends RealmObject {
 
-    @a @c_2("id") private String id;
+    @Expose @SerializedName("id") private String id;
 
     /**
      * The four amounts are boxed Longs and each may be null. Nothing here keeps the paid, expired
      * and rejected amounts consistent with fullAmount.
      */
-    @a @c_2("fullAmount") private Long fullAmount;
-    @a @c_2("paidAmount") private Long paidAmount;
-    @a @c_2("expiredAmount") private Long expiredAmount;
-    @a @c_2("rejectedAmount") private Long rejectedAmount;
+    @Expose @SerializedName("fullAmount") private Long fullAmount;
+    @Expose @SerializedName("paidAmount") private Long paidAmount;
+    @Expose @SerializedName("expiredAmount") private Long expiredAmount;
+    @Expose @SerializedName("rejectedAmount") private Long rejectedAmount;
 
     /**
      * Payment entries for this settlement. The getter returns the stored collection itself, not a
      * copy.
      */
-    @a @c_2("paymentEntries") private s1<SettleUpPaymentEntry> paymentEntries;
+    @Expose @SerializedName("paymentEntries") private RealmList<SettleUpPaymentEntry> paymentEntries;
 
     private transient SettleUpSettlementEntryStatus status;
-    @a @c_2("status") private int statusRaw;
+    @Expose @SerializedName("status") private int statusRaw;
 
     private transient SettleUpSettlementEntryType type;
-    @a @c_2("type") private int typeRaw;
+    @Expose @SerializedName("type") private int typeRaw;
 
-    @a @c_2("userId") private String userId;
+    @Expose @SerializedName("userId") private String userId;
 
     public SettleUpSettlementEntry() {
         // Realm proxy initialisation
-        if (this instanceof n) {
-            ((n) this).b();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 
@@ -63,7 +62,7 @@ public class SettleUpSettlementEntry extends v1 implements f2 {
         return this.realmGet$paidAmount();
     }
 
-    public s1<SettleUpPaymentEntry> getPaymentEntries() {
+    public RealmList<SettleUpPaymentEntry> getPaymentEntries() {
         return realmGet$paymentEntries();
     }
 
@@ -113,7 +112,7 @@ public class SettleUpSettlementEntry extends v1 implements f2 {
         this.realmSet$paidAmount(paidAmount);
     }
 
-    public void setPaymentEntries(s1<SettleUpPaymentEntry> paymentEntries) {
+    public void setPaymentEntries(RealmList<SettleUpPaymentEntry> paymentEntries) {
         this.realmSet$paymentEntries(paymentEntries);
     }
 
@@ -147,22 +146,18 @@ public class SettleUpSettlementEntry extends v1 implements f2 {
         this.realmSet$userId(userId);
     }
 
-    @Override
     public Long realmGet$expiredAmount() {
         return expiredAmount;
     }
 
-    @Override
     public Long realmGet$fullAmount() {
         return fullAmount;
     }
 
-    @Override
     public String realmGet$id() {
         return id;
     }
 
-    @Override
     public Long realmGet$paidAmount() {
         return paidAmount;
     }
@@ -170,72 +165,58 @@ public class SettleUpSettlementEntry extends v1 implements f2 {
     /**
      * Returns the collection untyped; callers get the typed view through getPaymentEntries.
      */
-    @Override
-    public s1 realmGet$paymentEntries() {
+    public RealmList realmGet$paymentEntries() {
         return this.paymentEntries;
     }
 
-    @Override
     public Long realmGet$rejectedAmount() {
         return rejectedAmount;
     }
 
-    @Override
     public int realmGet$statusRaw() {
         return statusRaw;
     }
 
-    @Override
     public int realmGet$typeRaw() {
         return typeRaw;
     }
 
-    @Override
     public String realmGet$userId() {
         return userId;
     }
 
-    @Override
     public void realmSet$expiredAmount(Long expiredAmount) {
         this.expiredAmount = expiredAmount;
     }
 
-    @Override
     public void realmSet$fullAmount(Long fullAmount) {
         this.fullAmount = fullAmount;
     }
 
-    @Override
     public void realmSet$id(String id) {
         this.id = id;
     }
 
-    @Override
     public void realmSet$paidAmount(Long paidAmount) {
         this.paidAmount = paidAmount;
     }
 
-    @Override
-    public void realmSet$paymentEntries(s1 paymentEntries) {
+    public void realmSet$paymentEntries(RealmList paymentEntries) {
         this.paymentEntries = paymentEntries;
     }
 
-    @Override
     public void realmSet$rejectedAmount(Long rejectedAmount) {
         this.rejectedAmount = rejectedAmount;
     }
 
-    @Override
     public void realmSet$statusRaw(int statusRaw) {
         this.statusRaw = statusRaw;
     }
 
-    @Override
     public void realmSet$typeRaw(int typeRaw) {
         this.typeRaw = typeRaw;
     }
 
-    @Override
     public void realmSet$userId(String userId) {
         this.userId = userId;
     }

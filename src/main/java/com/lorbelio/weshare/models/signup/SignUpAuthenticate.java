@@ -1,7 +1,7 @@
 package com.lorbelio.weshare.models.signup;
 
-import d.d.c.x.a;
-import d.d.c.x.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Immutable: every field is final and set once in the constructor; nothing is checked, so a null
@@ -9,16 +9,16 @@ import d.d.c.x.c_2;
  */
 public class SignUpAuthenticate {
 
-    @c_2("loginToken")
-    @a
+    @SerializedName("loginToken")
+    @Expose
     private final String loginToken;
 
-    @c_2("promtForUserInfo")
-    @a
+    @SerializedName("promtForUserInfo")
+    @Expose
     private final boolean promtForUserInfo;
 
-    @c_2("showTerms")
-    @a
+    @SerializedName("showTerms")
+    @Expose
     private final boolean showTerms;
 
     public SignUpAuthenticate(final String loginToken, final boolean promtForUserInfo,

@@ -2,21 +2,21 @@ package com.lorbelio.weshare.models.signup;
 
 import com.lorbelio.weshare.models.User;
 
-import d.d.c.x.a;
-import d.d.c.x.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class SignUpAuthenticateMobilePay {
 
-    @c_2("loginToken")
-    @a
+    @SerializedName("loginToken")
+    @Expose
     private final String loginToken;
 
-    @c_2("profile")
-    @a
+    @SerializedName("profile")
+    @Expose
     private final User user;
 
-    @c_2("showTerms")
-    @a
+    @SerializedName("showTerms")
+    @Expose
     private final boolean showTerms;
 
     /**

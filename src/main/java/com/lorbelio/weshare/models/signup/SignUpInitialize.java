@@ -1,12 +1,12 @@
 package com.lorbelio.weshare.models.signup;
 
-import d.d.c.x.a;
-import d.d.c.x.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class SignUpInitialize {
 
-    @c_2("deviceIdentifier")
-    @a
+    @SerializedName("deviceIdentifier")
+    @Expose
     private final String deviceIdentifier;
 
 

@@ -1,15 +1,15 @@
 package com.lorbelio.weshare.models.signup;
 
-import d.d.c.x.a;
-import d.d.c.x.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class SignUpMobilePayAuthenticate {
 
-    @c_2("promtForUserInfo")
-    @a
+    @SerializedName("promtForUserInfo")
+    @Expose
     private final boolean promtForUserInfo;
 
-    @c_2("loginToken") @a
+    @SerializedName("loginToken") @Expose
     private final String loginToken;
 
     /**

@@ -1,20 +1,20 @@
 package com.lorbelio.weshare.models.signup;
 
-import d.d.c.x.a;
-import d.d.c.x.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class SignUpMobilePayInitialize {
 
-    @a
-    @c_2("deviceIdentifier")
+    @Expose
+    @SerializedName("deviceIdentifier")
     private final String deviceIdentifier;
 
-    @a
-    @c_2("nonce")
+    @Expose
+    @SerializedName("nonce")
     private final String nonce;
 
-    @a
-    @c_2("appKey")
+    @Expose
+    @SerializedName("appKey")
     private final String appKey;
 
     /**

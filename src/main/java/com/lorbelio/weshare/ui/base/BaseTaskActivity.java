@@ -28,15 +28,15 @@ public abstract class BaseTaskActivity extends BaseActivity {
      * onCreate uses this return value as the layout resource id inflated into the task content
      * frame, so it must return a valid layout id.
      */
-    protected abstract int dismissWaitDialog();
+    protected abstract int getLayoutResourceId();
 
     protected Drawable getCloseIcon() {
         return ContextCompat.getDrawable(this, R.drawable.ic_close_24dp);
     }
     protected void setupToolbar() {
 
-        getSupportActionBar().d(true);
-        getSupportActionBar().a(getCloseIcon());
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(getCloseIcon());
 
         ToolbarAnimator.animateToolbar(toolbar);
     }
@@ -56,7 +56,7 @@ public abstract class BaseTaskActivity extends BaseActivity {
         // This must follow setContentView, because the frame lives in activity_base_task. It must
         // also precede ButterKnife.bind, so views from the subclass layout exist when binding
         // runs.
-        inflateContent(dismissWaitDialog());
+        inflateContent(getLayoutResourceId());
 
         // bind views
         ButterKnife.bind(this);

@@ -25,9 +25,9 @@ import com.lorbelio.weshare.actions.UserActionCreatorInterface;
 import com.lorbelio.weshare.configuration.AppConfiguration;
 import com.lorbelio.weshare.configuration.BaseConfiguration;
 import com.lorbelio.weshare.configuration.MonitoringConfiguration;
-import com.google.android.gms.analytics.j_2;
+import com.google.android.gms.analytics.Tracker;
 import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.common.e_2;
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.joanzapata.iconify.Iconify;
 import com.joanzapata.iconify.fonts.MaterialModule;
 
@@ -72,7 +72,7 @@ public class WeShareApplication extends Application {
      */
     private Map<Class<?>, BaseActionCreator> actionCreators;
     private Flux flux;
-    private j_2 analyticsTracker;
+    private Tracker analyticsTracker;
 
     /**
      * Instantiate action creators
@@ -122,8 +122,8 @@ public class WeShareApplication extends Application {
      *
      */
     public boolean isPlayServicesAvailable() {
-        e_2 gApi = e_2.a();
-        int currentProviderStatus =  gApi.a(this);
+        GoogleApiAvailability gApi = GoogleApiAvailability.getInstance();
+        int currentProviderStatus =  gApi.isGooglePlayServicesAvailable(this);
 
         // Any status other than SUCCESS counts as unavailable, including ones the user could
         // resolve.
@@ -174,11 +174,11 @@ public class WeShareApplication extends Application {
     }
 
     /**
-     * Gets the default {@link j_2} for this {@link Application}.
+     * Gets the default {@link Tracker} for this {@link Application}.
      *
      * @return tracker
      */
-    public synchronized j_2 getTracker() {
+    public synchronized Tracker getTracker() {
         // Synchronized so two threads that find the field null do not each create a tracker.
         if (analyticsTracker == null) {
             analyticsTracker = MonitoringConfiguration.createAnalyticsTracker(this);

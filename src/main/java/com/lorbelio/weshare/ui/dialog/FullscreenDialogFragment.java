@@ -49,30 +49,30 @@ public class FullscreenDialogFragment extends DialogFragment {
         args.putString("ARG_TITLE", title);
         args.putString("ARG_OK_BUTTON_TEXT", okButtonText);
         args.putString("ARG_CANCEL_BUTTON_TEXT", cancelButtonText);
-        frag.m(args);
+        frag.setArguments(args);
 
         return frag;
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        i(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setRetainInstance(true);
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // A key that is absent reads as null. A null title hides the title view.
-        final String message = k().getString("ARG_MESSAGE");
-        final String title = k().getString("ARG_TITLE");
-        final String okButtonText = k().getString("ARG_OK_BUTTON_TEXT");
-        final String cancelButtonText = k().getString("ARG_CANCEL_BUTTON_TEXT");
-        final int iconId = k().getInt("ARG_ICON_ID");
+        final String message = getArguments().getString("ARG_MESSAGE");
+        final String title = getArguments().getString("ARG_TITLE");
+        final String okButtonText = getArguments().getString("ARG_OK_BUTTON_TEXT");
+        final String cancelButtonText = getArguments().getString("ARG_CANCEL_BUTTON_TEXT");
+        final int iconId = getArguments().getInt("ARG_ICON_ID");
 
-        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(m(), R.style.AppTheme_FullscreenDialog);
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(requireContext(), R.style.AppTheme_FullscreenDialog);
 
         // get the layout inflater
-        LayoutInflater inflater = f().getLayoutInflater();
+        LayoutInflater inflater = requireActivity().getLayoutInflater();
 
         // inflate and set the layout for the dialog
         // pass null as the parent view because its going in the dialog layout
@@ -94,27 +94,27 @@ public class FullscreenDialogFragment extends DialogFragment {
         }
 
         ((TextView) view.findViewById(R.id.dialog_fullscreen_message)).setText(message);
-        alertDialogBuilder.b(view);
+        alertDialogBuilder.setView(view);
 
         // Add positive button with onClick listener
         if (positiveClickListener != null) {
             // okButtonText is used only when a positive listener is set, falling back to common_ok
             // when it is null or empty. Without a listener, the button always reads common_ok.
-            alertDialogBuilder.b(TextUtils.isEmpty(okButtonText) ? a(R.string.common_ok) : okButtonText, positiveClickListener);
+            alertDialogBuilder.setPositiveButton(TextUtils.isEmpty(okButtonText) ? getString(R.string.common_ok) : okButtonText, positiveClickListener);
         } else {
             // Add empty button. If no listener was added, then keep the button on dialog.
             // This will then dismiss the dialog when clicked.
-            alertDialogBuilder.b(a(R.string.common_ok), null);
+            alertDialogBuilder.setPositiveButton(getString(R.string.common_ok), null);
         }
 
         // Add negative button with onClick listener
-        if (n0() && negativeClickListener != null) {
-            // The cancel button appears only when n0() is true and a negative listener is set. An
+        if (isCancelable() && negativeClickListener != null) {
+            // The cancel button appears only when isCancelable() is true and a negative listener is set. An
             // empty or null text falls back to common_cancel.
-            alertDialogBuilder.a(TextUtils.isEmpty(cancelButtonText) ? a(R.string.common_cancel) : cancelButtonText, negativeClickListener);
+            alertDialogBuilder.setNegativeButton(TextUtils.isEmpty(cancelButtonText) ? getString(R.string.common_cancel) : cancelButtonText, negativeClickListener);
         }
 
-        return alertDialogBuilder.a();
+        return alertDialogBuilder.create();
     }
 
     /**

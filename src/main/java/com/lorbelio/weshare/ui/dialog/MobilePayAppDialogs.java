@@ -86,7 +86,7 @@ public class MobilePayAppDialogs {
                     // Any failure opening the store page shows a generic error and is logged
                     // instead of propagating.
                     baseActivity.showError(R.string.error_generic);
-                    k.a.a.b(e, "No browser to open Play Store intent");
+                    timber.log.Timber.e(e, "No browser to open Play Store intent");
                 }
             } else {
                 try {

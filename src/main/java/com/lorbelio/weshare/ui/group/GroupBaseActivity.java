@@ -1,5 +1,7 @@
 package com.lorbelio.weshare.ui.group;
 
+import androidx.collection.ArrayMap;
+
 import com.lorbelio.weshare.actions.GroupActionCreatorInterface;
 import com.lorbelio.weshare.models.groups.Group;
 import com.lorbelio.weshare.services.ResponseSource;
@@ -13,7 +15,7 @@ import com.lorbelio.weshare.ui.base.BaseActivity;
  */
 public abstract class GroupBaseActivity extends BaseActivity {
 
-    protected GroupActionCreatorInterface groupActionCreator = getAction(GroupActionCreatorInterface.class);
+    protected GroupActionCreatorInterface groupActionCreator = getActionCreator(GroupActionCreatorInterface.class);
 
     /**
      * Request that the relevant group info for this activity be loaded.
@@ -35,7 +37,7 @@ public abstract class GroupBaseActivity extends BaseActivity {
 
     @Override
     public void onStoreChanged(StoreEventReceiver storeEventReceiver,
-                               String action, String key, c.d.a<String, Object> dataMapping) {
+                               String action, String key, ArrayMap<String, Object> dataMapping) {
         super.onStoreChanged(storeEventReceiver, action, key, dataMapping);
 
         //Only care about events that directly affect the group being used

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
-import collection.map.KeyValueMap;
+import androidx.collection.ArrayMap;
 
 import com.lorbelio.weshare.R;
 import com.lorbelio.weshare.actions.AppActionCreatorInterface;
@@ -49,11 +49,12 @@ import app.ui.Dialogs;
 import app.ui.ExpenseDetailsNavigator;
 import app.ui.GroupMemberUtils;
 import app.ui.ImageLoader;
-import app.ui.SoftKeyboard;
+import app.ui.PhoneUtils;
+import app.ui.KeyboardUtils;
 import app.ui.ToolbarAnimator;
 import app.ui.TransitionUtils;
-import lib.rx.binding.widget.TextViewEvents;
-import logging.core.Logger;
+import com.jakewharton.rxbinding.widget.RxTextView;
+import timber.log.Timber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -95,7 +96,7 @@ public class GroupCreateActivity extends BaseActivity {
     /**
      * Resolved by the field initializer at construction, before onCreate runs.
      */
-    private GroupActionCreatorInterface actionCreator = getAction(GroupActionCreatorInterface.class);
+    private GroupActionCreatorInterface actionCreator = getActionCreator(GroupActionCreatorInterface.class);
     private GroupCreateStoreInterface store;
 
     private GroupCreateAdapter adapter;
@@ -110,7 +111,7 @@ public class GroupCreateActivity extends BaseActivity {
     }
 
     @Override
-    protected int getTrackerScreenResId() {
+    protected int getTrackerScreenName() {
         return R.string.tracker_screen_group_create_info;
     }
 
@@ -140,7 +141,7 @@ public class GroupCreateActivity extends BaseActivity {
 
         // Sets up the toolbar as the support action bar. It reads the bound toolbar field, so it
         // must follow ButterKnife.bind.
-        dismissWaitDialog();
+        setupToolbar();
 
         // attaches the app bar fade listener
         setupTransitionListener();
@@ -161,14 +162,14 @@ public class GroupCreateActivity extends BaseActivity {
 
             @Override
             public void onImagePathSelected(String imagePath) {
-                Logger.debug(imagePath);
+                Timber.d(imagePath);
             }
         });
 
         // Restores the stored name. After that, each edit pushes the name to the store and mirrors
         // it into the toolbar title.
-        groupNameEditText.setText(store.getGroupName());
-        TextViewEvents.afterTextChanges(groupNameEditText)
+        groupNameEditText.setText(store.getTitle());
+        RxTextView.afterTextChangeEvents(groupNameEditText)
                 .subscribe(textViewAfterTextChangeEvent -> {
                     String name = textViewAfterTextChangeEvent.editable().toString();
 
@@ -195,26 +196,26 @@ public class GroupCreateActivity extends BaseActivity {
             initCountries(phoneCountries);
 
         } else {
-            AppActionCreatorInterface appActionCreator = getAction(AppActionCreatorInterface.class);
+            AppActionCreatorInterface appActionCreator = getActionCreator(AppActionCreatorInterface.class);
             appActionCreator.initializeApp(true);
         }
     }
 
     protected void onCreateGroupClicked() {
         GroupCreateStoreInterface store = getStore(GroupCreateStoreInterface.class);
-        List<GroupsValidateMembersContact> members = store.getMembers();
-        String groupName = store.getGroupName();
+        List<GroupsValidateMembersContact> members = store.getValidatedMembers();
+        String groupName = store.getTitle();
 
         // Only a null or empty name is rejected. A name of spaces passes.
         if (TextUtils.isEmpty(groupName)) {
             showError(getString(R.string.error_group_name_is_missing));
 
         } else {
-            // Image id and URL are sent empty. A picked image is uploaded separately once
-            // GROUP_CREATE_GROUP succeeds.
+            // No currency is picked here, so the server's default applies. The image id is sent
+            // empty. A picked image is uploaded separately once GROUP_CREATE_GROUP succeeds.
+            String currencyCode = "";
             String imageId = "";
-            String imageUrl = "";
-            GroupCreateInput input = new GroupCreateInput(groupName, imageId, imageUrl, GroupMemberUtils.toValidatedContacts(members));
+            GroupCreateInput input = new GroupCreateInput(groupName, currencyCode, imageId, GroupMemberUtils.toValidatedContacts(members));
             actionCreator.createGroup(input);
             showProgress();
         }
@@ -238,26 +239,26 @@ public class GroupCreateActivity extends BaseActivity {
         onBackPressed();
     }
 
-    protected void dismissWaitDialog() {
+    protected void setupToolbar() {
         //Initial Toolbar configuration
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().d(true);
-        getSupportActionBar().b(R.drawable.ic_arrow_back_white_shadow);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_back_white_shadow);
 
         ToolbarAnimator.animateToolbar(toolbar);
     }
 
     @Override
-    public void onStoreEvent(StoreEventReceiver storeEventReceiver, String actionType, String groupChatId, KeyValueMap<String, Object> payload) {
-        super.onStoreEvent(storeEventReceiver, actionType, groupChatId, payload);
+    public void onStoreChanged(StoreEventReceiver storeEventReceiver, String actionType, String groupChatId, ArrayMap<String, Object> payload) {
+        super.onStoreChanged(storeEventReceiver, actionType, groupChatId, payload);
         if (actionType.equals("APP_INITIALIZE")) {
             List<PhoneCountry> phoneCountries = AppConfiguration.getInstance().getPhoneCountries();
             initCountries(phoneCountries);
 
 
         } else if (actionType.equals("GROUP_CREATE_VALIDATE_MEMBERS")) {
-            contacts = store.getMembers();
+            contacts = store.getValidatedMembers();
 
             updateValidationState();
 
@@ -279,15 +280,16 @@ public class GroupCreateActivity extends BaseActivity {
             }
 
 
-        } else if (actionType.equals("GROUP_UPLOAD_GROUP_IMAGE")) {
-            Logger.debug("Image successfully uploaded. Id='" + store.getImageId() + "'");
+        } else if (actionType.equals("GROUP_UPLOAD_GROUP_IMAGE") && storeEventReceiver instanceof GroupCreateStoreInterface) {
+            // GroupStore passes the same event on; only the create store's copy is handled.
+            Timber.d("Image successfully uploaded. Id='" + store.getImageId() + "'");
 
             showInviteDialog();
         }
     }
 
     @Override
-    public void onStoreError(String actionType, String eventId, ActionException exception, KeyValueMap<String, Object> payload) {
+    public void onStoreError(String actionType, String eventId, ActionException exception, ArrayMap<String, Object> payload) {
         super.onStoreError(actionType, eventId, exception, payload);
 
         // Without countries the contact edit dialog cannot work, so the screen closes.
@@ -323,17 +325,17 @@ public class GroupCreateActivity extends BaseActivity {
 
         } else {
             AlertDialog.Builder dialogBuilder = Dialogs.buildContactTipDialog(GroupCreateActivity.this, unavailableContacts);
-            dialogBuilder.c(R.string.create_event_tip_dialog_send,
+            dialogBuilder.setPositiveButton(R.string.create_event_tip_dialog_send,
                     (dialog, which) -> {
                         ExpenseDetailsNavigator.sendInvites(GroupCreateActivity.this, unavailableContacts);
                         dialog.dismiss();
                     });
-            dialogBuilder.a(R.string.common_no_thanks,
+            dialogBuilder.setNegativeButton(R.string.common_no_thanks,
                     (dialog, which) -> {
                         dialog.dismiss();
                         openGroupScreen();
                     });
-            dialogBuilder.a().show();
+            dialogBuilder.create().show();
         }
     }
 
@@ -368,7 +370,7 @@ public class GroupCreateActivity extends BaseActivity {
         boolean allContactsValid = allContactsValid(contacts);
         // An empty contact list counts as valid, so the create button is enabled.
         if (allContactsValid) {
-            store.onMembersValid();
+            store.selectValidatedMembers();
         }
 
         createGroupButton.setEnabled(allContactsValid);
@@ -385,11 +387,12 @@ public class GroupCreateActivity extends BaseActivity {
     }
 
     private void openGroupScreen() {
-        // Clears the create state before leaving, so the next create screen starts empty.
-        actionCreator.resetCreateState();
-
+        // The group is opened while the create state still holds it; the state is cleared after,
+        // so the next create screen starts empty.
         hideProgress();
         ExpenseDetailsNavigator.openGroup(this);
+
+        actionCreator.resetCreateState();
     }
 
     private void setupTransitionListener() {
@@ -402,12 +405,12 @@ public class GroupCreateActivity extends BaseActivity {
                 public void onTransitionEnd(Transition transition) {
                     super.onTransitionEnd(transition);
 
-                    appBarLayout.a(new AppBarFadeListener(toolbar, toolbarView, groupNameEditText));
+                    appBarLayout.addOnOffsetChangedListener(new AppBarFadeListener(toolbar, toolbarView, groupNameEditText));
                 }
             });
 
         } else {
-            appBarLayout.a(new AppBarFadeListener(toolbar, toolbarView, groupNameEditText));
+            appBarLayout.addOnOffsetChangedListener(new AppBarFadeListener(toolbar, toolbarView, groupNameEditText));
         }
     }
 
@@ -418,10 +421,10 @@ public class GroupCreateActivity extends BaseActivity {
         // Only an empty or whitespace-only name gets the resize mode with focus. Otherwise the
         // keyboard is hidden.
         if (TextUtils.isEmpty(groupNameEditText.getText().toString().trim())) {
-            SoftKeyboard.setAdjustResizeWithFocus(this, groupNameEditText);
+            KeyboardUtils.setAdjustResizeWithFocus(this, groupNameEditText);
 
         } else {
-            SoftKeyboard.setHiddenInputMode(this, groupNameEditText);
+            KeyboardUtils.setHiddenInputMode(this, groupNameEditText);
         }
     }
 
@@ -452,25 +455,26 @@ public class GroupCreateActivity extends BaseActivity {
                     selectCountry(contact, contactCountry);
 
                     AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
-                    dialogBuilder.b(R.string.create_event_validate_members_edit_contact_title);
-                    dialogBuilder.b(contentView);
-                    dialogBuilder.c(R.string.common_ok,
+                    dialogBuilder.setTitle(R.string.create_event_validate_members_edit_contact_title);
+                    dialogBuilder.setView(contentView);
+                    dialogBuilder.setPositiveButton(R.string.common_ok,
                             (dialog, which) -> {
                                 dialog.dismiss();
 
                                 String name = contactName.getText().toString();
                                 // The selected country's prefix is joined directly to the typed
-                                // number. For example, "+45" and "12345678" give "+4512345678".
+                                // number. For example, "+45" and "12345678" give "+4512345678". A
+                                // number that already starts with "+" is kept as it is.
                                 String prefix = ((PhoneCountry) contactCountry.getSelectedItem()).getPrefix();
                                 String number = contactNumber.getText().toString();
                                 contact.setDisplayName(name);
-                                contact.setNumber(prefix + number);
+                                contact.setNumber(PhoneUtils.isInternational(number) ? number : prefix + number);
 
                                 // The edited contact object was changed in place above. It is put
                                 // into a copy of the store's members and that copy is revalidated.
                                 // If indexOfContact returns -1, nothing is revalidated and no
                                 // progress is shown.
-                                List<GroupsValidateMembersContact> contacts = new ArrayList<>(getStore(GroupCreateStoreInterface.class).getMembers());
+                                List<GroupsValidateMembersContact> contacts = new ArrayList<>(getStore(GroupCreateStoreInterface.class).getValidatedMembers());
                                 int contactPosition = GroupMemberUtils.indexOfContact(contacts, contact);
                                 if (contactPosition != -1) {
                                     contacts.set(contactPosition, contact);
@@ -482,7 +486,7 @@ public class GroupCreateActivity extends BaseActivity {
 
                                 updateKeyboard();
                             });
-                    dialogBuilder.a(R.string.common_cancel,
+                    dialogBuilder.setNegativeButton(R.string.common_cancel,
                             (dialog, which) -> {
                                 dialog.dismiss();
 
@@ -491,14 +495,14 @@ public class GroupCreateActivity extends BaseActivity {
                     // The dismiss listener also covers back presses and taps outside, which skip
                     // both buttons.
                     dialogBuilder.setOnDismissListener(dialog -> updateKeyboard());
-                    dialogBuilder.a().show();
+                    dialogBuilder.create().show();
                 }
             }
         });
 
         // Validates the stored members. The result arrives as GROUP_CREATE_VALIDATE_MEMBERS and
         // hides the progress shown in onCreate.
-        List<GroupValidatedContactInput> input = GroupMemberUtils.toValidatedContacts(store.getStoredMembers());
+        List<GroupValidatedContactInput> input = GroupMemberUtils.toValidatedContacts(store.getSelectedContacts());
         actionCreator.validateGroupMembers(new GroupValidateMembersInput(input));
     }
 

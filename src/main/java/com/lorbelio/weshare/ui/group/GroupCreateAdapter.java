@@ -16,7 +16,7 @@ import com.lorbelio.weshare.widget.recyclerview.OnItemClickListener;
 import com.lorbelio.weshare.widget.recyclerview.OnItemLongClickListener;
 
 import app.ui.ImageLoader;
-import app.ui.ViewBindings;
+import app.ui.GroupTitleBinder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,7 +50,7 @@ public class GroupCreateAdapter extends ArrayRecyclerAdapter<Object> {
 
     public void setContacts(List<GroupsValidateMembersContact> contacts) {
         List<Object> items = new ArrayList<>();
-        // The marker only occupies position 0 so that indexes match getViewType; its value is
+        // The marker only occupies position 0 so that indexes match getItemViewType; its value is
         // never read. An empty list gives just the add row.
         items.add("TYPE_CONTACT_ADD");
         items.addAll(contacts);
@@ -58,7 +58,7 @@ public class GroupCreateAdapter extends ArrayRecyclerAdapter<Object> {
     }
 
     @Override
-    public int getViewType(int position) {
+    public int getItemViewType(int position) {
         // Position 0 is always the add row. This must stay in step with the marker that
         // setContacts inserts first.
         if (position == 0) {
@@ -108,7 +108,7 @@ public class GroupCreateAdapter extends ArrayRecyclerAdapter<Object> {
             // Without a display name, the formatted number becomes the title. For valid input the
             // subtitle is then hidden, so the number is not shown twice.
             boolean displayNameIsEmpty = TextUtils.isEmpty(contact.getDisplayName());
-            String formattedContactNumber = ViewBindings.formatContactNumber(contact);
+            String formattedContactNumber = GroupTitleBinder.formatContactNumber(contact);
             nameTextView.setText(displayNameIsEmpty ? formattedContactNumber : contact.getDisplayName());
 
             // Set on every bind because recycled rows keep the visibility from their previous

@@ -1,5 +1,7 @@
 package com.lorbelio.weshare.ui.group;
 
+import androidx.collection.ArrayMap;
+
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -25,7 +27,7 @@ import com.lorbelio.weshare.ui.base.Permission;
 import com.lorbelio.weshare.widget.BubbleTextView;
 
 import app.ui.Dialogs;
-import app.common.ui.util.Navigator;
+import app.ui.ExpenseDetailsNavigator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,7 +57,7 @@ public class GroupCreateSelectContactsActivity extends BaseTaskActivity {
     public GroupCreateSelectContactsActivity() {
         // The action creator is fetched in the constructor, so it exists before onCreate registers
         // any listener.
-        actionCreator = getAction(GroupActionCreatorInterface.class);
+        actionCreator = getActionCreator(GroupActionCreatorInterface.class);
         pendingFirstInput = true;
     }
 
@@ -74,7 +76,7 @@ public class GroupCreateSelectContactsActivity extends BaseTaskActivity {
 
 
     protected void openNextScreen() {
-        Navigator.openNextScreen(this);
+        ExpenseDetailsNavigator.openNextScreen(this);
     }
 
     /**
@@ -109,12 +111,12 @@ public class GroupCreateSelectContactsActivity extends BaseTaskActivity {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutResourceId() {
         return R.layout.activity_group_create_select_contacts;
     }
 
     @Override
-    protected int getTrackerScreenResId() {
+    protected int getTrackerScreenName() {
         return R.string.tracker_screen_group_create_select_contacts;
     }
 
@@ -152,8 +154,8 @@ public class GroupCreateSelectContactsActivity extends BaseTaskActivity {
             }
         });
 
-        d.f.a.c.a.a(searchEditText).c(textViewAfterTextChangeEvent -> {
-            String query = textViewAfterTextChangeEvent.b().toString();
+        com.jakewharton.rxbinding.widget.RxTextView.afterTextChangeEvents(searchEditText).subscribe(textViewAfterTextChangeEvent -> {
+            String query = textViewAfterTextChangeEvent.editable().toString();
             // Non-empty text filters the list. Empty text reloads the full list if contacts
             // permission is held, except for the first empty event, which only clears
             // pendingFirstInput.
@@ -208,7 +210,7 @@ public class GroupCreateSelectContactsActivity extends BaseTaskActivity {
 
         BaseActivity.PermissionCallback permissionCallback = new BaseActivity.PermissionCallback() {
             @Override
-            public void onPermissionsGranted() {
+            public void onPermissionGranted() {
                 // When permission is granted, the list matches whatever the field holds: the full
                 // list if it is empty, filtered otherwise.
                 if (TextUtils.isEmpty(searchEditText.getText().toString())) {
@@ -219,8 +221,8 @@ public class GroupCreateSelectContactsActivity extends BaseTaskActivity {
             }
 
             @Override
-            public void onPermissionsDenied(List<Permission> deniedPermissions) {
-                showErrorStatus(getText(R.string.common_permission_denied_contacts).toString());
+            public void onPermissionDenied(List<Permission> deniedPermissions) {
+                showError(getText(R.string.common_permission_denied_contacts).toString());
             }
         };
 
@@ -239,8 +241,11 @@ public class GroupCreateSelectContactsActivity extends BaseTaskActivity {
     protected void onDestroy() {
         super.onDestroy();
 
-        // The create state is reset after the base teardown, once this screen is destroyed.
-        actionCreator.resetCreateState();
+        // The create state is reset after the base teardown, once this screen is finished (not
+        // when it is only recreated), so the next screen still reads the selection.
+        if (isFinishing()) {
+            actionCreator.resetCreateState();
+        }
     }
 
     @Override
@@ -280,28 +285,28 @@ public class GroupCreateSelectContactsActivity extends BaseTaskActivity {
     }
 
     @Override
-    protected void onBackNavigation() {
-        super.onBackNavigation();
+    protected void onNavigateBack() {
+        super.onNavigateBack();
     }
 
     @Override
-    protected ArrayList<Class<?>> attachStores(ArrayList<Class<?>> storeList) {
+    protected ArrayList<Class<?>> addStores(ArrayList<Class<?>> storeList) {
         storeList.add(GroupCreateStoreInterface.class);
         return storeList;
     }
 
     @Override
-    public void onStoreAction(StoreEventReceiver sender, String action, String tag, c.d.a<String, Object> data) {
-        super.onStoreAction(sender, action, tag, data);
+    public void onStoreChanged(StoreEventReceiver sender, String action, String tag, ArrayMap<String, Object> data) {
+        super.onStoreChanged(sender, action, tag, data);
         if (sender instanceof GroupCreateStoreInterface) {
             GroupCreateStoreInterface store = (GroupCreateStoreInterface) sender;
 
             if (action.equals("GROUP_CREATE_LOAD_CONTACTS")) {
                 // Clearing the query turns off highlighting for the full list.
                 contactsAdapter.setSearchQuery(null);
-                contactsAdapter.setItems(store.getContacts());
+                contactsAdapter.setItems(store.getLoadedContacts());
             } else if (action.equals("GROUP_CREATE_FILTER_CONTACTS")) {
-                contactsAdapter.setSearchQuery(store.getSearchQuery());
+                contactsAdapter.setSearchQuery(store.getFilterQuery());
                 contactsAdapter.setItems(store.getFilteredContacts());
             } else if (action.equals("GROUP_CREATE_ADD_SELECTED_CONTACT")) {
                 GroupsValidateMembersContact contact = (GroupsValidateMembersContact)

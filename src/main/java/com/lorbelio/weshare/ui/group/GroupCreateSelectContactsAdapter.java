@@ -43,7 +43,7 @@ public class GroupCreateSelectContactsAdapter extends ArrayRecyclerAdapter<Conta
      * Uses the two-argument bind so the current query reaches each row.
      */
     @Override
-    public void bindViewHolder(ItemViewHolder<Contact> viewHolder, int position) {
+    public void onBindViewHolder(ItemViewHolder<Contact> viewHolder, int position) {
         ContactViewHolder contactViewHolder = (ContactViewHolder) viewHolder;
         contactViewHolder.bind(getItem(position), searchQuery);
     }

@@ -1,5 +1,7 @@
 package com.lorbelio.weshare.ui.group;
 
+import androidx.collection.ArrayMap;
+
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.TextView;
@@ -19,8 +21,8 @@ import com.lorbelio.weshare.stores.GroupStoreInterface;
 import com.lorbelio.weshare.stores.StoreEventReceiver;
 import com.google.android.material.tabs.TabLayout;
 
-import app.ui.common.util.GroupTitleBinder;
-import app.ui.common.util.ToolbarStyler;
+import app.ui.GroupTitleBinder;
+import app.ui.ToolbarAnimator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,32 +94,33 @@ public class GroupOverviewActivity extends GroupBaseActivity {
     }
 
     @Override
-    protected int getTrackerScreenResId() {
+    protected int getTrackerScreenName() {
         return R.string.tracker_screen_group_overview;
     }
 
     protected void setupToolbar() {
         setSupportActionBar(toolbar);
-        toolbar.a(R.menu.menu_group_overview);
-        getSupportActionBar().d(true);
-        getSupportActionBar().b(R.drawable.ic_arrow_back_24dp);
+        toolbar.inflateMenu(R.menu.menu_group_overview);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_back_24dp);
 
-        ToolbarStyler.animateToolbar(toolbar);
+        ToolbarAnimator.animateToolbar(toolbar);
     }
 
     @Override
-    protected ArrayList<Class<?>> addStoreClasses(ArrayList<Class<?>> storeClasses) {
+    protected ArrayList<Class<?>> addStores(ArrayList<Class<?>> storeClasses) {
         storeClasses.add(GroupStoreInterface.class);
         return storeClasses;
     }
 
-    public void findStoreByName(String storeName) {
-        // Records the given value against this screen's group. onGroupLoaded resets it to null.
-        GroupStoreLookup.setStoreName(getGroupId(), storeName);
+    public void loadMoreExpenses(String lastEntryId) {
+        // Requests the page of expenses older than the given entry. onGroupLoaded requests the
+        // first page with null.
+        groupActionCreator.loadGroupExpenses(getGroupId(), lastEntryId);
     }
 
-    public void logDebug(String message) {
-        GroupStoreLookup.setDebugMessage(getGroupId(), message);
+    public void loadMorePayments(String lastEntryId) {
+        groupActionCreator.loadGroupPayments(getGroupId(), lastEntryId);
     }
 
     @Override
@@ -145,7 +148,6 @@ public class GroupOverviewActivity extends GroupBaseActivity {
         tabLayout.setupWithViewPager(viewPager);
     }
 
-    @Override
     protected void onGroupUnavailable() {
         onBackPressed();
     }
@@ -154,7 +156,7 @@ public class GroupOverviewActivity extends GroupBaseActivity {
     public void onStoreChanged(StoreEventReceiver groupStore,
                                String eventName,
                                String groupId,
-                               c.d.a<String, Object> extras) {
+                               ArrayMap<String, Object> extras) {
         super.onStoreChanged(groupStore, eventName, groupId, extras);
 
         // Ignores events for other groups. A groupId that starts with this screen's id also
@@ -182,11 +184,11 @@ public class GroupOverviewActivity extends GroupBaseActivity {
     }
 
     @Override
-    public void onActionError(String eventName,
+    public void onStoreError(String eventName,
                               String groupId,
                               ActionException error,
-                              c.d.a<String, Object> extras) {
-        super.onActionError(eventName, groupId, error, extras);
+                              ArrayMap<String, Object> extras) {
+        super.onStoreError(eventName, groupId, error, extras);
 
         // An expenses error only ends the load-more state. The entries already shown are kept.
         if (groupId != null && groupId.equals(getGroupId())) {
@@ -216,10 +218,9 @@ public class GroupOverviewActivity extends GroupBaseActivity {
                     (GroupOverviewBalancesFragment) pagerAdapter.instantiateItem(viewPager, 0);
             balancesFragment.showGroup(group);
 
-            // Clears both values set through findStoreByName and logDebug once the group has
-            // loaded.
-            GroupStoreLookup.setStoreName(getGroupId(), null);
-            GroupStoreLookup.setDebugMessage(getGroupId(), null);
+            // Requests the first page of expenses and of payments once the group has loaded.
+            loadMoreExpenses(null);
+            loadMorePayments(null);
         }
     }
 

@@ -21,13 +21,13 @@ public class GroupOverviewActivity_ViewBinding extends BaseActivity_ViewBinding 
     super(target, source);
 
     // The quoted field name only labels this lookup; it has to match the field being assigned.
-    target.toolbar = Utils.c(source, R.id.activity_base_toolbar, "field 'toolbar'", Toolbar.class);
-    target.toolbarTitleTextView = Utils.c(source, R.id.activity_base_toolbar_title, "field 'toolbarTitleTextView'", TextView.class);
-    target.statusHeaderTotalAmountTextView = Utils.c(source, R.id.activity_group_overview_status_header_total_amount, "field 'statusHeaderTotalAmountTextView'", TextView.class);
-    target.statusHeaderTotalTextTextView = Utils.c(source, R.id.activity_group_overview_status_header_total_text, "field 'statusHeaderTotalTextTextView'", TextView.class);
-    target.statusHeaderMyBalanceAmountTextView = Utils.c(source, R.id.activity_group_overview_status_my_balance_amount, "field 'statusHeaderMyBalanceAmountTextView'", TextView.class);
-    target.statusHeaderMyBalanceTextTextView = Utils.c(source, R.id.activity_group_overview_status_my_balance_text, "field 'statusHeaderMyBalanceTextTextView'", TextView.class);
-    target.tabLayout = Utils.c(source, R.id.activity_group_overview_tab_layout, "field 'tabLayout'", TabLayout.class);
-    target.viewPager = Utils.c(source, R.id.activity_group_overview_viewpager, "field 'viewPager'", ViewPager.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.activity_base_toolbar, "field 'toolbar'", Toolbar.class);
+    target.toolbarTitleTextView = Utils.findRequiredViewAsType(source, R.id.activity_base_toolbar_title, "field 'toolbarTitleTextView'", TextView.class);
+    target.statusHeaderTotalAmountTextView = Utils.findRequiredViewAsType(source, R.id.activity_group_overview_status_header_total_amount, "field 'statusHeaderTotalAmountTextView'", TextView.class);
+    target.statusHeaderTotalTextTextView = Utils.findRequiredViewAsType(source, R.id.activity_group_overview_status_header_total_text, "field 'statusHeaderTotalTextTextView'", TextView.class);
+    target.statusHeaderMyBalanceAmountTextView = Utils.findRequiredViewAsType(source, R.id.activity_group_overview_status_my_balance_amount, "field 'statusHeaderMyBalanceAmountTextView'", TextView.class);
+    target.statusHeaderMyBalanceTextTextView = Utils.findRequiredViewAsType(source, R.id.activity_group_overview_status_my_balance_text, "field 'statusHeaderMyBalanceTextTextView'", TextView.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.activity_group_overview_tab_layout, "field 'tabLayout'", TabLayout.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.activity_group_overview_viewpager, "field 'viewPager'", ViewPager.class);
   }
 }

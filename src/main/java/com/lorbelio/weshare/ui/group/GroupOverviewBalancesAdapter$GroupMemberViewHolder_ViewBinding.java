@@ -17,10 +17,10 @@ public class GroupOverviewBalancesAdapter$GroupMemberViewHolder_ViewBinding impl
       GroupOverviewBalancesAdapter.GroupMemberViewHolder target, View source) {
 
     target.profileImageWrapperView = Utils.findRequiredView(source, R.id.row_group_overview_member_profile_image_wrapper, "field 'profileImageWrapperView'");
-    target.nameTextView = Utils.c(source, R.id.row_group_overview_member_name, "field 'nameTextView'", TextView.class);
-    target.phoneTextView = Utils.c(source, R.id.row_group_overview_member_phone, "field 'phoneTextView'", TextView.class);
-    target.expenseTextView = Utils.c(source, R.id.row_group_overview_member_expense, "field 'expenseTextView'", TextView.class);
-    target.shareTextView = Utils.c(source, R.id.row_group_overview_member_share, "field 'shareTextView'", TextView.class);
+    target.nameTextView = Utils.findRequiredViewAsType(source, R.id.row_group_overview_member_name, "field 'nameTextView'", TextView.class);
+    target.phoneTextView = Utils.findRequiredViewAsType(source, R.id.row_group_overview_member_phone, "field 'phoneTextView'", TextView.class);
+    target.expenseTextView = Utils.findRequiredViewAsType(source, R.id.row_group_overview_member_expense, "field 'expenseTextView'", TextView.class);
+    target.shareTextView = Utils.findRequiredViewAsType(source, R.id.row_group_overview_member_share, "field 'shareTextView'", TextView.class);
   }
 
   /**

@@ -15,7 +15,7 @@ import com.lorbelio.weshare.widget.recyclerview.OnItemClickListener;
 import com.lorbelio.weshare.widget.recyclerview.OnItemLongClickListener;
 import com.lorbelio.weshare.widget.recyclerview.SortedRecyclerAdapter;
 
-import app.ui.common.util.GroupTitleBinder;
+import app.ui.GroupTitleBinder;
 
 /**
  * Lists the group's members for the balances page, with the current user first.
@@ -43,11 +43,11 @@ public class GroupOverviewBalancesAdapter extends SortedRecyclerAdapter<GroupMem
         }
 
         @Override
-        public void onBind(GroupMember member) {
+        public void bind(GroupMember member) {
         }
 
         /**
-         * Rows are bound here instead of in onBind because they need the group as well as the
+         * Rows are bound here instead of in bind(member) because they need the group as well as the
          * member. group is whatever setGroup last received, possibly null.
          */
         public void bind(GroupMember member, Group group) {
@@ -80,13 +80,13 @@ public class GroupOverviewBalancesAdapter extends SortedRecyclerAdapter<GroupMem
             }
 
             @Override
-            public boolean a(GroupMember oldItem, GroupMember newItem) {
-                // Returns true when the two versions differ.
-                return oldItem.getVersion() != newItem.getVersion();
+            public boolean areContentsTheSame(GroupMember oldItem, GroupMember newItem) {
+                // Returns true when both versions compare equal.
+                return oldItem.getVersion().compareTo(newItem.getVersion()) == 0;
             }
 
             @Override
-            public boolean b(GroupMember item1, GroupMember item2) {
+            public boolean areItemsTheSame(GroupMember item1, GroupMember item2) {
                 // Members match by id only, and getId() must not be null on the first argument.
                 return item1.getId().equals(item2.getId());
             }

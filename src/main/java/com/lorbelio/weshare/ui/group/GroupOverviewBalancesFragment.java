@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.util.Pair;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,7 +19,9 @@ import com.lorbelio.weshare.ui.base.BaseFragment;
 import app.ui.ExpenseDetailsNavigator;
 import app.ui.GroupMemberUtils;
 
-import f.a.a.b.b;
+import jp.wasabeef.recyclerview.animators.FadeInAnimator;
+
+import java.util.ArrayList;
 
 public class GroupOverviewBalancesFragment extends BaseFragment {
 
@@ -29,7 +32,7 @@ public class GroupOverviewBalancesFragment extends BaseFragment {
 
 
     /**
-     * The group id is stored under "GROUP_ID", the same key c(Bundle) reads back.
+     * The group id is stored under "GROUP_ID", the same key onCreate reads back.
      */
     public static GroupOverviewBalancesFragment newInstance(String groupId) {
 
@@ -37,7 +40,7 @@ public class GroupOverviewBalancesFragment extends BaseFragment {
 
         Bundle args = new Bundle();
         args.putString("GROUP_ID", groupId);
-        fragment.m(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -50,7 +53,7 @@ public class GroupOverviewBalancesFragment extends BaseFragment {
         clearStatus();
 
         // Assumes the host is GroupOverviewActivity. Any other host makes this cast throw.
-        GroupOverviewActivity activity = (GroupOverviewActivity) f();
+        GroupOverviewActivity activity = (GroupOverviewActivity) getActivity();
 
         balancesAdapter = new GroupOverviewBalancesAdapter(activity);
         // The clicked position is used for both the row holder and the member, so the two refer to
@@ -58,16 +61,16 @@ public class GroupOverviewBalancesFragment extends BaseFragment {
         balancesAdapter.setOnItemClickListener((view1, position) -> {
             // Open member details screen
             GroupOverviewBalancesAdapter.GroupMemberViewHolder holder =
-                    (GroupOverviewBalancesAdapter.GroupMemberViewHolder)recyclerView.d(position);
-            c.g.k.d_2 profileImage = c.g.k.d_2.a(
+                    (GroupOverviewBalancesAdapter.GroupMemberViewHolder)recyclerView.findViewHolderForAdapterPosition(position);
+            Pair<View, String> profileImage = Pair.create(
                     holder.getProfileImageWrapperView(),
                     "MEMBER_IMAGE");
             GroupMember member = balancesAdapter.getItem(position);
             ExpenseDetailsNavigator.navigateToMember(activity, groupId, member.getUserId(), profileImage);
         });
 
-        RecyclerView.ItemAnimator itemAnimator = new b();
-        itemAnimator.a(200);
+        RecyclerView.ItemAnimator itemAnimator = new FadeInAnimator();
+        itemAnimator.setAddDuration(200);
         recyclerView.setItemAnimator(itemAnimator);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.VERTICAL, false));
         recyclerView.setAdapter(balancesAdapter);
@@ -82,20 +85,20 @@ public class GroupOverviewBalancesFragment extends BaseFragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        groupId = k().getString("GROUP_ID");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        groupId = getArguments().getString("GROUP_ID");
     }
 
     /**
      * Skipped until onCreateView has built the adapter, when the group is null, or when the host
-     * is gone or finishing. setGroup runs before addItems so the new rows bind with this group.
+     * is gone or finishing. setGroup runs before syncItems so the new rows bind with this group.
      */
     public void showGroup(Group group) {
-        if (balancesAdapter != null && group != null && f() != null
-                && !f().isFinishing()) {
+        if (balancesAdapter != null && group != null && getActivity() != null
+                && !getActivity().isFinishing()) {
             balancesAdapter.setGroup(group);
-            balancesAdapter.addItems(GroupMemberUtils.getConfirmedMembers(group));
+            balancesAdapter.syncItems(new ArrayList<>(GroupMemberUtils.getConfirmedMembers(group)));
             clearWaitSpinner();
         }
     }

@@ -16,6 +16,6 @@ public class GroupOverviewBalancesFragment_ViewBinding extends BaseFragment_View
 
     // The id must exist in fragment_group_overview_balances, and recyclerView must stay
     // non-private.
-    target.recyclerView = Utils.c(source, R.id.fragment_group_overview_balances_recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.fragment_group_overview_balances_recycler_view, "field 'recyclerView'", RecyclerView.class);
   }
 }

@@ -17,11 +17,11 @@ public class GroupOverviewExpensesAdapter$MemberExpenseViewHolder_ViewBinding im
       GroupOverviewExpensesAdapter.MemberExpenseViewHolder target, View source) {
 
     target.profileImageWrapperView = Utils.findRequiredView(source, R.id.row_group_overview_expense_member_profile_image_wrapper, "field 'profileImageWrapperView'");
-    target.amountTextView = Utils.c(source, R.id.row_group_overview_expense_amount, "field 'amountTextView'", TextView.class);
-    target.foreignCurrencyAmountTextView = Utils.c(source, R.id.row_group_overview_expense_amount_foreign_currency, "field 'foreignCurrencyAmountTextView'", TextView.class);
-    target.messageTextView = Utils.c(source, R.id.row_group_overview_expense_message, "field 'messageTextView'", TextView.class);
-    target.dateTextView = Utils.c(source, R.id.row_group_overview_expense_date, "field 'dateTextView'", TextView.class);
-    target.shareTypeTextView = Utils.c(source, R.id.row_group_overview_expense_share_type, "field 'shareTypeTextView'", TextView.class);
+    target.amountTextView = Utils.findRequiredViewAsType(source, R.id.row_group_overview_expense_amount, "field 'amountTextView'", TextView.class);
+    target.foreignCurrencyAmountTextView = Utils.findRequiredViewAsType(source, R.id.row_group_overview_expense_amount_foreign_currency, "field 'foreignCurrencyAmountTextView'", TextView.class);
+    target.messageTextView = Utils.findRequiredViewAsType(source, R.id.row_group_overview_expense_message, "field 'messageTextView'", TextView.class);
+    target.dateTextView = Utils.findRequiredViewAsType(source, R.id.row_group_overview_expense_date, "field 'dateTextView'", TextView.class);
+    target.shareTypeTextView = Utils.findRequiredViewAsType(source, R.id.row_group_overview_expense_share_type, "field 'shareTypeTextView'", TextView.class);
   }
 
   /**

@@ -19,7 +19,7 @@ import com.lorbelio.weshare.widget.recyclerview.OnItemLongClickListener;
 import com.lorbelio.weshare.widget.recyclerview.SortedRecyclerAdapter;
 
 import app.ui.GroupMemberUtils;
-import app.ui.common.util.GroupTitleBinder;
+import app.ui.GroupTitleBinder;
 
 /**
  * Lists expense chat entries, newest first.
@@ -49,7 +49,7 @@ public class GroupOverviewExpensesAdapter extends SortedRecyclerAdapter<ChatEntr
         }
 
         @Override
-        public void onBind(ChatEntry entry) {
+        public void bind(ChatEntry entry) {
         }
 
         /**
@@ -112,28 +112,28 @@ public class GroupOverviewExpensesAdapter extends SortedRecyclerAdapter<ChatEntr
             }
 
             @Override
-            public void a(int position, int count) {
-                super.a(position, count);
+            public void onInserted(int position, int count) {
+                super.onInserted(position, count);
             }
 
             @Override
-            public void b(int position, int count) {
-                super.b(position, count);
+            public void onRemoved(int position, int count) {
+                super.onRemoved(position, count);
             }
 
             @Override
-            public void c(int fromPosition, int toPosition) {
-                super.c(fromPosition, toPosition);
+            public void onMoved(int fromPosition, int toPosition) {
+                super.onMoved(fromPosition, toPosition);
             }
 
             @Override
-            public boolean a(ChatEntry oldItem, ChatEntry newItem) {
+            public boolean areContentsTheSame(ChatEntry oldItem, ChatEntry newItem) {
                 // Returns true when both versions compare equal.
                 return oldItem.getVersion().compareTo(newItem.getVersion()) == 0;
             }
 
             @Override
-            public boolean b(ChatEntry item1, ChatEntry item2) {
+            public boolean areItemsTheSame(ChatEntry item1, ChatEntry item2) {
                 // Entry ids are compared without regard to case.
                 return item1.getId().equalsIgnoreCase(item2.getId());
             }

@@ -19,11 +19,11 @@ import com.lorbelio.weshare.widget.recyclerview.LoadMoreRecyclerView;
 
 import app.ui.ExpenseDetailsNavigator;
 
-import f.a.a.b.b;
+import jp.wasabeef.recyclerview.animators.FadeInAnimator;
 
 import java.util.List;
 
-import k.a.a;
+import timber.log.Timber;
 
 public class GroupOverviewExpensesFragment extends BaseFragment {
 
@@ -42,33 +42,33 @@ public class GroupOverviewExpensesFragment extends BaseFragment {
 
         // Assumes GroupOverviewActivity as host; the cast and the getCurrentGroup() call below
         // depend on it.
-        GroupOverviewActivity activity = (GroupOverviewActivity) f();
+        GroupOverviewActivity activity = (GroupOverviewActivity) getActivity();
 
         expensesAdapter = new GroupOverviewExpensesAdapter(activity, activity.getCurrentGroup());
         expensesAdapter.setOnItemClickListener((view1, position) -> {
             // Open expense details screen
             GroupOverviewExpensesAdapter.MemberExpenseViewHolder holder =
-                    (GroupOverviewExpensesAdapter.MemberExpenseViewHolder)recyclerView.d(position);
+                    (GroupOverviewExpensesAdapter.MemberExpenseViewHolder)recyclerView.findViewHolderForAdapterPosition(position);
             ChatEntry entry = expensesAdapter.getItem(position);
             ExpenseDetailsNavigator.navigateToExpenseDetails(activity, activity.getGroupId(),
                     entry.getId(), holder.getProfileImageWrapperView());
         });
 
-        RecyclerView.ItemAnimator itemAnimator = new b();
-        itemAnimator.a(200);
+        RecyclerView.ItemAnimator itemAnimator = new FadeInAnimator();
+        itemAnimator.setAddDuration(200);
         recyclerView.setItemAnimator(itemAnimator);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.VERTICAL, false));
 
         // Runs only when at least one entry is shown. With newest-first sorting, the last row is
-        // the oldest expense, and its id is handed to the activity.
+        // the oldest expense, and its entry id is handed to the activity as the page cursor.
         recyclerView.setOnLoadMoreListener((page, totalItemsCount) -> {
             if (expensesAdapter.getItemCount() > 0) {
                 clearStatus();
 
                 // When expenses are sorted by date descending, use the last item for loading more
                 ChatEntry lastEntry = expensesAdapter.getItem(expensesAdapter.getItemCount() - 1);
-                a.a("LOAD_MORE_EXPENSES:" + lastEntry.getExpense().getId());
-                activity.findStoreByName(lastEntry.getExpense().getId());
+                Timber.d("LOAD_MORE_EXPENSES:" + lastEntry.getId());
+                activity.loadMoreExpenses(lastEntry.getId());
             }
         });
         recyclerView.setAdapter(expensesAdapter);
@@ -93,8 +93,8 @@ public class GroupOverviewExpensesFragment extends BaseFragment {
      * happens before onCreateView, with a null group, or once the host is finishing.
      */
     public void showEntries(Group group, List<ChatEntry> entries) {
-        if (expensesAdapter != null && group != null && f() != null
-                && !f().isFinishing()) {
+        if (expensesAdapter != null && group != null && getActivity() != null
+                && !getActivity().isFinishing()) {
             expensesAdapter.setGroup(group);
 
             if (entries.size() == 0) {

@@ -16,7 +16,7 @@ public class GroupOverviewExpensesFragment_ViewBinding extends BaseFragment_View
 
     // Both ids must exist in fragment_group_overview_expenses, and the fields must stay
     // non-private.
-    target.recyclerView = Utils.c(source, R.id.fragment_group_overview_expenses_recycler_view, "field 'recyclerView'", LoadMoreRecyclerView.class);
-    target.noExpensesTextView = Utils.c(source, R.id.fragment_group_overview_expenses_no_expenses_text, "field 'noExpensesTextView'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.fragment_group_overview_expenses_recycler_view, "field 'recyclerView'", LoadMoreRecyclerView.class);
+    target.noExpensesTextView = Utils.findRequiredViewAsType(source, R.id.fragment_group_overview_expenses_no_expenses_text, "field 'noExpensesTextView'", TextView.class);
   }
 }

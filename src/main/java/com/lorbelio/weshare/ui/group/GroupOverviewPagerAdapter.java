@@ -2,7 +2,7 @@ package com.lorbelio.weshare.ui.group;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.lorbelio.weshare.R;
 import com.lorbelio.weshare.ui.base.WeShareApplication;
@@ -10,7 +10,7 @@ import com.lorbelio.weshare.ui.base.WeShareApplication;
 /**
  * This is the pager adapter which is used to separate balances, expenses and payments into three pages.
  */
-public class GroupOverviewPagerAdapter extends m {
+public class GroupOverviewPagerAdapter extends FragmentPagerAdapter {
 
     private final String groupId;
 

@@ -19,7 +19,7 @@ import com.lorbelio.weshare.widget.recyclerview.OnItemLongClickListener;
 import com.lorbelio.weshare.widget.recyclerview.SortedRecyclerAdapter;
 
 import app.ui.GroupMemberUtils;
-import app.ui.ViewBindings;
+import app.ui.GroupTitleBinder;
 
 /**
  * Adapter for a recycler view of chat entries carrying {@link ChatMobilePayOwnDebtPayment} statuses,
@@ -45,32 +45,32 @@ public class GroupOverviewPaymentsAdapter
             }
 
             @Override
-            public boolean a(ChatEntry oldItem, ChatEntry newItem) {
+            public boolean areContentsTheSame(ChatEntry oldItem, ChatEntry newItem) {
                 // True only when both versions compare equal, so a changed version on the same
                 // entry counts as changed content.
                 return oldItem.getVersion().compareTo(newItem.getVersion()) == 0;
             }
 
             @Override
-            public boolean b(ChatEntry oldItem, ChatEntry newItem) {
+            public boolean areItemsTheSame(ChatEntry oldItem, ChatEntry newItem) {
                 // Ids are matched ignoring case, so "AB12" and "ab12" are treated as the same
                 // entry.
                 return oldItem.getId().equalsIgnoreCase(newItem.getId());
             }
 
             @Override
-            public void c(int position, int count) {
-                super.c(position, count);
+            public void onMoved(int position, int count) {
+                super.onMoved(position, count);
             }
 
             @Override
-            public void a(int position, int count) {
-                super.a(position, count);
+            public void onInserted(int position, int count) {
+                super.onInserted(position, count);
             }
 
             @Override
-            public void b(int position, int count) {
-                super.b(position, count);
+            public void onRemoved(int position, int count) {
+                super.onRemoved(position, count);
             }
         });
     }
@@ -118,7 +118,7 @@ public class GroupOverviewPaymentsAdapter
          * instead.
          */
         @Override
-        public void bindEntry(ChatEntry entry) {
+        public void bind(ChatEntry entry) {
         }
 
         /**
@@ -137,12 +137,12 @@ public class GroupOverviewPaymentsAdapter
             GroupMember receiverMember = GroupMemberUtils.findMemberByUserId(groupData, payment.getDebitorUserId());
             // The debitor is looked up in groupData, so a stale group can miss members who joined
             // later.
-            ViewBindings.setMemberProfileImage(profileImageWrapperView, receiverMember);
+            GroupTitleBinder.setMemberProfileImage(profileImageWrapperView, receiverMember);
 
             //Set the payment amount, date and error icon
-            ViewBindings.setMobilePayAmount(amountTextView, payment, groupData);
-            ViewBindings.setChatSubheader(dateTextView, item, receiverMember);
-            ViewBindings.setMobilePayIconVisibility(errorImageView, item);
+            GroupTitleBinder.setMobilePayAmount(amountTextView, payment, groupData);
+            GroupTitleBinder.setChatSubheader(dateTextView, item, receiverMember);
+            GroupTitleBinder.setMobilePayIconVisibility(errorImageView, item);
         }
     }
 }

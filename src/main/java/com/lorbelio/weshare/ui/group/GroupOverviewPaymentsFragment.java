@@ -19,11 +19,11 @@ import com.lorbelio.weshare.widget.recyclerview.LoadMoreRecyclerView;
 
 import app.ui.ExpenseDetailsNavigator;
 
-import f.a.a.b.b;
+import jp.wasabeef.recyclerview.animators.FadeInAnimator;
 
 import java.util.List;
 
-import k.a.a;
+import timber.log.Timber;
 
 /**
  * The payments tab, listing the MobilePay payments of a group
@@ -45,13 +45,13 @@ public class GroupOverviewPaymentsFragment extends BaseFragment {
         clearStatus();
 
         //Create the recycler view and its adapters
-        GroupOverviewActivity activity = (GroupOverviewActivity) f();
+        GroupOverviewActivity activity = (GroupOverviewActivity) getActivity();
         paymentsAdapter = new GroupOverviewPaymentsAdapter(activity, activity.getCurrentGroup());
         // The clicked row's profile image wrapper is passed along with the entry id when opening
         // the details.
         paymentsAdapter.setOnItemClickListener((view1, position) -> {
             GroupOverviewPaymentsAdapter.PaymentViewHolder holder =
-                    (GroupOverviewPaymentsAdapter.PaymentViewHolder) recyclerView.d(position);
+                    (GroupOverviewPaymentsAdapter.PaymentViewHolder) recyclerView.findViewHolderForAdapterPosition(position);
             ExpenseDetailsNavigator.openDetails(activity, activity.getGroupId(),
                     paymentsAdapter.getItem(position).getId(),
                     holder.getProfileImageWrapperView());
@@ -59,8 +59,8 @@ public class GroupOverviewPaymentsFragment extends BaseFragment {
 
 
         //Setup some fancy animations for the recycler view
-        RecyclerView.ItemAnimator itemAnimator = new b();
-        itemAnimator.a(200L);
+        RecyclerView.ItemAnimator itemAnimator = new FadeInAnimator();
+        itemAnimator.setAddDuration(200L);
         recyclerView.setItemAnimator(itemAnimator);
 
         //Setup the default linear layout manager for the recycler view
@@ -76,7 +76,7 @@ public class GroupOverviewPaymentsFragment extends BaseFragment {
                 // The list sorts newest first, so the last item is the oldest payment and its id
                 // is the cursor for the next page.
                 ChatEntry lastMessage = paymentsAdapter.getItem(paymentsAdapter.getItemCount() - 1);
-                a.a("LOAD_MORE_PAYMENTS:" + lastMessage.getId());
+                Timber.d("LOAD_MORE_PAYMENTS:" + lastMessage.getId());
                 activity.loadMorePayments(lastMessage.getId());
             }
         });
@@ -107,7 +107,7 @@ public class GroupOverviewPaymentsFragment extends BaseFragment {
     public void showPayments(Group groupData, List<ChatEntry> latestPayments) {
         // Returns without changes before onCreateView has built the adapter, without a group, or
         // while the host is finishing.
-        if (paymentsAdapter == null || groupData == null || f() == null || f().isFinishing()) {
+        if (paymentsAdapter == null || groupData == null || getActivity() == null || getActivity().isFinishing()) {
             return;
         }
 

@@ -18,8 +18,8 @@ public class GroupOverviewPaymentsFragment_ViewBinding extends BaseFragment_View
 
     // This view must be a LoadMoreRecyclerView, since the fragment calls setOnLoadMoreListener and
     // setHasMore on it.
-    target.recyclerView = Utils.c(source, R.id.fragment_group_overview_payments_recycler_view, "field 'recyclerView'", LoadMoreRecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.fragment_group_overview_payments_recycler_view, "field 'recyclerView'", LoadMoreRecyclerView.class);
 
-    target.noPaymentsTextView = Utils.c(source, R.id.fragment_group_overview_payments_no_payments_text, "field 'noPaymentsTextView'", TextView.class);
+    target.noPaymentsTextView = Utils.findRequiredViewAsType(source, R.id.fragment_group_overview_payments_no_payments_text, "field 'noPaymentsTextView'", TextView.class);
   }
 }

@@ -1,5 +1,7 @@
 package com.lorbelio.weshare.ui.help;
 
+import androidx.collection.ArrayMap;
+
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -25,9 +27,11 @@ import com.lorbelio.weshare.ui.base.BaseActivity;
 import app.contacts.RealmCache;
 import app.ui.ExpenseDetailsNavigator;
 
-import io.realm.o1;
+import io.realm.Realm;
 
 import java.io.File;
+
+import timber.log.Timber;
 
 /**
  * Debug screen for switching the backend environment, toggling AppConfiguration flags, sending
@@ -67,8 +71,8 @@ public class DebugActivity extends BaseActivity {
     }
 
     @Override
-    public void onUserAction(String action, String state, ActionException error, c.d.a<String, Object> extra) {
-        super.onUserAction(action, state, error, extra);
+    public void onStoreError(String action, String state, ActionException error, ArrayMap<String, Object> extra) {
+        super.onStoreError(action, state, error, extra);
         // Mirrors the reported MobilePay change on the switch without issuing another backend
         // call.
         if (action.equals("USER_SET_IS_MOBILE_PAY")) {
@@ -211,8 +215,8 @@ public class DebugActivity extends BaseActivity {
         // to the backend. This is not the case when the screen is initialized.
         if (!ignoreToggleEvents) {
             // Perform API call here to notify Backend of update.
-            k.a.a.a("XXX perform backend call to set: isMobilePay user = " + checked);
-            getAction(UserActionCreatorInterface.class).setIsMobilePayUser(checked);
+            Timber.d("XXX perform backend call to set: isMobilePay user = " + checked);
+            getActionCreator(UserActionCreatorInterface.class).setIsMobilePayUser(checked);
         }
         // Cleared on every callback, so only the first change after setMobilePayChecked is
         // suppressed.
@@ -224,14 +228,14 @@ public class DebugActivity extends BaseActivity {
      * second and third arguments.
      */
     protected void onPayOwnDebt1ButtonClicked() {
-        ExpenseDetailsNavigator.startMobilePay(this, new SettleUpMobilePayRequestInfo(
+        ExpenseDetailsNavigator.startMobilePayPayment(this, new SettleUpMobilePayRequestInfo(
                 "WS",
                 "01111E000118729197106E000118729192DK3866131511DKK20660501  RQMWWS20160519  C",
                 "hello1"));
     }
 
     protected void onPayOwnDebt2ButtonClicked() {
-        ExpenseDetailsNavigator.startMobilePay(this, new SettleUpMobilePayRequestInfo(
+        ExpenseDetailsNavigator.startMobilePayPayment(this, new SettleUpMobilePayRequestInfo(
                 "WS",
                 "01126E000118729232121E000118729227DK3866131511DKK20660501  RQMWWS20160519  C",
                 "hello2"));
@@ -246,7 +250,7 @@ public class DebugActivity extends BaseActivity {
      * chooser.
      */
     protected void onSendDatabaseClicked() {
-        o1 realm = RealmCache.getInstance().getRealm();
+        Realm realm = RealmCache.getInstance().getRealm();
 
         // Save as export.realm
         File export = new File(getExternalCacheDir(), "export.realm");
@@ -254,7 +258,7 @@ public class DebugActivity extends BaseActivity {
         // missing file is fine.
         export.delete();
 
-        realm.a(export);
+        realm.writeCopyTo(export);
 
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("plain/text");
@@ -277,18 +281,26 @@ public class DebugActivity extends BaseActivity {
      * Toolbar navigation behaves the same as the system back button.
      */
     @Override
-    protected void onBackNavigation() {
+    protected void onNavigateBack() {
         onBackPressed();
     }
 
     protected void setupToolbar() {
-        a(toolbar);
-        n().d(true);
-        n().b(R.drawable.ic_close_24dp);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_close_24dp);
     }
 
     @Override
-    protected int getTrackerScreenResId() {
+    protected int getTrackerScreenName() {
         return R.string.tracker_screen_debug;
+    }
+
+    /**
+     * The sign-up welcome screen opens the backend settings before anyone is signed in.
+     */
+    @Override
+    protected boolean isLoginRequired() {
+        return false;
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.lorbelio.weshare.R;
 import com.lorbelio.weshare.configuration.AppConfiguration;
@@ -52,13 +52,13 @@ public class HelpActivity extends BaseTaskActivity {
     }
 
     protected void onOpenSourceClicked() {
-        o fragmentTransaction
-                = i().a();
-        fragmentTransaction.a((String) null);
+        FragmentTransaction fragmentTransaction
+                = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.addToBackStack((String) null);
         fragmentTransaction
-                .b(R.id.activity_base_task_content, LicenseListFragment.newInstance(),
+                .replace(R.id.activity_base_task_content, LicenseListFragment.newInstance(),
                         LicenseListFragment.getFragmentTag());
-        fragmentTransaction.a();
+        fragmentTransaction.commit();
     }
 
     protected void onTermsClicked() {
@@ -66,15 +66,12 @@ public class HelpActivity extends BaseTaskActivity {
     }
 
     @Override
-    protected int getTrackerScreenResId() {
+    protected int getTrackerScreenName() {
         return R.string.tracker_screen_help;
     }
 
-    /**
-     * Despite its name, this override returns the screen's layout resource id.
-     */
     @Override
-    protected int dismissWaitDialog() {
+    protected int getLayoutResourceId() {
         return R.layout.activity_help;
     }
 }

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import butterknife.ButterKnife;
 
-import c.g.l.v;
+import androidx.core.view.ViewCompat;
 
 import com.lorbelio.weshare.R;
 import com.lorbelio.weshare.ui.base.BaseActivity;
@@ -20,6 +20,9 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import app.ui.ImageLoader;
 import app.ui.ImageResizer;
 import app.ui.ToolbarAnimator;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import timber.log.Timber;
 
 /**
  * Shows a chosen image full size and returns it to the caller when send is pressed. The intent
@@ -51,17 +54,17 @@ public class ImageConfirmationViewerActivity extends BaseActivity {
             // If the download fails, the activity stays open and goes back to the content view, so
             // the user can press send again.
             ImageResizer.downloadImageToCache(getImageUrl())
-                .b(j.r.a.c())
-                .a(j.l.c.a.b())
-                .a(uri -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(uri -> {
                     Intent intent = new Intent();
                     intent.putExtra("DATA_IMAGE_SELECTED_IMAGE", uri.getPath());
                     setResult(RESULT_OK, intent);
                     finish();
                 }, throwable -> {
-                    k.a.a.b(throwable, "Could not download flicker image");
+                    Timber.e(throwable, "Could not download flicker image");
                     showContent();
-                    showErrorMessage(R.string.error_generic);
+                    showError(R.string.error_generic);
                 });
         }
     }
@@ -86,8 +89,8 @@ public class ImageConfirmationViewerActivity extends BaseActivity {
             if (!isFinishing()) {
 
                 // Pivot set to middle, not bottom right.
-                v.c(sendButton, sendButton.getWidth() / 2);
-                v.d(sendButton, sendButton.getHeight() / 2);
+                ViewCompat.setPivotX(sendButton, sendButton.getWidth() / 2);
+                ViewCompat.setPivotY(sendButton, sendButton.getHeight() / 2);
 
                 // Animation
                 AnimatorSet animatorSet = new AnimatorSet();
@@ -120,8 +123,8 @@ public class ImageConfirmationViewerActivity extends BaseActivity {
 
     protected void initToolbar() {
         setSupportActionBar(toolbar);
-        getSupportActionBar().d(true);
-        getSupportActionBar().b(R.drawable.ic_arrow_back_24dp);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_back_24dp);
         ToolbarAnimator.animateToolbar(toolbar);
     }
 
@@ -137,7 +140,7 @@ public class ImageConfirmationViewerActivity extends BaseActivity {
         // We can't send by default
         sendButton.setEnabled(false);
         sendButton.setImageResource(R.drawable.ic_send_disabled_30dp);
-        v.a(sendButton, 0.0f);
+        ViewCompat.setAlpha(sendButton, 0.0f);
 
         // Show loading view
         showLoading();
@@ -155,7 +158,7 @@ public class ImageConfirmationViewerActivity extends BaseActivity {
     }
 
     @Override
-    protected void navigateUp() {
+    protected void onNavigateBack() {
         onBackPressed();
     }
 }

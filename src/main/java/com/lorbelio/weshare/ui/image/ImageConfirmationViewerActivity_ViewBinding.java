@@ -5,8 +5,8 @@ import android.widget.ImageView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import butterknife.b.b;
-import butterknife.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.lorbelio.weshare.R;
 import com.lorbelio.weshare.ui.base.BaseActivity_ViewBinding;
@@ -21,15 +21,15 @@ public class ImageConfirmationViewerActivity_ViewBinding extends BaseActivity_Vi
     public ImageConfirmationViewerActivity_ViewBinding(ImageConfirmationViewerActivity target, View source) {
         super(target, source);
 
-        target.toolbar = c_2.c(source, R.id.activity_base_toolbar, "field 'toolbar'", Toolbar.class);
-        target.imageView = c_2.c(source, R.id.image_confirmation_viewer_image, "field 'imageView'", ImageView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.activity_base_toolbar, "field 'toolbar'", Toolbar.class);
+        target.imageView = Utils.findRequiredViewAsType(source, R.id.image_confirmation_viewer_image, "field 'imageView'", ImageView.class);
 
         View view;
-        view = c_2.a(source, R.id.image_confirmation_viewer_send_button, "field 'sendButton' and method 'onSendButtonClicked'");
-        target.sendButton = c_2.a(view, R.id.image_confirmation_viewer_send_button, "field 'sendButton'", FloatingActionButton.class);
-        view.setOnClickListener(new b() {
+        view = Utils.findRequiredView(source, R.id.image_confirmation_viewer_send_button, "field 'sendButton' and method 'onSendButtonClicked'");
+        target.sendButton = Utils.castView(view, R.id.image_confirmation_viewer_send_button, "field 'sendButton'", FloatingActionButton.class);
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onSendButtonClicked();
             }
         });

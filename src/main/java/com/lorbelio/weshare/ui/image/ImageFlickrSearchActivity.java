@@ -25,12 +25,6 @@ import app.ui.ExpenseDetailsNavigator;
 import app.ui.ImageResizer;
 import app.ui.ToolbarAnimator;
 
-import h.a0;
-import h.d0;
-import h.f0;
-import h.f_2;
-import h.g_2;
-
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -38,6 +32,14 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Searches Flickr for photos by text. The picked photo goes either to expense details or through
@@ -67,21 +69,21 @@ public class ImageFlickrSearchActivity extends BaseTaskActivity {
         String url = "?method=flickr.photos.search&license=1,2,3,7,9,10&format=json&nojsoncallback=1"
                 + "&safe_search=1&tag_mode=all&sort=interestingness-desc&api_key=YOUR_FLICKR_API_KEY"
                 + "&per_page=30&page=0&text=" + Uri.encode(name);
-        a0 client = new a0();
+        OkHttpClient client = new OkHttpClient();
 
-        d0.a builder = new d0.a();
-        builder.b("https://api.flickr.com/services/rest/" + url);
-        client.a(builder.a()).a(new g_2() {
+        Request.Builder builder = new Request.Builder();
+        builder.url(getString(R.string.flickr_api_url) + url);
+        client.newCall(builder.build()).enqueue(new Callback() {
 
             @Override
-            public void onFailure(f_2 call, IOException e) {
-                showError(getString(R.string.flickr_wrong_access_code));
+            public void onFailure(Call call, IOException e) {
+                onSearchFailed();
             }
 
             @Override
-            public void onResponse(f_2 call, f0 response) throws IOException {
-                if (!response.p()) {
-                    throw new IOException("Unexpected code " + response);
+            public void onResponse(Call call, Response response) throws IOException {
+                if (!response.isSuccessful()) {
+                    onSearchFailed();
                 } else {
 
                     // The list is built on the callback's thread and handed to the adapter only
@@ -89,12 +91,12 @@ public class ImageFlickrSearchActivity extends BaseTaskActivity {
                     List<FlickrPhoto> photos = new ArrayList<>();
 
                     try {
-                        JSONObject resp = new JSONObject(response.i().string());
+                        JSONObject resp = new JSONObject(response.body().string());
                         JSONArray photoArray = resp.getJSONObject("photos").getJSONArray("photo");
 
                         // Each photo needs farm, id, secret, server and title. One missing key
                         // throws JSONException, which drops the whole response rather than just
-                        // that photo, and the grid stays hidden behind the loading view.
+                        // that photo.
                         for (int i = 0; i < photoArray.length(); i++) {
                             JSONObject object = (JSONObject) photoArray.get(i);
                             photos.add(new FlickrPhoto(
@@ -110,17 +112,27 @@ public class ImageFlickrSearchActivity extends BaseTaskActivity {
                             showContent();
                             adapter.setItems(photos);
 
-                            // An empty result shows the same message as a failed request.
+                            // An empty result shows the same message as a failed request: none found.
                             if (photos.isEmpty()) {
                                 showError(getString(R.string.flickr_wrong_access_code));
                             }
                         });
 
                     } catch (JSONException e) {
-                        // DO NOTHING
+                        onSearchFailed();
                     }
                 }
             }
+        });
+    }
+
+    /**
+     * Called off the UI thread; leaves the loading view for the (empty) grid and the message.
+     */
+    private void onSearchFailed() {
+        runOnUiThread(() -> {
+            showContent();
+            showError(getString(R.string.flickr_wrong_access_code));
         });
     }
 
@@ -132,9 +144,9 @@ public class ImageFlickrSearchActivity extends BaseTaskActivity {
     @Override
     protected void setupToolbar() {
         setSupportActionBar(toolbar);
-        toolbar.a(R.menu.menu_image_search);
-        getSupportActionBar().d(true);
-        getSupportActionBar().b(R.drawable.ic_arrow_back_24dp);
+        toolbar.inflateMenu(R.menu.menu_image_search);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_back_24dp);
         ToolbarAnimator.animateToolbar(toolbar);
     }
 
@@ -189,10 +201,10 @@ public class ImageFlickrSearchActivity extends BaseTaskActivity {
 
         // Layout manager
         StaggeredGridLayoutManager manager = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL);
-        manager.j(StaggeredGridLayoutManager.GAP_HANDLING_MOVE_ITEMS_BETWEEN_SPANS);
+        manager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_MOVE_ITEMS_BETWEEN_SPANS);
 
         // Setup list
-        imageRecyclerView.a(new GridSpacingDecoration(getResources().getDimensionPixelSize(R.dimen.padding_micro)));
+        imageRecyclerView.addItemDecoration(new GridSpacingDecoration(getResources().getDimensionPixelSize(R.dimen.padding_micro)));
         imageRecyclerView.setLayoutManager(manager);
         imageRecyclerView.setAdapter(adapter);
         imageRecyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -201,7 +213,7 @@ public class ImageFlickrSearchActivity extends BaseTaskActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_image_search, menu);
-        searchView = (SearchView) c.g.l.g_2.a(menu.findItem(R.id.action_search));
+        searchView = (SearchView) menu.findItem(R.id.action_search).getActionView();
         SearchManager searchManager = (SearchManager) getSystemService(Context.SEARCH_SERVICE);
         // The searchable configuration is looked up for this activity's own component.
         searchView.setSearchableInfo(searchManager.getSearchableInfo(getComponentName()));
@@ -210,7 +222,7 @@ public class ImageFlickrSearchActivity extends BaseTaskActivity {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResourceId() {
         return R.layout.activity_image_search;
     }
 
@@ -235,38 +247,38 @@ public class ImageFlickrSearchActivity extends BaseTaskActivity {
         } else {
             showLoading();
             ImageResizer.downloadImageToCache(item.getImageUrl())
-                .b(j.r.a.c())
-                .a(j.l.c.a.b())
-                .a(uri -> imagePicker.handleCapturedImagePath(pickerMode, uri.getPath()), throwable -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(uri -> imagePicker.handleCapturedImagePath(pickerMode, uri.getPath()), throwable -> {
                     showContent();
-                    showErrorMessage(R.string.error_generic);
+                    showError(R.string.error_generic);
                 });
         }
     }
 
     private void setupSearchView(MenuItem searchItem) {
         if (searchItem != null) {
-            searchView = (SearchView) c.g.l.g_2.a(searchItem);
+            searchView = (SearchView) searchItem.getActionView();
         }
         if (searchView != null) {
             searchView.setQueryHint(getString(R.string.flickr_searchbar_placeholder));
-            searchView.setOnQueryTextListener(new SearchView.m() {
+            searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
 
                 @Override
-                public boolean b(String query) {
+                public boolean onQueryTextSubmit(String query) {
                     // Surrounding whitespace is trimmed before the text is encoded into the query.
                     searchFlickr(query.trim());
                     return false;
                 }
 
                 @Override
-                public boolean a(String newText) {
+                public boolean onQueryTextChange(String newText) {
                     return false;
                 }
             });
             // Lets the search field use the whole toolbar width instead of a capped default.
             searchView.setMaxWidth(Integer.MAX_VALUE);
-            searchView.b();
+            searchView.onActionViewExpanded();
         }
     }
 }

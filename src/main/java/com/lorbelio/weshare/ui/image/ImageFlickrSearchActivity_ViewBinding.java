@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.b.c_2;
+import butterknife.internal.Utils;
 
 import com.lorbelio.weshare.R;
 import com.lorbelio.weshare.ui.base.BaseTaskActivity_ViewBinding;
@@ -18,7 +18,7 @@ public class ImageFlickrSearchActivity_ViewBinding extends BaseTaskActivity_View
     public ImageFlickrSearchActivity_ViewBinding(ImageFlickrSearchActivity target, View source) {
         super(target, source);
 
-        target.imageRecyclerView = c_2.c(source, R.id.image_picker_recycler_view, "field 'imageRecyclerView'", RecyclerView.class);
-        target.toolbar = c_2.c(source, R.id.activity_base_toolbar, "field 'toolbar'", Toolbar.class);
+        target.imageRecyclerView = Utils.findRequiredViewAsType(source, R.id.image_picker_recycler_view, "field 'imageRecyclerView'", RecyclerView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.activity_base_toolbar, "field 'toolbar'", Toolbar.class);
     }
 }

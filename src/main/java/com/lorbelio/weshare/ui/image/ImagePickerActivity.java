@@ -22,6 +22,8 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
+import timber.log.Timber;
+
 /**
  * A grid of local images that starts with a camera tile and a search tile. The picker mode from
  * the intent decides where captures and choices go.
@@ -43,9 +45,24 @@ public class ImagePickerActivity extends BaseTaskActivity {
 
     /**
      * Each known mode has its own camera request code: 2002 uses 2004, 5000 uses 5001, and 3001
-     * uses 3003. Any other mode creates the image URI but opens no camera.
+     * uses 3003. Any other mode creates the image URI but opens no camera. The camera permission
+     * is asked for first.
      */
     private void launchCamera() {
+        requestPermission(Permission.CAMERA, getString(R.string.common_permission_rationale_camera), new BaseActivity.PermissionCallback() {
+            @Override
+            public void onPermissionGranted() {
+                openCamera();
+            }
+
+            @Override
+            public void onPermissionDenied(List<Permission> permissions) {
+                showError(R.string.common_permission_denied_camera);
+            }
+        });
+    }
+
+    private void openCamera() {
         try {
             int pickerMode = getPickerMode();
             Uri photoUri = imagePicker.createCameraImageUri(getApplicationContext());
@@ -58,7 +75,7 @@ public class ImagePickerActivity extends BaseTaskActivity {
             }
         } catch (IOException e) {
             // If the image file cannot be created, no camera is opened.
-            k.a.a.b(e, "ShowCamera: Cannot create image file!");
+            Timber.e(e, "ShowCamera: Cannot create image file!");
         }
     }
 
@@ -81,7 +98,7 @@ public class ImagePickerActivity extends BaseTaskActivity {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResourceId() {
         return R.layout.activity_image_picker;
     }
 
@@ -112,10 +129,10 @@ public class ImagePickerActivity extends BaseTaskActivity {
 
         // Layout manager
         StaggeredGridLayoutManager manager = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL);
-        manager.j(StaggeredGridLayoutManager.GAP_HANDLING_MOVE_ITEMS_BETWEEN_SPANS);
+        manager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_MOVE_ITEMS_BETWEEN_SPANS);
 
         // Setup list
-        imageRecyclerView.a(new GridSpacingDecoration(getResources().getDimensionPixelSize(R.dimen.padding_micro)));
+        imageRecyclerView.addItemDecoration(new GridSpacingDecoration(getResources().getDimensionPixelSize(R.dimen.padding_micro)));
         imageRecyclerView.setLayoutManager(manager);
         imageRecyclerView.setAdapter(adapter);
         imageRecyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -134,7 +151,7 @@ public class ImagePickerActivity extends BaseTaskActivity {
 
             @Override
             public void onImagePathSelected(String imagePath) {
-                k.a.a.a(imagePath);
+                Timber.d(imagePath);
             }
         });
 
@@ -152,7 +169,7 @@ public class ImagePickerActivity extends BaseTaskActivity {
             @Override
             public void onPermissionDenied(List<Permission> permissions) {
                 ImagePickerActivity.this.adapter.setItems(new ArrayList<>());
-                showAlert(getText(R.string.common_permission_denied_external_storage).toString());
+                showError(getText(R.string.common_permission_denied_external_storage).toString());
             }
         });
     }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.b.c_2;
+import butterknife.internal.Utils;
 
 import com.lorbelio.weshare.R;
 import com.lorbelio.weshare.ui.base.BaseTaskActivity_ViewBinding;
@@ -17,6 +17,6 @@ public class ImagePickerActivity_ViewBinding extends BaseTaskActivity_ViewBindin
     public ImagePickerActivity_ViewBinding(ImagePickerActivity target, View source) {
         super(target, source);
 
-        target.imageRecyclerView = c_2.c(source, R.id.image_picker_recycler_view, "field 'imageRecyclerView'", RecyclerView.class);
+        target.imageRecyclerView = Utils.findRequiredViewAsType(source, R.id.image_picker_recycler_view, "field 'imageRecyclerView'", RecyclerView.class);
     }
 }

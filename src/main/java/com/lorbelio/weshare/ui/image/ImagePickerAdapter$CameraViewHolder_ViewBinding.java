@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
-import butterknife.b.c_2;
+import butterknife.internal.Utils;
 
 import com.lorbelio.weshare.R;
 
@@ -17,7 +17,7 @@ public class ImagePickerAdapter$CameraViewHolder_ViewBinding implements Unbinder
     public ImagePickerAdapter$CameraViewHolder_ViewBinding(ImagePickerAdapter.CameraViewHolder target, View source) {
         this.target = target;
 
-        target.imageView = c_2.c(source, R.id.view_image_picker_image, "field 'imageView'", ImageView.class);
+        target.imageView = Utils.findRequiredViewAsType(source, R.id.view_image_picker_image, "field 'imageView'", ImageView.class);
     }
 
     @Override

@@ -7,7 +7,9 @@ import android.widget.ImageView;
 
 import androidx.core.content.ContextCompat;
 
-import com.bumptech.glide.load.p.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.lorbelio.weshare.R;
 import com.lorbelio.weshare.models.image.Image;
 import com.lorbelio.weshare.widget.recyclerview.ArrayRecyclerAdapter;
@@ -108,10 +110,10 @@ public class ImagePickerAdapter extends ArrayRecyclerAdapter<Image> {
         public void bind(Image object) {
             Context context = imageView.getContext();
             // Loads the image from the item's path as a file.
-            com.bumptech.glide.c_2.d(context).a(new File(object.getPath()))
-                    .a(new com.bumptech.glide.s.h_2().b().d().a(j_2.a_3).b(R.color.customColorWhite)
-                            .a(R.drawable.ic_error_white_30dp)).b(0.1f)
-                    .a(imageView);
+            Glide.with(context).load(new File(object.getPath()))
+                    .apply(new RequestOptions().centerCrop().dontAnimate().diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(R.color.customColorWhite)
+                            .error(R.drawable.ic_error_white_30dp)).thumbnail(0.1f)
+                    .into(imageView);
         }
     }
 

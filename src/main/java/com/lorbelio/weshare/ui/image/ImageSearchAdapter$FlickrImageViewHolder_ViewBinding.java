@@ -16,7 +16,7 @@ public class ImageSearchAdapter$FlickrImageViewHolder_ViewBinding implements Unb
   public ImageSearchAdapter$FlickrImageViewHolder_ViewBinding(
       ImageSearchAdapter.FlickrImageViewHolder target,
       View source) {
-    target.imageView = Utils.c(source, R.id.view_image_picker_image, "field 'imageView'", ImageView.class);
+    target.imageView = Utils.findRequiredViewAsType(source, R.id.view_image_picker_image, "field 'imageView'", ImageView.class);
   }
 
   @Override

@@ -38,7 +38,7 @@ public class ImageSearchAdapter extends ArrayRecyclerAdapter<FlickrPhoto> {
     }
 
     @Override
-    public void bindViewHolder(ItemViewHolder<FlickrPhoto> holder, int position) {
+    public void onBindViewHolder(ItemViewHolder<FlickrPhoto> holder, int position) {
         FlickrPhoto flickrPhoto = getItem(position);
         holder.bind(flickrPhoto);
     }
@@ -63,12 +63,12 @@ public class ImageSearchAdapter extends ArrayRecyclerAdapter<FlickrPhoto> {
             Glide.with(imageView.getContext())
                     .load(flickrPhoto.getThumbnailImageUrl())
                     .apply(new RequestOptions()
-                            .b()
-                            .d()
-                            .diskCacheStrategy(DiskCacheStrategy.a_3)
-                            .b(R.color.customColorWhite)
-                            .a(R.drawable.ic_error_white_30dp))
-                    .b(.1f)
+                            .centerCrop()
+                            .dontAnimate()
+                            .diskCacheStrategy(DiskCacheStrategy.NONE)
+                            .placeholder(R.color.customColorWhite)
+                            .error(R.drawable.ic_error_white_30dp))
+                    .thumbnail(.1f)
                     .into(imageView);
         }
     }

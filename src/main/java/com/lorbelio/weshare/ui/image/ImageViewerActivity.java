@@ -1,5 +1,7 @@
 package com.lorbelio.weshare.ui.image;
 
+import androidx.collection.ArrayMap;
+
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -28,7 +30,7 @@ import com.lorbelio.weshare.widget.imageview.ChatImageView;
 import app.ui.ImageLoader;
 import app.ui.SplitStrings;
 import app.ui.ToolbarAnimator;
-import app.ui.ViewBindings;
+import app.ui.GroupTitleBinder;
 
 import java.util.ArrayList;
 
@@ -61,9 +63,9 @@ public class ImageViewerActivity extends GroupBaseActivity implements View.OnSys
     }
 
     protected void setupToolbar() {
-        a(toolbar);
-        n().d(true);
-        n().b(R.drawable.ic_arrow_back_24dp);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_back_24dp);
         ToolbarAnimator.animateToolbar(toolbar);
 
     }
@@ -93,7 +95,7 @@ public class ImageViewerActivity extends GroupBaseActivity implements View.OnSys
         super.onResume();
 
         // Reloaded on every resume. The reply is matched in onStoreChanged by the same request id.
-        getAction(ChatActionCreatorInterface.class).loadChatEntry(dismissWaitDialog(), getChatEntryId());
+        getActionCreator(ChatActionCreatorInterface.class).loadChatEntry(getGroupId(), getChatEntryId());
     }
 
     private void showSenderMember() {
@@ -105,7 +107,7 @@ public class ImageViewerActivity extends GroupBaseActivity implements View.OnSys
             for (GroupMember member : group.getMembers()) {
                 if (member.getUserId().equals(chatEntry.getSenderUserId())) {
 
-                    ViewBindings.setMemberName(memberTextView, member);
+                    GroupTitleBinder.setMemberName(memberTextView, member);
                     ImageLoader.loadMemberAvatar(memberImageView, member);
 
                     break;
@@ -184,7 +186,7 @@ public class ImageViewerActivity extends GroupBaseActivity implements View.OnSys
     }
 
     @Override
-    protected ArrayList<Class<?>> addStoreClasses(ArrayList<Class<?>> stores) {
+    protected ArrayList<Class<?>> addStores(ArrayList<Class<?>> stores) {
         stores.add(GroupChatStoreInterface.class);
         stores.add(GroupStoreInterface.class);
         return stores;
@@ -194,13 +196,13 @@ public class ImageViewerActivity extends GroupBaseActivity implements View.OnSys
     public void onStoreChanged(StoreEventReceiver eventReceiver,
                                String action,
                                String activityName,
-                               c.d.a<String, Object> data) {
+                               ArrayMap<String, Object> data) {
 
         super.onStoreChanged(eventReceiver, action, activityName, data);
 
         // Must match the id the load was issued with in onResume. Events for other requests are
         // ignored.
-        String requestId = SplitStrings.joinNonEmpty(new String[]{dismissWaitDialog(), getChatEntryId()});
+        String requestId = SplitStrings.joinNonEmpty(new String[]{getGroupId(), getChatEntryId()});
         if (requestId.equalsIgnoreCase(activityName)) {
 
             if (action.equalsIgnoreCase("CHAT_LOAD_ENTRY")) {

@@ -20,9 +20,9 @@ public class ImageViewerActivity_ViewBinding extends BaseActivity_ViewBinding {
   public ImageViewerActivity_ViewBinding(ImageViewerActivity target, View source) {
     super(target, source);
 
-    target.toolbar = Utils.c(source, R.id.activity_base_toolbar, "field 'toolbar'", Toolbar.class);
-    target.memberTextView = Utils.c(source, R.id.image_viewer_member_name, "field 'memberTextView'", TextView.class);
-    target.memberImageView = Utils.c(source, R.id.image_viewer_member_image, "field 'memberImageView'", ImageView.class);
-    target.chatImageView = Utils.c(source, R.id.image_viewer_image, "field 'chatImageView'", ChatImageView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.activity_base_toolbar, "field 'toolbar'", Toolbar.class);
+    target.memberTextView = Utils.findRequiredViewAsType(source, R.id.image_viewer_member_name, "field 'memberTextView'", TextView.class);
+    target.memberImageView = Utils.findRequiredViewAsType(source, R.id.image_viewer_member_image, "field 'memberImageView'", ImageView.class);
+    target.chatImageView = Utils.findRequiredViewAsType(source, R.id.image_viewer_image, "field 'chatImageView'", ChatImageView.class);
   }
 }

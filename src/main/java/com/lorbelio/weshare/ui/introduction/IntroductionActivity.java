@@ -40,6 +40,14 @@ public class IntroductionActivity extends BaseActivity implements IntroductionPa
         return R.string.tracker_screen_introduction;
     }
 
+    /**
+     * Shown before any sign-up, so it must not send itself to the login check.
+     */
+    @Override
+    protected boolean isLoginRequired() {
+        return false;
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -70,14 +78,14 @@ public class IntroductionActivity extends BaseActivity implements IntroductionPa
                     }
                 });
 
-        viewPager.a(
-                new ViewPager.j_2() {
+        viewPager.addOnPageChangeListener(
+                new ViewPager.OnPageChangeListener() {
                     @Override
-                    public void a(int position, float positionOffset, int positionOffsetPixels) {
+                    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                     }
 
                     @Override
-                    public void b(int position) {
+                    public void onPageSelected(int position) {
                         // On the last page, skip is swapped for close. Stepping back one page
                         // swaps them again, but only when coming from the last page. lastPage
                         // starts at -1, so the first selection never triggers the swap back.
@@ -96,7 +104,7 @@ public class IntroductionActivity extends BaseActivity implements IntroductionPa
                     }
 
                     @Override
-                    public void a(int state) {
+                    public void onPageScrollStateChanged(int state) {
                     }
                 });
 

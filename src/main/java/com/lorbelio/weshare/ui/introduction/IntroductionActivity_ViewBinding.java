@@ -20,9 +20,9 @@ public class IntroductionActivity_ViewBinding extends BaseActivity_ViewBinding {
     super(target, source);
 
     View view;
-    target.viewPager = Utils.c(source, R.id.activity_introduction_viewpager, "field 'viewPager'", SwipeOutViewPager.class);
-    target.viewPagerIndicator = Utils.c(source, R.id.activity_introduction_viewpager_indicator, "field 'viewPagerIndicator'", CircleIndicator.class);
-    view = Utils.a(source, R.id.activity_introduction_skip_button, "field 'skipButton' and method 'onSkip'");
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.activity_introduction_viewpager, "field 'viewPager'", SwipeOutViewPager.class);
+    target.viewPagerIndicator = Utils.findRequiredViewAsType(source, R.id.activity_introduction_viewpager_indicator, "field 'viewPagerIndicator'", CircleIndicator.class);
+    view = Utils.findRequiredView(source, R.id.activity_introduction_skip_button, "field 'skipButton' and method 'onSkip'");
     target.skipButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -30,7 +30,7 @@ public class IntroductionActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.onSkip();
       }
     });
-    view = Utils.a(source, R.id.activity_introduction_close_button, "field 'closeButton' and method 'onClose'");
+    view = Utils.findRequiredView(source, R.id.activity_introduction_close_button, "field 'closeButton' and method 'onClose'");
     target.closeButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -18,11 +18,11 @@ import androidx.core.content.res.ResourcesCompat;
 
 import butterknife.ButterKnife;
 
-import c.g.l.v;
+import androidx.core.view.ViewCompat;
 
 import com.lorbelio.weshare.R;
 
-import app.ui.DensityUtils;
+import app.ui.DpConverter;
 
 /**
  * One introduction page holds body text, an optional large image, and small images or small texts.
@@ -87,7 +87,7 @@ public class IntroductionItemView extends FrameLayout {
         } else {
             largeImageView.setVisibility(View.VISIBLE);
             largeImageView.setImageDrawable(
-                    ResourcesCompat.a(getResources(), drawableId, null));
+                    ResourcesCompat.getDrawable(getResources(), drawableId, null));
         }
     }
 
@@ -103,15 +103,15 @@ public class IntroductionItemView extends FrameLayout {
             smallDrawables = new Drawable[drawableIds.length];
 
             for (int i = 0; i < drawableIds.length; i++) {
-                smallDrawables[i] = ResourcesCompat.a(getResources(), drawableIds[i], null);
+                smallDrawables[i] = ResourcesCompat.getDrawable(getResources(), drawableIds[i], null);
             }
 
             if (drawableIds.length == 1) {
                 smallImageViewAbove.setVisibility(VISIBLE);
                 smallImageViewAbove.setImageDrawable(smallDrawables[0]);
             } else {
-                textSlideInset = DensityUtils.dpToPx(slideDistanceDp, getContext());
-                textSlideOffset = DensityUtils.dpToPx(smallSlideDp, getContext());
+                textSlideInset = DpConverter.dpToPx(slideDistanceDp);
+                textSlideOffset = DpConverter.dpToPx(smallSlideDp);
 
                 advanceImageRunnable = new Runnable() {
                     @Override
@@ -147,8 +147,8 @@ public class IntroductionItemView extends FrameLayout {
                 smallTextViewAbove.setVisibility(VISIBLE);
                 smallTextViewAbove.setText(textIds[0]);
             } else {
-                textSlideInset = DensityUtils.dpToPx(slideDistanceDp, getContext());
-                textSlideOffset = DensityUtils.dpToPx(smallSlideDp, getContext());
+                textSlideInset = DpConverter.dpToPx(slideDistanceDp);
+                textSlideOffset = DpConverter.dpToPx(smallSlideDp);
 
                 advanceTextRunnable = new Runnable() {
                     @Override
@@ -181,7 +181,7 @@ public class IntroductionItemView extends FrameLayout {
             smallTextViewBelow.setText(smallTextViewAbove.getText());
             smallTextViewBelow.setVisibility(VISIBLE);
             smallTextViewBelow.setTranslationY(0);
-            v.a(smallTextViewBelow, 1.0f);
+            ViewCompat.setAlpha(smallTextViewBelow, 1.0f);
             smallTextViewBelow.animate()
                     .alpha(0.0f)
                     .translationY(textSlideOffset)
@@ -194,7 +194,7 @@ public class IntroductionItemView extends FrameLayout {
         // The new text starts textSlideInset (50 dp) higher at half alpha, then overshoots into
         // place.
         smallTextViewAbove.setTranslationY(-textSlideInset);
-        v.a(smallTextViewAbove, 0.5f);
+        ViewCompat.setAlpha(smallTextViewAbove, 0.5f);
         smallTextViewAbove.animate()
                 .alpha(1.0f)
                 .translationY(0)
@@ -224,7 +224,7 @@ public class IntroductionItemView extends FrameLayout {
         if (smallImageViewAbove.getDrawable() != null) {
             smallImageViewBelow.setImageDrawable(smallImageViewAbove.getDrawable());
             smallImageViewBelow.setVisibility(VISIBLE);
-            v.a(smallImageViewBelow, 1.0f);
+            ViewCompat.setAlpha(smallImageViewBelow, 1.0f);
             smallImageViewBelow.animate()
                     .alpha(0.0f)
                     .setDuration(fadeDuration)
@@ -236,7 +236,7 @@ public class IntroductionItemView extends FrameLayout {
         // Starts at twice the size and half alpha, then shrinks to 1 with overshoot.
         smallImageViewAbove.setScaleX(2.0f);
         smallImageViewAbove.setScaleY(2.0f);
-        v.a(smallImageViewAbove, 0.5f);
+        ViewCompat.setAlpha(smallImageViewAbove, 0.5f);
         smallImageViewAbove.animate()
                 .alpha(1.0f)
                 .scaleX(1.0f)

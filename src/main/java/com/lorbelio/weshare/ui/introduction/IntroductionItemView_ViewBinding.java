@@ -16,13 +16,13 @@ import com.lorbelio.weshare.R;
  */
 public class IntroductionItemView_ViewBinding implements Unbinder {
   public IntroductionItemView_ViewBinding(IntroductionItemView target, View source) {
-    target.contentViewGroup = Utils.c(source, R.id.view_introduction_item_content, "field 'contentViewGroup'", ViewGroup.class);
-    target.largeImageView = Utils.c(source, R.id.view_introduction_item_image_large, "field 'largeImageView'", ImageView.class);
-    target.smallImageViewBelow = Utils.c(source, R.id.view_introduction_item_image_small_below, "field 'smallImageViewBelow'", ImageView.class);
-    target.smallImageViewAbove = Utils.c(source, R.id.view_introduction_item_image_small_above, "field 'smallImageViewAbove'", ImageView.class);
-    target.smallTextViewBelow = Utils.c(source, R.id.view_introduction_item_small_text_below, "field 'smallTextViewBelow'", TextView.class);
-    target.smallTextViewAbove = Utils.c(source, R.id.view_introduction_item_small_text_above, "field 'smallTextViewAbove'", TextView.class);
-    target.bodyTextView = Utils.c(source, R.id.view_introduction_item_body_text, "field 'bodyTextView'", TextView.class);
+    target.contentViewGroup = Utils.findRequiredViewAsType(source, R.id.view_introduction_item_content, "field 'contentViewGroup'", ViewGroup.class);
+    target.largeImageView = Utils.findRequiredViewAsType(source, R.id.view_introduction_item_image_large, "field 'largeImageView'", ImageView.class);
+    target.smallImageViewBelow = Utils.findRequiredViewAsType(source, R.id.view_introduction_item_image_small_below, "field 'smallImageViewBelow'", ImageView.class);
+    target.smallImageViewAbove = Utils.findRequiredViewAsType(source, R.id.view_introduction_item_image_small_above, "field 'smallImageViewAbove'", ImageView.class);
+    target.smallTextViewBelow = Utils.findRequiredViewAsType(source, R.id.view_introduction_item_small_text_below, "field 'smallTextViewBelow'", TextView.class);
+    target.smallTextViewAbove = Utils.findRequiredViewAsType(source, R.id.view_introduction_item_small_text_above, "field 'smallTextViewAbove'", TextView.class);
+    target.bodyTextView = Utils.findRequiredViewAsType(source, R.id.view_introduction_item_body_text, "field 'bodyTextView'", TextView.class);
   }
 
   @Override

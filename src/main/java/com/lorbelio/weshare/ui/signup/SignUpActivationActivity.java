@@ -1,5 +1,7 @@
 package com.lorbelio.weshare.ui.signup;
 
+import androidx.collection.ArrayMap;
+
 import android.os.Bundle;
 import android.text.InputFilter;
 import android.view.View;
@@ -23,7 +25,7 @@ import com.lorbelio.weshare.ui.CountrySelectionAdapter;
 import com.lorbelio.weshare.widget.edittext.EditTextCustomKeyboard;
 import com.lorbelio.weshare.widget.keyboard.CustomKeyboardView;
 
-import app.core.ui.util.Navigator;
+import app.ui.ExpenseDetailsNavigator;
 
 import java.util.List;
 import java.util.Locale;
@@ -66,7 +68,7 @@ public class SignUpActivationActivity extends SignUpFlowActivity
     {
         // Reached only after SIGN_UP_CREATE_AUTHENTICATE_PHONE has reached the store. Setting
         // codeSent here makes the next confirm click submit the code.
-        dismissWaitDialog();
+        hideWaitSpinner(phoneWrapper);
 
         codeSent = true;
 
@@ -91,7 +93,7 @@ public class SignUpActivationActivity extends SignUpFlowActivity
         // A null or empty list changes nothing, so the screen stays in its waiting state.
         if (countryList != null && countryList.size() > 0)
         {
-            dismissWaitDialog();
+            hideWaitSpinner(phoneWrapper);
 
             // Resetting the flag sends a repeated APP_INITIALIZE back to phone entry, even if a
             // code was already requested.
@@ -202,7 +204,7 @@ public class SignUpActivationActivity extends SignUpFlowActivity
     }
 
     @Override
-    public void onStoreChanged(StoreEventReceiver store, String methodName, String errorCode, c.d.a<String, Object> params)
+    public void onStoreChanged(StoreEventReceiver store, String methodName, String errorCode, ArrayMap<String, Object> params)
     {
         super.onStoreChanged(store, methodName, errorCode, params);
 
@@ -225,39 +227,40 @@ public class SignUpActivationActivity extends SignUpFlowActivity
             // the flow load the user.
             if (response.getSignUpAuthenticate().isPromtForUserInfo())
             {
-                Navigator.openSignUpUserInfo(this, confirmButton);
+                ExpenseDetailsNavigator.openSignUpUserInfo(this, confirmButton);
                 finish();
             }
             else if (response.getSignUpAuthenticate().showTerms())
             {
-                Navigator.openSignUpTerms(this);
+                ExpenseDetailsNavigator.openSignUpTerms(this);
                 finish();
             }
             else
             {
                 // the start screen is opened once the user has loaded
-                getAction(UserActionCreatorInterface.class).loadUser();
+                getActionCreator(UserActionCreatorInterface.class).loadUser();
             }
         }
-        else if (methodName.equalsIgnoreCase("USER_LOAD_USER") && getStore(UserStoreInterface.class).getUser() != null)
+        else if (methodName.equalsIgnoreCase("USER_LOAD_USER") && getStore(UserStoreInterface.class).getUser() != null && !isFinishing())
         {
-            // Opens the start screen only when the store holds a user. A null user keeps this
-            // screen open.
-            Navigator.openStart(this);
+            // Opens the start screen only when the store holds a user, once for the cached and
+            // loaded answers of loadUser. A null user keeps this screen open. The sign-up is done.
+            AppConfiguration.getInstance().setActivated(true);
+            ExpenseDetailsNavigator.openStart(this);
             finish();
         }
     }
 
     @Override
-    public void onActionResult(String methodName, String errorCode, ActionException error, c.d.a<String, Object> params)
+    public void onStoreError(String methodName, String errorCode, ActionException error, ArrayMap<String, Object> params)
     {
         // On initialization failure the dialog's action resets the configuration and restarts the
         // app. The return skips the base handler.
         if (methodName.equals("APP_INITIALIZE"))
         {
             onRxError(error, (dialog, which) -> {
-                AppConfiguration.getInstance().reset();
-                Navigator.restartApp(this);
+                AppConfiguration.getInstance().logout();
+                ExpenseDetailsNavigator.restartApp(this);
             });
             return;
         }
@@ -270,8 +273,8 @@ public class SignUpActivationActivity extends SignUpFlowActivity
             if (error.getError() == ActionError.RESPONSE_ERROR_1102_PROFILE_ALREADY_EXISTS)
             {
                 onRxError(error, (dialog, which) -> {
-                    AppConfiguration.getInstance().reset();
-                    Navigator.restartApp(this);
+                    AppConfiguration.getInstance().logout();
+                    ExpenseDetailsNavigator.restartApp(this);
                 });
                 return;
             }
@@ -291,16 +294,16 @@ public class SignUpActivationActivity extends SignUpFlowActivity
             if (actionError == ActionError.RESPONSE_ERROR_1001_SIGN_UP_SMS_CHALLENGE_RE_REQUESTED_TOO_FAST)
             {
                 onRxError(error, (dialog, which) -> {
-                    AppConfiguration.getInstance().reset();
-                    Navigator.restartApp(this);
+                    AppConfiguration.getInstance().logout();
+                    ExpenseDetailsNavigator.restartApp(this);
                 });
                 return;
             }
             else if (actionError == ActionError.RESPONSE_ERROR_1002_SIGN_UP_SMS_CHALLENGE_BLOCKED_WAIT_FOR_RESET)
             {
                 onRxError(error, (dialog, which) -> {
-                    AppConfiguration.getInstance().reset();
-                    Navigator.restartApp(this);
+                    AppConfiguration.getInstance().logout();
+                    ExpenseDetailsNavigator.restartApp(this);
                 });
                 return;
             }
@@ -311,14 +314,14 @@ public class SignUpActivationActivity extends SignUpFlowActivity
             // again.
             codeEditText.requestFocus();
             codeEditText.setText("");
-            dismissWaitDialog();
+            hideWaitSpinner(codeWrapper);
         }
 
-        super.onActionResult(methodName, errorCode, error, params);
+        super.onStoreError(methodName, errorCode, error, params);
     }
 
     @Override
-    protected int getScreenTrackingName()
+    protected int getTrackerScreenName()
     {
         return R.string.tracker_screen_sign_up_no_mp_activation;
     }

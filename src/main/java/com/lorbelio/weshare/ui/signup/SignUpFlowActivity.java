@@ -8,7 +8,7 @@ import com.lorbelio.weshare.stores.SignUpStoreInterface;
 import com.lorbelio.weshare.ui.base.BaseTaskActivity;
 
 import app.ui.Dialogs;
-import app.ui.Navigator;
+import app.ui.ExpenseDetailsNavigator;
 
 import java.util.ArrayList;
 
@@ -25,8 +25,8 @@ public abstract class SignUpFlowActivity extends BaseTaskActivity {
     */
 
     // Actions
-    protected SignUpActionCreatorInterface signUpActions = getAction(SignUpActionCreatorInterface.class);
-    protected AppActionCreatorInterface appActions = getAction(AppActionCreatorInterface.class);
+    protected SignUpActionCreatorInterface signUpActions = getActionCreator(SignUpActionCreatorInterface.class);
+    protected AppActionCreatorInterface appActions = getActionCreator(AppActionCreatorInterface.class);
 
     
     
@@ -56,7 +56,7 @@ public abstract class SignUpFlowActivity extends BaseTaskActivity {
     /**
      * The close action behaves exactly like back.
      */
-    @Override protected void onCancelRequested() {
+    @Override protected void onNavigateBack() {
         showCancelDialog();
     }
 
@@ -86,7 +86,7 @@ public abstract class SignUpFlowActivity extends BaseTaskActivity {
                     AppConfiguration.getInstance().clearSession();
 
                     // Return to login
-                    Navigator.navigateToLogin(this);
+                    ExpenseDetailsNavigator.navigateToLogin(this);
                     finish();
                 },
                 R.string.common_ok,

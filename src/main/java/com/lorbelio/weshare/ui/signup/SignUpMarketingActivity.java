@@ -1,5 +1,7 @@
 package com.lorbelio.weshare.ui.signup;
 
+import androidx.collection.ArrayMap;
+
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.widget.Button;
@@ -9,11 +11,12 @@ import androidx.appcompat.widget.SwitchCompat;
 import com.lorbelio.weshare.R;
 import com.lorbelio.weshare.actions.ActionException;
 import com.lorbelio.weshare.actions.UserActionCreatorInterface;
+import com.lorbelio.weshare.configuration.AppConfiguration;
 import com.lorbelio.weshare.services.input.MarketingAcceptInput;
 import com.lorbelio.weshare.services.response.UserResponse;
 import com.lorbelio.weshare.stores.StoreEventReceiver;
 
-import app.core.ui.util.Navigator;
+import app.ui.ExpenseDetailsNavigator;
 
 /**
  * Consent is sent only after a user load succeeds. The click loads the user, a loaded user
@@ -24,22 +27,28 @@ public class SignUpMarketingActivity extends SignUpFlowActivity
     protected Button acceptMarketingButton;
     protected SwitchCompat acceptMarketingSwitchCompat;
 
+    // loadUser answers twice (cached, then loaded user); the consent is sent on the first.
+    private boolean acceptSent;
+
     @Override
-    public void onStoreChanged(StoreEventReceiver store, String methodName, String errorCode, c.d.a<String, Object> params)
+    public void onStoreChanged(StoreEventReceiver store, String methodName, String errorCode, ArrayMap<String, Object> params)
     {
         super.onStoreChanged(store, methodName, errorCode, params);
         if (methodName.equals("SIGN_UP_ACCEPT_MARKETING"))
         {
-            Navigator.openStart(this);
+            // The last sign-up step is done.
+            AppConfiguration.getInstance().setActivated(true);
+            ExpenseDetailsNavigator.openStart(this);
             finish();
         }
-        else if (methodName.equalsIgnoreCase("USER_LOAD_USER")
+        else if (!acceptSent && methodName.equalsIgnoreCase("USER_LOAD_USER")
                 && params.get("RESPONSE_USER_USER") != null
                 && ((UserResponse) params.get("RESPONSE_USER_USER")).getUser() != null)
         {
             // The switch is read when the user load returns, not at click time, so a toggle during
             // the wait still counts.
             boolean acceptMarketing = acceptMarketingSwitchCompat.isChecked();
+            acceptSent = true;
             signUpActions.acceptMarketing(new MarketingAcceptInput(acceptMarketing));
         }
     }
@@ -49,7 +58,8 @@ public class SignUpMarketingActivity extends SignUpFlowActivity
         showWaitDialog();
         // The button stays disabled until a result for either request arrives.
         acceptMarketingButton.setEnabled(false);
-        getAction(UserActionCreatorInterface.class).loadUser();
+        acceptSent = false;
+        getActionCreator(UserActionCreatorInterface.class).loadUser();
     }
 
     @Override
@@ -61,9 +71,9 @@ public class SignUpMarketingActivity extends SignUpFlowActivity
     }
 
     @Override
-    public void onActionResult(String methodName, String errorCode, ActionException error, c.d.a<String, Object> params)
+    public void onStoreError(String methodName, String errorCode, ActionException error, ArrayMap<String, Object> params)
     {
-        super.onActionResult(methodName, errorCode, error, params);
+        super.onStoreError(methodName, errorCode, error, params);
         // Either request's result re-enables the button and drops the dialog, so the user can try
         // again.
         if (methodName.equals("SIGN_UP_ACCEPT_MARKETING") || methodName.equals("USER_LOAD_USER"))
@@ -74,7 +84,7 @@ public class SignUpMarketingActivity extends SignUpFlowActivity
     }
 
     @Override
-    protected int getScreenTrackingName()
+    protected int getTrackerScreenName()
     {
         return R.string.tracker_screen_sign_up_marketing;
     }

@@ -1,5 +1,7 @@
 package com.lorbelio.weshare.ui.signup;
 
+import androidx.collection.ArrayMap;
+
 import android.annotation.SuppressLint;
 import android.os.Build;
 import android.os.Bundle;
@@ -19,7 +21,7 @@ import com.lorbelio.weshare.stores.SignUpStoreInterface;
 import com.lorbelio.weshare.stores.StoreEventReceiver;
 
 import app.ui.HtmlFontStyler;
-import app.core.ui.util.Navigator;
+import app.ui.ExpenseDetailsNavigator;
 import app.ui.SdkVersion;
 import app.ui.WebViewUtils;
 
@@ -31,14 +33,17 @@ public class SignUpTermsActivity extends SignUpFlowActivity {
     protected WebView termsWebView;
     protected Button acceptTermsButton;
 
+    // loadUser answers twice (cached, then loaded user); the terms are accepted on the first.
+    private boolean acceptSent;
+
     @Override
-    public void onStoreChanged(StoreEventReceiver store, String methodName, String errorCode, c.d.a<String, Object> params) {
+    public void onStoreChanged(StoreEventReceiver store, String methodName, String errorCode, ArrayMap<String, Object> params) {
         super.onStoreChanged(store, methodName, errorCode, params);
         if (methodName.equals("SIGN_UP_ACCEPT_TERMS")) {
-            Navigator.openSignUpMarketing(this);
+            ExpenseDetailsNavigator.openSignUpMarketing(this);
             finish();
         } else if (methodName.equals("SIGN_UP_LOAD_TERMS")) {
-            Terms terms = getStore(SignUpStoreInterface.class).getTerms2();
+            Terms terms = getStore(SignUpStoreInterface.class).getTerms();
             // Inline HTML takes precedence. A null or empty html falls back to loading the terms
             // URL.
             if (!TextUtils.isEmpty(terms.getHtml())) {
@@ -52,10 +57,11 @@ public class SignUpTermsActivity extends SignUpFlowActivity {
 
             acceptTermsButton.setEnabled(true);
             dismissWaitDialog();
-        } else if (methodName.equalsIgnoreCase("USER_LOAD_USER") && params.get("RESPONSE_USER_USER") != null && ((UserResponse) params.get("RESPONSE_USER_USER")).getUser() != null) {
-            Terms terms = getStore(SignUpStoreInterface.class).getTerms2();
+        } else if (!acceptSent && methodName.equalsIgnoreCase("USER_LOAD_USER") && params.get("RESPONSE_USER_USER") != null && ((UserResponse) params.get("RESPONSE_USER_USER")).getUser() != null) {
+            Terms terms = getStore(SignUpStoreInterface.class).getTerms();
             // The accepted version is the one held by the store from the terms load, matching what
             // was displayed.
+            acceptSent = true;
             signUpActions.acceptTerms(new TermsAcceptInput(terms.getVersion()));
         }
     }
@@ -63,7 +69,8 @@ public class SignUpTermsActivity extends SignUpFlowActivity {
     public void acceptTermsClicked() {
         showWaitDialog();
         acceptTermsButton.setEnabled(false);
-        getAction(UserActionCreatorInterface.class).loadUser();
+        acceptSent = false;
+        getActionCreator(UserActionCreatorInterface.class).loadUser();
     }
 
     @Override
@@ -97,8 +104,8 @@ public class SignUpTermsActivity extends SignUpFlowActivity {
     }
 
     @Override
-    public void onActionResult(String methodName, String errorCode, ActionException error, c.d.a<String, Object> params) {
-        super.onActionResult(methodName, errorCode, error, params);
+    public void onStoreError(String methodName, String errorCode, ActionException error, ArrayMap<String, Object> params) {
+        super.onStoreError(methodName, errorCode, error, params);
         if (methodName.equals("SIGN_UP_ACCEPT_TERMS") || methodName.equals("USER_LOAD_USER")) {
             dismissWaitDialog();
 
@@ -109,7 +116,7 @@ public class SignUpTermsActivity extends SignUpFlowActivity {
     }
 
     @Override
-    protected int getScreenTrackingName() {
+    protected int getTrackerScreenName() {
         return R.string.tracker_screen_sign_up_terms;
     }
 

@@ -1,5 +1,7 @@
 package com.lorbelio.weshare.ui.signup;
 
+import androidx.collection.ArrayMap;
+
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -17,9 +19,10 @@ import com.lorbelio.weshare.widget.progress.CircularProgressView;
 
 import app.ui.CameraImagePicker;
 import app.ui.ImageLoader;
-import app.core.ui.util.KeyboardUtils;
-import app.core.ui.util.Navigator;
+import app.ui.KeyboardUtils;
+import app.ui.ExpenseDetailsNavigator;
 import app.ui.StringUtils;
+import timber.log.Timber;
 
 /**
  * Collects a name, an email and an optional avatar. A successful submit opens terms and closes
@@ -109,7 +112,7 @@ public class SignUpUserInfoActivity extends SignUpFlowActivity
             @Override
             public void onImagePathSelected(String path)
             {
-                k.a.a.a(path);
+                Timber.d(path);
             }
         });
 
@@ -117,17 +120,17 @@ public class SignUpUserInfoActivity extends SignUpFlowActivity
 
     protected void onSelectImageClicked()
     {
-        Navigator.openImageSelection(this);
+        ExpenseDetailsNavigator.openImagePicker(this);
     }
 
     @Override
-    public void onStoreChanged(StoreEventReceiver store, String methodName, String errorCode, c.d.a<String, Object> params)
+    public void onStoreChanged(StoreEventReceiver store, String methodName, String errorCode, ArrayMap<String, Object> params)
     {
         super.onStoreChanged(store, methodName, errorCode, params);
         if (methodName.equals("SIGN_UP_USER_INFO_PHONE"))
         {
             createUserButton.setEnabled(true);
-            Navigator.openSignUpTerms(this);
+            ExpenseDetailsNavigator.openSignUpTerms(this);
             finish();
         }
         else if (methodName.equals("SIGN_UP_UPLOAD_PROFILE_IMAGE"))
@@ -137,9 +140,9 @@ public class SignUpUserInfoActivity extends SignUpFlowActivity
     }
 
     @Override
-    public void onActionResult(String methodName, String errorCode, ActionException error, c.d.a<String, Object> params)
+    public void onStoreError(String methodName, String errorCode, ActionException error, ArrayMap<String, Object> params)
     {
-        super.onActionResult(methodName, errorCode, error, params);
+        super.onStoreError(methodName, errorCode, error, params);
         if (methodName.equals("SIGN_UP_USER_INFO_PHONE"))
         {
             dismissWaitDialog();
@@ -162,7 +165,7 @@ public class SignUpUserInfoActivity extends SignUpFlowActivity
             // resetCreateUserUi on success or showCancelDialog on failure.
             createUserButton.setEnabled(false);
             // The preview appears before the upload finishes. A failure clears it again.
-            ImageLoader.loadAvatarFromUri(selectImageView, imageUri);
+            ImageLoader.loadUriImage(selectImageView, imageUri);
 
             // Progress starts at 0 and the upload's callback advances the same view.
             signUpActions.uploadProfileImage2(imageUri, uploadProgressView::setProgress);
@@ -170,7 +173,7 @@ public class SignUpUserInfoActivity extends SignUpFlowActivity
     }
 
     @Override
-    protected int getScreenTrackingName()
+    protected int getTrackerScreenName()
     {
         return R.string.tracker_screen_sign_up_no_mp_user_info;
     }

@@ -1,5 +1,7 @@
 package com.lorbelio.weshare.ui.signup;
 
+import androidx.collection.ArrayMap;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -21,7 +23,7 @@ import com.lorbelio.weshare.stores.StoreEventReceiver;
 import com.lorbelio.weshare.stores.UserStoreInterface;
 import com.lorbelio.weshare.ui.base.BaseActivity;
 
-import app.ui.Navigator;
+import app.ui.ExpenseDetailsNavigator;
 
 import java.util.ArrayList;
 
@@ -96,7 +98,7 @@ public class SignUpWelcomeActivity extends BaseActivity {
 
             // The "signature" and "data" extras are passed on unchanged; a missing extra arrives
             // as null.
-            getAction(SignUpActionCreatorInterface.class)
+            getActionCreator(SignUpActionCreatorInterface.class)
                     .authenticateMobilePay(new SignUpAuthenticateMobilePayInput(data.getStringExtra("signature"), data.getStringExtra("data")));
         }
     }
@@ -118,7 +120,7 @@ public class SignUpWelcomeActivity extends BaseActivity {
     }
 
     public void onBackendButtonClicked() {
-        Navigator.navigateToBackendSettings(this);
+        ExpenseDetailsNavigator.navigateToBackendSettings(this);
     }
 
     /**
@@ -128,12 +130,12 @@ public class SignUpWelcomeActivity extends BaseActivity {
     public void loginWithMobilePayClicked() {
         showProgress();
 
-        getAction(SignUpActionCreatorInterface.class)
+        getActionCreator(SignUpActionCreatorInterface.class)
                 .createMobilePayAccount(new SignUpCreateMobilePayInput());
     }
 
     public void createNewUserClicked() {
-        Navigator.navigateToCreateUser(this);
+        ExpenseDetailsNavigator.navigateToCreateUser(this);
     }
 
 
@@ -143,15 +145,15 @@ public class SignUpWelcomeActivity extends BaseActivity {
     =========================================================================================================================================
     */
 
-    @Override public void onStoreUpdated(StoreEventReceiver receiver, String message, String command, c.d.a<String, Object> data) {
-        super.onStoreUpdated(receiver, message, command, data);
+    @Override public void onStoreChanged(StoreEventReceiver receiver, String message, String command, ArrayMap<String, Object> data) {
+        super.onStoreChanged(receiver, message, command, data);
         
         // The three messages form a chain. Create opens the external app, and its result starts
         // authenticate. Authenticate either shows terms or loads the user, and the loaded user
         // ends the flow.
         if (message.equals("SIGN_UP_CREATE_MOBILE_PAY")) {
             SignUpCreateMobilePayResponse response = (SignUpCreateMobilePayResponse) data.get("RESPONSE_SIGN_UP_INITIALIZE_MOBILE_PAY");
-            Navigator.navigateToMobilePay(this, response.getSignUpInitialize());
+            ExpenseDetailsNavigator.openMobilePay(this, response.getSignUpInitialize());
         } else if (message.equals("SIGN_UP_AUTHENTICATE_MOBILE_PAY")) {
             SignUpAuthenticateMobilePayResponse response = (SignUpAuthenticateMobilePayResponse) data.get("RESPONSE_SIGN_UP_AUTHENTICATE_MOBILE_PAY");
 
@@ -160,25 +162,26 @@ public class SignUpWelcomeActivity extends BaseActivity {
             if (response.getSignUpAuthenticate().showTerms()) {
                 contentView.setVisibility(View.VISIBLE);
                 hideProgress();
-                Navigator.navigateToTerms(this);
+                ExpenseDetailsNavigator.openSignUpTerms(this);
             } else {
-                getAction(UserActionCreatorInterface.class).loadUser();
+                getActionCreator(UserActionCreatorInterface.class).loadUser();
             }
         } else if (message.equals("USER_LOAD_USER")) {
             UserStoreInterface userStore = getStore(UserStoreInterface.class);
 
             // A null user leaves the progress showing. Only a loaded user moves on to the main
-            // screen and closes this one.
-            if (userStore.getUser() != null) {
+            // screen and closes this one, once for the cached and loaded answers of loadUser.
+            if (userStore.getUser() != null && !isFinishing()) {
                 hideProgress();
-                Navigator.navigateToMain(this);
+                AppConfiguration.getInstance().setActivated(true);
+                ExpenseDetailsNavigator.openStart(this);
                 finish();
             }
         }
     }
 
-    @Override public void onActionFailed(String message, String command, ActionException error, c.d.a<String, Object> data) {
-        super.onActionFailed(message, command, error, data);
+    @Override public void onStoreError(String message, String command, ActionException error, ArrayMap<String, Object> data) {
+        super.onStoreError(message, command, error, data);
 
         // A failure anywhere in the chain restores the content and hides progress so the user can
         // try again.

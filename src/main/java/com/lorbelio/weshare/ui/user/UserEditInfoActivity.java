@@ -1,5 +1,7 @@
 package com.lorbelio.weshare.ui.user;
 
+import androidx.collection.ArrayMap;
+
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -13,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
 
 import com.lorbelio.weshare.R;
 import com.lorbelio.weshare.actions.ActionException;
@@ -26,6 +29,7 @@ import com.lorbelio.weshare.services.input.SignUpAuthenticateMobilePayInput;
 import com.lorbelio.weshare.services.input.SignUpCreateMobilePayInput;
 import com.lorbelio.weshare.services.input.UserInfoPhoneInput;
 import com.lorbelio.weshare.services.response.SignUpCreateMobilePayResponse;
+import com.lorbelio.weshare.stores.SignUpStoreInterface;
 import com.lorbelio.weshare.stores.StoreEventReceiver;
 import com.lorbelio.weshare.stores.UserStoreInterface;
 import com.lorbelio.weshare.ui.base.BaseTaskActivity;
@@ -36,9 +40,12 @@ import com.lorbelio.weshare.widget.progress.CircularProgressView;
 import app.ui.CameraImagePicker;
 import app.ui.Dialogs;
 import app.ui.ImageLoader;
-import app.ui.Navigator;
+import timber.log.Timber;
+import app.ui.ExpenseDetailsNavigator;
 import app.ui.StringUtils;
-import app.ui.ViewBindings;
+
+import java.util.ArrayList;
+import app.ui.GroupTitleBinder;
 
 /**
  * Profile editing screen. Name and email are saved only when leaving via back. Image,
@@ -74,7 +81,7 @@ public class UserEditInfoActivity extends BaseTaskActivity {
     =========================================================================================================================================
     */
     
-    @Override protected int dismissWaitDialog() {
+    @Override protected int getLayoutResourceId() {
         return R.layout.activity_user_edit_info;
     }
 
@@ -93,11 +100,11 @@ public class UserEditInfoActivity extends BaseTaskActivity {
             }
 
             @Override public void onImagePathSelected(String s) {
-                k.a.a.a(s);
+                Timber.d(s);
             }
         });
         
-        c.g.l.v.a(selectImageView, "MEMBER_IMAGE");
+        ViewCompat.setTransitionName(selectImageView, "MEMBER_IMAGE");
 
         Drawable mobilePayIcon = ContextCompat.getDrawable(this, R.drawable.ic_mobilepay_user_thumbnail);
         mobilePayIcon.setBounds(0, 0, getResources().getDimensionPixelSize(R.dimen.button_height), getResources().getDimensionPixelSize(R.dimen.button_height));
@@ -111,9 +118,9 @@ public class UserEditInfoActivity extends BaseTaskActivity {
 
         // The cached user is shown at once; the fresh load redraws the fields when USER_LOAD_USER
         // arrives.
-        displayUser(currentUser());
+        displayUser(getCurrentUser());
 
-        getAction(UserActionCreatorInterface.class)
+        getActionCreator(UserActionCreatorInterface.class)
                 .loadUser();
     }
 
@@ -135,7 +142,7 @@ public class UserEditInfoActivity extends BaseTaskActivity {
         }
 
         // The update is sent before the screen closes, and its result is not awaited here.
-        getAction(UserActionCreatorInterface.class).updateUserInfo(new UserInfoPhoneInput(name, email));
+        getActionCreator(UserActionCreatorInterface.class).updateUserInfo(new UserInfoPhoneInput(name, email));
 
         super.onBackPressed();
     }
@@ -156,7 +163,7 @@ public class UserEditInfoActivity extends BaseTaskActivity {
         if (requestCode == 1337 && resultCode == RESULT_OK) {
             showProgress();
 
-            getAction(SignUpActionCreatorInterface.class)
+            getActionCreator(SignUpActionCreatorInterface.class)
                     .authenticateMobilePay(new SignUpAuthenticateMobilePayInput(data.getStringExtra("signature"), data.getStringExtra("data")));
         } else {
             imagePicker.onActivityResult(requestCode, resultCode, data);
@@ -167,6 +174,12 @@ public class UserEditInfoActivity extends BaseTaskActivity {
         return R.string.tracker_screen_user_edit_info;
     }
 
+    @Override protected ArrayList<Class<?>> addStores(ArrayList<Class<?>> stores) {
+        // The sign-up store sends SIGN_UP_AUTHENTICATE_MOBILE_PAY after linking MobilePay.
+        stores.add(SignUpStoreInterface.class);
+        return stores;
+    }
+
     /**
      * Starts linking the external app. The USER_UDATE_USER_INFO_MOBILE_PAY response opens it, and
      * its result returns through onActivityResult.
@@ -174,12 +187,12 @@ public class UserEditInfoActivity extends BaseTaskActivity {
     protected void onConnectWithMobilePayClicked() {
         showProgress();
 
-        getAction(UserActionCreatorInterface.class)
+        getActionCreator(UserActionCreatorInterface.class)
                 .updateMobilePayProfile(new SignUpCreateMobilePayInput());
     }
 
     protected void onSelectImageClicked() {
-        Navigator.navigateToSelectImage(this);
+        ExpenseDetailsNavigator.openImagePicker(this);
     }
 
     protected void onDeleteUserButtonClicked() {
@@ -190,7 +203,7 @@ public class UserEditInfoActivity extends BaseTaskActivity {
                 (dialog, which) -> {
                     // Progress stays until deletion fails; on success the app logs out and exits.
                     showProgress();
-                    getAction(UserActionCreatorInterface.class).deleteUser();
+                    getActionCreator(UserActionCreatorInterface.class).deleteUser();
                 },
                 R.string.common_ok,
                 (dialog, which) -> dialog.dismiss(),
@@ -198,7 +211,7 @@ public class UserEditInfoActivity extends BaseTaskActivity {
     }
 
     protected void onEditPhoneClicked() {
-        Navigator.navigateToEditPhone(this);
+        ExpenseDetailsNavigator.navigateToEditPhone(this);
     }
 
     protected void onNotificationToggle() {
@@ -209,7 +222,7 @@ public class UserEditInfoActivity extends BaseTaskActivity {
             notificationStateSwitch.toggle();
 
             if(notificationStateSwitch.isChecked()) {
-                getAction(AppActionCreatorInterface.class).enablePush();
+                getActionCreator(AppActionCreatorInterface.class).enablePush();
             } else {
                 // Turning push off needs confirmation. Cancel flips the switch back so it matches
                 // the push state that is still enabled.
@@ -217,7 +230,7 @@ public class UserEditInfoActivity extends BaseTaskActivity {
                         this,
                         R.string.edit_user_receive_notifications,
                         R.string.edit_user_receive_notifications_confirm_text,
-                        (dialog, which) -> getAction(AppActionCreatorInterface.class).disablePush(),
+                        (dialog, which) -> getActionCreator(AppActionCreatorInterface.class).disablePush(),
                         R.string.common_ok,
                         (dialog, which) -> notificationStateSwitch.toggle(),
                         R.string.common_cancel);
@@ -231,7 +244,7 @@ public class UserEditInfoActivity extends BaseTaskActivity {
         // Toggle first, then send the new checked state as the accepted value.
         marketingStateSwitch.toggle();
 
-        getAction(UserActionCreatorInterface.class).acceptMarketing(new MarketingAcceptInput(marketingStateSwitch.isChecked()));
+        getActionCreator(UserActionCreatorInterface.class).acceptMarketing(new MarketingAcceptInput(marketingStateSwitch.isChecked()));
     }
     
 
@@ -242,8 +255,8 @@ public class UserEditInfoActivity extends BaseTaskActivity {
     =========================================================================================================================================
     */
     
-    @Override public void onStoreUpdated(StoreEventReceiver receiver, String message, String command, c.d.a<String, Object> data) {
-        super.onStoreUpdated(receiver, message, command, data);
+    @Override public void onStoreChanged(StoreEventReceiver receiver, String message, String command, ArrayMap<String, Object> data) {
+        super.onStoreChanged(receiver, message, command, data);
         
         if(message.equals("USER_LOAD_USER")) {
             UserStoreInterface userStoreInterface = (UserStoreInterface) receiver;
@@ -252,7 +265,7 @@ public class UserEditInfoActivity extends BaseTaskActivity {
             onUploadSucceeded();
         } else if (message.equals("USER_UDATE_USER_INFO_MOBILE_PAY")) {
             SignUpCreateMobilePayResponse response = (SignUpCreateMobilePayResponse) data.get("RESPONSE_USER_UPDATE_MOBILE_PAY");
-            Navigator.navigateToMobilePay(this, response.getSignUpInitialize());
+            ExpenseDetailsNavigator.openMobilePay(this, response.getSignUpInitialize());
         } else if (message.equals("SIGN_UP_AUTHENTICATE_MOBILE_PAY")) {
             // A finished authentication after linking closes the edit screen.
             finish();
@@ -264,13 +277,13 @@ public class UserEditInfoActivity extends BaseTaskActivity {
         }
     }
 
-    @Override public void onActionFailed(String message, String command, ActionException error, c.d.a<String, Object> data) {
-        super.onActionFailed(message, command, error, data);
+    @Override public void onStoreError(String message, String command, ActionException error, ArrayMap<String, Object> data) {
+        super.onStoreError(message, command, error, data);
 
         if(message.equals("USER_UPLOAD_PROFILE_IMAGE")){
             onUploadFailed();
         } else if(message.equals("PUSH_ENABLE") || message.equals("PUSH_DISABLE")) {
-            k.a.a.a(message + " failed, toggling state switch");
+            Timber.d(message + " failed, toggling state switch");
             // A failed push change flips the switch back to the state that was kept.
             notificationStateSwitch.toggle();
         } else if(message.equals("USER_DELETE_USER")) {
@@ -296,9 +309,9 @@ public class UserEditInfoActivity extends BaseTaskActivity {
             // completes.
             uploadProgressView.setProgress(0.0f);
 
-            ImageLoader.loadAvatarFromUri(selectImageView, imageUri);
+            ImageLoader.loadUriImage(selectImageView, imageUri);
 
-            getAction(UserActionCreatorInterface.class).uploadProfileImage3(imageUri, new ProgressViewUpdater(uploadProgressView));
+            getActionCreator(UserActionCreatorInterface.class).uploadProfileImage3(imageUri, new ProgressViewUpdater(uploadProgressView));
         }
     }
 
@@ -306,22 +319,22 @@ public class UserEditInfoActivity extends BaseTaskActivity {
         uploadProgressView.setVisibility(View.GONE);
         // After a successful upload the user is reloaded so the stored image id and avatar are
         // refreshed.
-        getAction(UserActionCreatorInterface.class).loadUser();
+        getActionCreator(UserActionCreatorInterface.class).loadUser();
     }
 
     private void onUploadFailed() {
         uploadProgressView.setVisibility(View.GONE);
         // On failure the locally shown image is replaced by the current user's avatar again.
-        displayUser(currentUser());
+        displayUser(getCurrentUser());
     }
 
     private void displayUser(User user) {
         // A null user leaves every field as it was.
         if (user != null) {
             // Setup name, phone and email
-            ViewBindings.setUserName(nameEditText, user);
-            ViewBindings.setUserPhone(phoneTextView, user);
-            ViewBindings.setUserEmail(emailEditText, user);
+            GroupTitleBinder.setUserName(nameEditText, user);
+            GroupTitleBinder.setUserPhone(phoneTextView, user);
+            GroupTitleBinder.setUserEmail(emailEditText, user);
 
             if(TextUtils.isEmpty(user.getImageId())) {
                 selectImageView.setImageResource(R.drawable.selector_no_avatar_update);

@@ -1,5 +1,7 @@
 package com.lorbelio.weshare.ui.user;
 
+import androidx.collection.ArrayMap;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -12,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
 
 import com.lorbelio.weshare.R;
 import com.lorbelio.weshare.actions.ActionException;
@@ -36,7 +39,8 @@ import app.ui.CameraImagePicker;
 import app.ui.Dialogs;
 import app.ui.ExpenseDetailsNavigator;
 import app.ui.ImageLoader;
-import app.ui.ViewBindings;
+import timber.log.Timber;
+import app.ui.GroupTitleBinder;
 
 import java.util.ArrayList;
 
@@ -107,12 +111,12 @@ public class UserEditInfoMobilePayActivity extends BaseTaskActivity {
             @Override
             public void onImagePathSelected(String imagePath) {
                 // The path is only logged, not uploaded
-                k.a.a.a(imagePath);
+                Timber.d(imagePath);
             }
         });
 
         // Shared element transition name
-        c.g.l.v.a(profileImageWrapperView, "MEMBER_IMAGE");
+        ViewCompat.setTransitionName(profileImageWrapperView, "MEMBER_IMAGE");
 
         // Bind user and request new user data
         bindUser(getCurrentUser());
@@ -205,7 +209,7 @@ public class UserEditInfoMobilePayActivity extends BaseTaskActivity {
 
             // The picked image is shown locally before the upload ends. On failure, bindUser
             // re-binds the image from the current user.
-            ImageLoader.loadAvatarFromUri(profileImageView, imageUri);
+            ImageLoader.loadUriImage(profileImageView, imageUri);
 
             getActionCreator(UserActionCreatorInterface.class)
                     .uploadProfileImage3(imageUri, new UploadProgressListener(uploadProgressView));
@@ -235,11 +239,11 @@ public class UserEditInfoMobilePayActivity extends BaseTaskActivity {
     // -------------------------------------------------------------------------------------------
 
     @Override
-    protected ArrayList<Class<?>> addRequiredStores(ArrayList<Class<?>> requiredStores) {
+    protected ArrayList<Class<?>> addStores(ArrayList<Class<?>> requiredStores) {
         // This store is added so the SIGN_UP_AUTHENTICATE_MOBILE_PAY events reach this screen. The
         // superclass then adds its own stores.
         requiredStores.add(SignUpStoreInterface.class);
-        super.addRequiredStores(requiredStores);
+        super.addStores(requiredStores);
         return requiredStores;
     }
 
@@ -248,8 +252,8 @@ public class UserEditInfoMobilePayActivity extends BaseTaskActivity {
      * fixed type, so a different type there throws ClassCastException.
      */
     @Override
-    public void onStoreUpdated(StoreEventReceiver store, String action, String type, c.d.a<String, Object> data) {
-        super.onStoreUpdated(store, action, type, data);
+    public void onStoreChanged(StoreEventReceiver store, String action, String type, ArrayMap<String, Object> data) {
+        super.onStoreChanged(store, action, type, data);
 
         if (action.equals("USER_LOAD_USER")) {
             UserStoreInterface userStore = (UserStoreInterface) store;
@@ -274,13 +278,13 @@ public class UserEditInfoMobilePayActivity extends BaseTaskActivity {
     }
 
     @Override
-    public void onActionFailed(String action, String type, ActionException ex, c.d.a<String, Object> data) {
-        super.onActionFailed(action, type, ex, data);
+    public void onStoreError(String action, String type, ActionException ex, ArrayMap<String, Object> data) {
+        super.onStoreError(action, type, ex, data);
 
         // Undoes the switch flip made in onNotificationToggle, so the switch matches the push
         // state that failed to change.
         if (action.equals("PUSH_ENABLE") || action.equals("PUSH_DISABLE")) {
-            k.a.a.a(action + " failed, toggling state switch");
+            Timber.d(action + " failed, toggling state switch");
             notificationStateSwitch.toggle();
 
         } else if (action.equals("USER_UPLOAD_PROFILE_IMAGE")) {
@@ -299,11 +303,11 @@ public class UserEditInfoMobilePayActivity extends BaseTaskActivity {
      */
     private void bindUser(User user) {
         if (user != null) {
-            ViewBindings.setUserName(nameTextView, user);
-            ViewBindings.setUserPhone(phoneTextView, user);
-            ViewBindings.setUserEmail(emailTextView, user);
+            GroupTitleBinder.setUserName(nameTextView, user);
+            GroupTitleBinder.setUserPhone(phoneTextView, user);
+            GroupTitleBinder.setUserEmail(emailTextView, user);
 
-            ViewBindings.setUserProfileImage(profileImageWrapperView, user);
+            GroupTitleBinder.setUserProfileImage(profileImageWrapperView, user);
 
 
             notificationStateSwitch.setChecked(WeShareApplication.getInstance().isPlayServicesAvailable() && user.isPushEnabled());
@@ -318,7 +322,7 @@ public class UserEditInfoMobilePayActivity extends BaseTaskActivity {
     }
 
     @Override
-    protected int getLayoutResource() {
+    protected int getLayoutResourceId() {
         return R.layout.activity_user_edit_info_mobile_pay;
     }
 

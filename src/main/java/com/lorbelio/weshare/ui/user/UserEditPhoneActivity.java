@@ -1,5 +1,7 @@
 package com.lorbelio.weshare.ui.user;
 
+import androidx.collection.ArrayMap;
+
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
@@ -123,8 +125,8 @@ public class UserEditPhoneActivity extends BaseTaskActivity {
     }
 
     @Override
-    public void onStoreUpdated(StoreEventReceiver store, String action, String type, c.d.a<String, Object> data) {
-        super.onStoreUpdated(store, action, type, data);
+    public void onStoreChanged(StoreEventReceiver store, String action, String type, ArrayMap<String, Object> data) {
+        super.onStoreChanged(store, action, type, data);
 
         if (action.equals("APP_INITIALIZE")) {
             List<PhoneCountry> countries = AppConfiguration.getInstance().getPhoneCountries();
@@ -141,8 +143,8 @@ public class UserEditPhoneActivity extends BaseTaskActivity {
     }
 
     @Override
-    public void onActionFailed(String action, String type, ActionException ex, c.d.a<String, Object> data) {
-        super.onActionFailed(action, type, ex, data);
+    public void onStoreError(String action, String type, ActionException ex, ArrayMap<String, Object> data) {
+        super.onStoreError(action, type, ex, data);
 
         // APP_INITIALIZE failures are left entirely to the superclass.
         if (!action.equals("APP_INITIALIZE")) {
@@ -233,7 +235,7 @@ public class UserEditPhoneActivity extends BaseTaskActivity {
     }
 
     @Override
-    protected int getLayoutResource() {
+    protected int getLayoutResourceId() {
         return R.layout.activity_user_edit_phone;
     }
 }

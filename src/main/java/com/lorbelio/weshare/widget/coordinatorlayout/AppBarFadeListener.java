@@ -3,7 +3,7 @@ package com.lorbelio.weshare.widget.coordinatorlayout;
 import android.animation.ObjectAnimator;
 import android.view.View;
 
-import c.g.l.v;
+import androidx.core.view.ViewCompat;
 
 import com.google.android.material.appbar.AppBarLayout;
 
@@ -11,7 +11,7 @@ import com.google.android.material.appbar.AppBarLayout;
  * Fades topView in and bottomView out as the app bar collapses, based on the collapsed fraction of
  * its scroll range.
  */
-public class AppBarFadeListener implements AppBarLayout.d_2
+public class AppBarFadeListener implements AppBarLayout.OnOffsetChangedListener
 {
   private View topView;
   private View bottomView;
@@ -34,7 +34,7 @@ public class AppBarFadeListener implements AppBarLayout.d_2
     this.bottomView = bottomView;
 
     this.topView.setVisibility(View.VISIBLE);
-    v.a(topView, 0.0F);
+    ViewCompat.setAlpha(topView, 0.0F);
   }
 
   public void setListener(FadeListener listener) {
@@ -42,7 +42,7 @@ public class AppBarFadeListener implements AppBarLayout.d_2
   }
 
   @Override
-  public void a(AppBarLayout appBarLayout, int verticalOffset)
+  public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset)
   {
     int maxScroll = appBarLayout.getTotalScrollRange();
     // For example, verticalOffset -240 with range 300 gives 0.8, which shows topView. With a range

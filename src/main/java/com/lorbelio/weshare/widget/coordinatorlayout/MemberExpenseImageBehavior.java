@@ -90,7 +90,7 @@ public class MemberExpenseImageBehavior extends CoordinatorLayout.Behavior<Image
             // Ratio of the AppBarLayout's y position to its scroll range (0 at rest, negative when scrolled up)
             float f = dependencyYPosition / scrollRange;
 
-            k.a.a.a("onDependentViewChanged " + atRest + " factor: " + f);
+            timber.log.Timber.d("onDependentViewChanged " + atRest + " factor: " + f);
 
             // Also we'll adapt the width and height of the dependent view (as well as y and x position)
             // Determine the scale of the decrease of the dependent views dimensions
@@ -121,7 +121,7 @@ public class MemberExpenseImageBehavior extends CoordinatorLayout.Behavior<Image
         }
         else
         {
-            k.a.a.a("onDependentViewChanged " + atRest);
+            timber.log.Timber.d("onDependentViewChanged " + atRest);
             // At rest the image sits at its resting position with its full size.
             child.setY(startY);
             child.setX(startX);

@@ -9,7 +9,7 @@ import android.view.animation.Interpolator;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import c.k.a.a.b;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
 /**
  * Slides a footer out after downward scrolling longer than its height, and back in on any upward
@@ -17,7 +17,7 @@ import c.k.a.a.b;
  */
 public class QuickReturnFooterBehavior extends CoordinatorLayout.Behavior<View>
 {
-    private static final Interpolator interpolator = new b();
+    private static final Interpolator interpolator = new FastOutSlowInInterpolator();
     private boolean isShowing;
     private boolean isHiding;
     private int accumulatedDy;

@@ -18,7 +18,6 @@ import androidx.core.content.res.ResourcesCompat;
 import com.lorbelio.weshare.R;
 import com.google.android.material.textfield.TextInputLayout;
 
-import app.common.base.Styleable;
 import app.ui.DpConverter;
 
 /**
@@ -59,7 +58,7 @@ public class EditTextInputLayout extends TextInputLayout {
         setBackgroundResource(R.drawable.selector_row_input_background);
 
         // Apply set attributes
-        TypedArray a = context.obtainStyledAttributes(attr, Styleable.EditTextInputLayout);
+        TypedArray a = context.obtainStyledAttributes(attr, R.styleable.EditTextInputLayout);
 
         // Any negative value leaves the field without a LengthFilter.
         int maxLength = -1; // -1 = no limit

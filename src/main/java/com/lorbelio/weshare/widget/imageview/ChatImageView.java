@@ -10,14 +10,14 @@ import android.widget.ImageView;
 
 import com.lorbelio.weshare.R;
 
-import l.a.a.a.d_2;
+import uk.co.senab.photoview.PhotoView;
 
 /**
- * Stacks a loading animation over a d_2 view, and both children fill the frame.
+ * Stacks a loading animation over a PhotoView, and both children fill the frame.
  */
 public class ChatImageView extends FrameLayout {
     private ImageView loadingView;
-    private d_2 photoView;
+    private PhotoView photoView;
 
     public ChatImageView(Context context) {
         this(context, null);
@@ -47,7 +47,7 @@ public class ChatImageView extends FrameLayout {
         loadingView.setVisibility(View.GONE);
         addView(loadingView);
 
-        photoView = new d_2(context);
+        photoView = new PhotoView(context);
         photoView.setLayoutParams(new MarginLayoutParams(
                 MarginLayoutParams.MATCH_PARENT,
                 MarginLayoutParams.MATCH_PARENT
@@ -91,7 +91,7 @@ public class ChatImageView extends FrameLayout {
         return photoView.getDrawable();
     }
 
-    public d_2 getPhotoView()
+    public PhotoView getPhotoView()
     {
         return photoView;
     }

@@ -16,20 +16,20 @@ public class ChatImageViewTarget
     }
 
     @Override
-    public void a(Drawable drawable) {
-        super.a(drawable);
+    public void onLoadFailed(Drawable drawable) {
+        super.onLoadFailed(drawable);
         view.showError(drawable);
     }
 
     @Override
-    public void b(Drawable drawable) {
-        super.b(drawable);
+    public void onLoadStarted(Drawable drawable) {
+        super.onLoadStarted(drawable);
         view.showLoading(drawable);
     }
 
     @Override
-    public void c(Drawable drawable) {
-        super.c(drawable);
+    public void onLoadCleared(Drawable drawable) {
+        super.onLoadCleared(drawable);
         view.resetToLoading(drawable);
     }
 
@@ -37,7 +37,7 @@ public class ChatImageViewTarget
      * Does not call super. On ChatImageView, setDrawable keeps the loading view as it is.
      */
     @Override
-    public void d(Drawable drawable) {
+    public void setDrawable(Drawable drawable) {
         view.setDrawable(drawable);
     }
 

@@ -22,7 +22,7 @@ import java.security.MessageDigest;
  * color.
  */
 public class GroupImageTransform extends BitmapTransformation {
-    private static final byte[] idBytes = "com.lorbelio.weshare.widget.imageview.GroupImageTransform".getBytes(Key.a);
+    private static final byte[] idBytes = "com.lorbelio.weshare.widget.imageview.GroupImageTransform".getBytes(Key.CHARSET);
 
     private int overlayColor;
     private int gradientInnerColor;
@@ -36,7 +36,7 @@ public class GroupImageTransform extends BitmapTransformation {
 
     @Override
     protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
-        Bitmap result = pool.a(outWidth, outHeight, Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(outWidth, outHeight, Bitmap.Config.ARGB_8888);
         // When the pool yields no bitmap, a new one of the output size is allocated.
         if (result == null) {
             result = Bitmap.createBitmap(outWidth, outHeight, Bitmap.Config.ARGB_8888);

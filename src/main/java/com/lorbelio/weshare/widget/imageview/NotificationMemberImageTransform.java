@@ -18,7 +18,7 @@ import java.security.MessageDigest;
  * Center-crops the source to a square and draws it as a circle.
  */
 public class NotificationMemberImageTransform extends BitmapTransformation {
-    private static final byte[] idBytes = "com.lorbelio.weshare.widget.imageview.NotificationMemberImageTransform".getBytes(Key.a);
+    private static final byte[] idBytes = "com.lorbelio.weshare.widget.imageview.NotificationMemberImageTransform".getBytes(Key.CHARSET);
 
     public NotificationMemberImageTransform(Context context) {
     }
@@ -32,7 +32,7 @@ public class NotificationMemberImageTransform extends BitmapTransformation {
         final int y = (toTransform.getHeight() - size) / 2;
 
         // The output size comes from the source, so outWidth and outHeight are ignored.
-        Bitmap result = pool.a(size, size, Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(size, size, Bitmap.Config.ARGB_8888);
         if (result == null) {
             result = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
         }

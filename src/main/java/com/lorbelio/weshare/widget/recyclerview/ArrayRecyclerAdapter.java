@@ -51,7 +51,7 @@ public abstract class ArrayRecyclerAdapter<T> extends RecyclerView.Adapter<ItemV
     abstract public ItemViewHolder<T> createViewHolder(ViewGroup parent, int viewType, OnItemClickListener clickListener, OnItemLongClickListener longClickListener);
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
@@ -64,7 +64,7 @@ public abstract class ArrayRecyclerAdapter<T> extends RecyclerView.Adapter<ItemV
         // adapter.
         this.items = items;
         if (notify) {
-            c();
+            notifyDataSetChanged();
         }
     }
 
@@ -78,7 +78,7 @@ public abstract class ArrayRecyclerAdapter<T> extends RecyclerView.Adapter<ItemV
         for (T item : items) {
             this.items.add(item);
         }
-        b(start, count);
+        notifyItemRangeInserted(start, count);
     }
 
     public void addItem(T item, int position) {

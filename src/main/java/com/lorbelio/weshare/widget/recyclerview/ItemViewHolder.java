@@ -38,14 +38,14 @@ public abstract class ItemViewHolder<T> extends RecyclerView.ViewHolder implemen
     @Override
     public void onClick(View v) {
         if (clickListener != null) {
-            clickListener.onItemClick(v, f());
+            clickListener.onItemClick(v, getAdapterPosition());
         }
     }
 
     @Override
     public boolean onLongClick(View v) {
         if (longClickListener != null) {
-            longClickListener.onItemLongClick(v, f());
+            longClickListener.onItemLongClick(v, getAdapterPosition());
             // Returning true consumes the long press, so no click follows it.
             return true;
         }

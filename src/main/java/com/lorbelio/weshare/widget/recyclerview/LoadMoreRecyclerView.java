@@ -45,8 +45,8 @@ public class LoadMoreRecyclerView extends RecyclerView {
 
     private void checkLoadMore() {
         visibleItemCount = getChildCount();
-        totalItemCount = layoutManager.j();
-        firstVisibleItem = layoutManager.G();
+        totalItemCount = layoutManager.getItemCount();
+        firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
         // A pending load counts as finished only once the total grows; a load that adds nothing
         // leaves loading true until setLoading(false).
         if (loading) {
@@ -103,7 +103,7 @@ public class LoadMoreRecyclerView extends RecyclerView {
     public void setOnLoadMoreListener(OnLoadMoreListener onLoadMoreListener) {
         loadMoreListener = onLoadMoreListener;
 
-        b(scrollListener);
+        removeOnScrollListener(scrollListener);
         scrollListener = new OnScrollListener() {
 
             @Override
@@ -111,7 +111,7 @@ public class LoadMoreRecyclerView extends RecyclerView {
                 super.onScrolled(recyclerView, dx, dy);
                 // dy is summed on every scroll, including scrolls that skip the load check.
                 currentScrollY += dy;
-                boolean reversedLayout = layoutManager.J();
+                boolean reversedLayout = layoutManager.getReverseLayout();
                 // Only scrolls toward the end trigger a check; the direction that counts flips
                 // when reversedLayout is set.
                 if ((reversedLayout && dy < 0)
@@ -120,6 +120,6 @@ public class LoadMoreRecyclerView extends RecyclerView {
                 }
             }
         };
-        a(scrollListener);
+        addOnScrollListener(scrollListener);
     }
 }

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SortedList;
-import androidx.recyclerview.widget.r;
+import androidx.recyclerview.widget.SortedListAdapterCallback;
 
 import java.util.Collection;
 import java.util.List;
@@ -18,7 +18,7 @@ import java.util.List;
 public abstract class SortedRecyclerAdapter<T, H extends ItemViewHolder<T>> extends RecyclerView.Adapter<H> {
 
     private SortedList<T> sortedList;
-    private r<T> callback;
+    private SortedListAdapterCallback<T> callback;
 
     protected LayoutInflater inflater;
     private OnItemClickListener onItemClickListener;
@@ -28,13 +28,13 @@ public abstract class SortedRecyclerAdapter<T, H extends ItemViewHolder<T>> exte
         inflater = LayoutInflater.from(context);
     }
 
-    protected void init(Class<T> itemClass, r<T> callback) {
+    protected void init(Class<T> itemClass, SortedListAdapterCallback<T> callback) {
         this.callback = callback;
         sortedList = new SortedList<>(itemClass, this.callback);
     }
 
     public T getItem(int position) {
-        return sortedList.a(position);
+        return sortedList.get(position);
     }
 
     @Override
@@ -49,8 +49,8 @@ public abstract class SortedRecyclerAdapter<T, H extends ItemViewHolder<T>> exte
     }
 
     @Override
-    public int a() {
-        return sortedList.c();
+    public int getItemCount() {
+        return sortedList.size();
     }
 
     public void addItems(Collection<T> items) {
@@ -60,9 +60,9 @@ public abstract class SortedRecyclerAdapter<T, H extends ItemViewHolder<T>> exte
 
     public void updateItems(Collection<T> items, boolean orderMatters) {
         if (orderMatters) {
-            sortedList.a();
-            sortedList.a(items);
-            sortedList.b();
+            sortedList.beginBatchedUpdates();
+            sortedList.addAll(items);
+            sortedList.endBatchedUpdates();
         } else {
             // Items are added one at a time here.
             for (T item : items) {
@@ -72,11 +72,11 @@ public abstract class SortedRecyclerAdapter<T, H extends ItemViewHolder<T>> exte
     }
 
     public boolean removeItem(T item) {
-        return sortedList.b(item);
+        return sortedList.remove(item);
     }
 
     public void addItem(T item) {
-        sortedList.a(item);
+        sortedList.add(item);
     }
 
     /**
@@ -84,13 +84,13 @@ public abstract class SortedRecyclerAdapter<T, H extends ItemViewHolder<T>> exte
      * not reused by the caller.
      */
     public void syncItems(List<T> items) {
-        sortedList.a();
+        sortedList.beginBatchedUpdates();
         // Remove existing items that have no match in the new list
-        for (int i = sortedList.c() - 1; i >= 0; --i) {
-            T item = sortedList.a(i);
+        for (int i = sortedList.size() - 1; i >= 0; --i) {
+            T item = sortedList.get(i);
             T newItem = null;
             for (T validItem : items) {
-                if (callback.b(item, validItem)) {
+                if (callback.areItemsTheSame(item, validItem)) {
                     newItem = validItem;
                     break;
                 }
@@ -111,9 +111,9 @@ public abstract class SortedRecyclerAdapter<T, H extends ItemViewHolder<T>> exte
 
             int index = -1;
             // Linear search, so a sync costs roughly old size times new size comparisons.
-            for (int x = 0; x < sortedList.c(); ++x) {
-                item = sortedList.a(x);
-                if (callback.b(item, newItem)) {
+            for (int x = 0; x < sortedList.size(); ++x) {
+                item = sortedList.get(x);
+                if (callback.areItemsTheSame(item, newItem)) {
                     index = x;
                     break;
                 }
@@ -121,7 +121,7 @@ public abstract class SortedRecyclerAdapter<T, H extends ItemViewHolder<T>> exte
 
             if (index != -1) {
                 onItemChanged(item, newItem);
-                sortedList.a(index, newItem);
+                sortedList.updateItemAt(index, newItem);
                 items.remove(i);
             }
         }
@@ -129,7 +129,7 @@ public abstract class SortedRecyclerAdapter<T, H extends ItemViewHolder<T>> exte
         // Add the rest
         updateItems(items, false);
 
-        sortedList.b();
+        sortedList.endBatchedUpdates();
     }
 
     /**
@@ -141,12 +141,12 @@ public abstract class SortedRecyclerAdapter<T, H extends ItemViewHolder<T>> exte
 
     public void replaceItems(Collection<T> items) {
         // Remove all existing items
-        sortedList.a();
+        sortedList.beginBatchedUpdates();
         // Removing from the last index down means no removal shifts the remaining positions.
-        while (sortedList.c() > 0) {
-            sortedList.b(sortedList.c() - 1);
+        while (sortedList.size() > 0) {
+            sortedList.removeItemAt(sortedList.size() - 1);
         }
-        sortedList.a(items);
-        sortedList.b();
+        sortedList.addAll(items);
+        sortedList.endBatchedUpdates();
     }
 }

@@ -37,7 +37,7 @@ public final class BaseItemAdapter<T extends AdapterItem> extends RecyclerView.A
     public void onBindViewHolder(BindingViewHolder holder, int position) {
         items.get(position).bind(holder, position);
 
-        if (holder.f() == getItemCount() - 1) {
+        if (holder.getAdapterPosition() == getItemCount() - 1) {
             if (listener != null) {
                 listener.onLastItemBound();
             }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.core.content.b;
+import androidx.core.content.ContextCompat;
 
 import com.lorbelio.weshare.R;
 import com.lorbelio.weshare.models.chat.ChatEntry;
@@ -55,7 +55,7 @@ public abstract class GroupChatBaseEntryMeViewHolder extends GroupChatBaseEntryV
     // that does nothing instead of throwing.
     this.retryClickListener = (v) -> {
       if (retryClickListener != null) {
-        retryClickListener.onItemClick(v, f());
+        retryClickListener.onItemClick(v, getAdapterPosition());
       }
     };
   }
@@ -78,7 +78,7 @@ public abstract class GroupChatBaseEntryMeViewHolder extends GroupChatBaseEntryV
 
       statusTextView.setVisibility(View.VISIBLE);
       statusTextView.setText(R.string.chat_state_not_sent);
-      statusTextView.setTextColor(b.a(statusTextView.getContext(), R.color.textColorCaptionRed));
+      statusTextView.setTextColor(ContextCompat.getColor(statusTextView.getContext(), R.color.textColorCaptionRed));
 
       // Retry is reachable only through the error icon.
       statusImageView.setOnClickListener(retryClickListener);
@@ -96,7 +96,7 @@ public abstract class GroupChatBaseEntryMeViewHolder extends GroupChatBaseEntryV
       statusImageView.setVisibility(View.GONE);
 
       // The red caption colour from the error branch has to be undone here.
-      statusTextView.setTextColor(b.a(statusTextView.getContext(), R.color.textColorCaption));
+      statusTextView.setTextColor(ContextCompat.getColor(statusTextView.getContext(), R.color.textColorCaption));
 
       // The background depends on the concrete subclass. Subclasses other than these two get no
       // background from this branch.

@@ -12,7 +12,7 @@ import com.lorbelio.weshare.widget.recyclerview.OnItemClickListener;
 import com.lorbelio.weshare.widget.recyclerview.OnItemLongClickListener;
 
 import app.ui.ImageLoader;
-import app.ui.ViewBindings;
+import app.ui.GroupTitleBinder;
 
 import java.util.Map;
 
@@ -55,7 +55,7 @@ public abstract class GroupChatBaseEntryOtherViewHolder extends GroupChatBaseEnt
     // A null profile listener makes an avatar tap a no-op rather than a crash.
     this.profileClickListener = (v) -> {
       if (profileListener != null) {
-        profileListener.onItemClick(v, f());
+        profileListener.onItemClick(v, getAdapterPosition());
       }
     };
   }
@@ -86,7 +86,7 @@ public abstract class GroupChatBaseEntryOtherViewHolder extends GroupChatBaseEnt
       profileNameTextView.setVisibility(View.GONE);
     } else {
       profileNameTextView.setVisibility(View.VISIBLE);
-      ViewBindings.setMemberName(profileNameTextView, otherMember);
+      GroupTitleBinder.setMemberName(profileNameTextView, otherMember);
     }
 
     // The background is picked by concrete subclass; other subclasses are not given one here.

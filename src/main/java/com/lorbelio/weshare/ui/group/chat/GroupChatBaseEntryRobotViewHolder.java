@@ -11,7 +11,7 @@ import com.lorbelio.weshare.models.groups.GroupMember;
 import com.lorbelio.weshare.widget.recyclerview.OnItemClickListener;
 import com.lorbelio.weshare.widget.recyclerview.OnItemLongClickListener;
 
-import app.ui.ViewBindings;
+import app.ui.GroupTitleBinder;
 
 import java.util.Map;
 
@@ -62,7 +62,7 @@ public abstract class GroupChatBaseEntryRobotViewHolder extends GroupChatBaseEnt
     } else {
       profileNameTextView.setVisibility(View.VISIBLE);
       // The name is taken from otherMember.
-      ViewBindings.setMemberName(profileNameTextView, otherMember);
+      GroupTitleBinder.setMemberName(profileNameTextView, otherMember);
     }
 
     // The settle-up status rows use their own pair of backgrounds. In both pairs a continuation

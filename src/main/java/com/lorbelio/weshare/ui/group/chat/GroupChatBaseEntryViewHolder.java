@@ -11,7 +11,7 @@ import com.lorbelio.weshare.widget.recyclerview.ItemViewHolder;
 import com.lorbelio.weshare.widget.recyclerview.OnItemClickListener;
 import com.lorbelio.weshare.widget.recyclerview.OnItemLongClickListener;
 
-import app.ui.ViewBindings;
+import app.ui.GroupTitleBinder;
 
 import java.util.Map;
 
@@ -72,11 +72,11 @@ public class GroupChatBaseEntryViewHolder extends ItemViewHolder<ChatEntry> {
     // root view.
     if (rootView != null) {
       if (clickListener2 != null) {
-        rootView.setOnClickListener((v) -> clickListener2.onItemClick(itemView, f()));
+        rootView.setOnClickListener((v) -> clickListener2.onItemClick(itemView, getAdapterPosition()));
       }
       if (longClickListener2 != null) {
         rootView.setOnLongClickListener((v) -> {
-          longClickListener2.onItemLongClick(itemView, f());
+          longClickListener2.onItemLongClick(itemView, getAdapterPosition());
           // Returning true consumes the long press, so no click follows it.
           return true;
         });
@@ -99,7 +99,7 @@ public class GroupChatBaseEntryViewHolder extends ItemViewHolder<ChatEntry> {
     if (showTimestamp) {
       timestampTextView.setVisibility(View.VISIBLE);
       // A hidden timestamp is never cleared, only made GONE.
-      ViewBindings.setDateText(timestampTextView, chatEntry.getTimestamp());
+      GroupTitleBinder.setDateText(timestampTextView, chatEntry.getTimestamp());
     } else {
       timestampTextView.setVisibility(View.GONE);
     }
@@ -109,7 +109,7 @@ public class GroupChatBaseEntryViewHolder extends ItemViewHolder<ChatEntry> {
    * Binding is done in bind(...), which gets the extra group context; this hook is left empty.
    */
   @Override
-  public void onBindEntry(ChatEntry entry) {
+  public void bind(ChatEntry entry) {
 
   }
 }

@@ -81,10 +81,9 @@ public class GroupChatEntryAdapter extends ArrayRecyclerAdapter<ChatEntry> {
             // Check if any of the current ChatEntrys
             // have Timestamp that is null
             if (item.getTimestamp() != null && next.getTimestamp() != null) {
-                // Whole minutes of item minus next, taken modulo 60. For example, 7 minutes gives
-                // 7 and returns true, while 65 minutes gives 5 and returns false. A negative
-                // difference never exceeds 5.
-                sameTime = ((item.getTimestamp().getTime() - next.getTimestamp().getTime()) / (60 * 1000) % 60) > 5;
+                // Whole minutes of item minus next. For example, 7 or 65 minutes return true. A
+                // negative difference never exceeds 5.
+                sameTime = ((item.getTimestamp().getTime() - next.getTimestamp().getTime()) / (60 * 1000)) > 5;
             } else {
                 sameTime = false;
             }

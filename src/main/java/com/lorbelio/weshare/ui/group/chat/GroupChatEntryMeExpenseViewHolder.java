@@ -10,7 +10,7 @@ import com.lorbelio.weshare.models.groups.GroupMember;
 import com.lorbelio.weshare.widget.recyclerview.OnItemClickListener;
 import com.lorbelio.weshare.widget.recyclerview.OnItemLongClickListener;
 
-import app.ui.ViewBindings;
+import app.ui.GroupTitleBinder;
 
 import java.util.Map;
 
@@ -59,7 +59,7 @@ public class GroupChatEntryMeExpenseViewHolder extends GroupChatBaseEntryMeViewH
     super.bind(userMemberMap, chatEntry, otherMember, myMember, continuation, fillSpace, showTimestamp, group);
 
     // Bind the total expense amount
-    ViewBindings.setChatExpenseAmount(expenseTextView, chatEntry, group);
+    GroupTitleBinder.setChatExpenseAmount(expenseTextView, chatEntry, group);
 
     // Bind the expense details and the current user's part of the expense
     Expense expense = chatEntry.getExpense();
@@ -69,14 +69,14 @@ public class GroupChatEntryMeExpenseViewHolder extends GroupChatBaseEntryMeViewH
 
       // A deleted expense shows its deleted state in place of the on-behalf-of text.
       if (expense.getIsDeleted()) {
-        ViewBindings.setExpenseDeletedState(shareTextView, expense);
+        GroupTitleBinder.setExpenseDeletedState(shareTextView, expense);
       } else {
-        ViewBindings.setOnBehalfOf(shareTextView, userMemberMap, expense);
+        GroupTitleBinder.setOnBehalfOf(shareTextView, userMemberMap, expense);
       }
 
-      ViewBindings.setChatExpenseMessage(messageTextView, chatEntry);
+      GroupTitleBinder.setChatExpenseMessage(messageTextView, chatEntry);
       // Without a member, an empty user id is passed.
-      ViewBindings.setMyPart(myPartAmountTextView, myMember != null ? myMember.getUserId() : "", group, expense);
+      GroupTitleBinder.setMyPart(myPartAmountTextView, myMember != null ? myMember.getUserId() : "", group, expense);
     } else {
       messageTextView.setVisibility(View.GONE);
       messageLineView.setVisibility(View.GONE);

@@ -13,7 +13,7 @@ import com.lorbelio.weshare.widget.recyclerview.OnItemLongClickListener;
 
 import app.ui.DpConverter;
 import app.ui.ImageLoader;
-import app.core.android.ui.ImageSizeCalculator;
+import app.ui.ImageResizer;
 
 import java.util.Map;
 
@@ -62,7 +62,7 @@ public class GroupChatEntryMeImageViewHolder extends GroupChatBaseEntryMeViewHol
 
     // Index 0 is the width and index 1 the height, sized from the image's aspect and
     // THUMBNAIL_SIZE.
-    int[] dimensions = ImageSizeCalculator.calculateImageDimensions(chatImage.getWidth(), chatImage.getHeight(), THUMBNAIL_SIZE);
+    int[] dimensions = ImageResizer.calculateImageDimensions(chatImage.getWidth(), chatImage.getHeight(), THUMBNAIL_SIZE);
     ViewGroup.LayoutParams params = imageView.getLayoutParams();
     params.width = dimensions[0];
     params.height = dimensions[1];

@@ -13,7 +13,7 @@ import com.lorbelio.weshare.widget.recyclerview.OnItemLongClickListener;
 
 import app.ui.DpConverter;
 import app.ui.ImageLoader;
-import app.core.ui.util.ImageResizer;
+import app.ui.ImageResizer;
 
 import java.util.Map;
 

@@ -13,6 +13,6 @@ public class GroupChatEntryOtherImageViewHolder_ViewBinding extends GroupChatBas
         super(target, source);
 
         // The class argument is ChatImageThumbnailView, which matches the field type.
-        target.imageView = Utils.c(source, R.id.row_chat_image, "field 'imageView'", ChatImageThumbnailView.class);
+        target.imageView = Utils.findRequiredViewAsType(source, R.id.row_chat_image, "field 'imageView'", ChatImageThumbnailView.class);
     }
 }

@@ -13,7 +13,7 @@ import com.lorbelio.weshare.widget.recyclerview.OnItemClickListener;
 import com.lorbelio.weshare.widget.recyclerview.OnItemLongClickListener;
 
 import app.ui.GroupMemberUtils;
-import app.core.ui.util.GroupTitleBinder;
+import app.ui.GroupTitleBinder;
 
 import java.util.Map;
 

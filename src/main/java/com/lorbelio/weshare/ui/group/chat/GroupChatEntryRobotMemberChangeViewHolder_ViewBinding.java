@@ -13,6 +13,6 @@ public class GroupChatEntryRobotMemberChangeViewHolder_ViewBinding extends Group
         super(target, source);
 
         // Fills messageTextView from R.id.row_chat_text, which the layout must contain.
-        target.messageTextView = Utils.c(source, R.id.row_chat_text, "field 'messageTextView'", TextView.class);
+        target.messageTextView = Utils.findRequiredViewAsType(source, R.id.row_chat_text, "field 'messageTextView'", TextView.class);
     }
 }

@@ -9,7 +9,7 @@ import com.lorbelio.weshare.models.groups.GroupMember;
 import com.lorbelio.weshare.widget.recyclerview.OnItemClickListener;
 import com.lorbelio.weshare.widget.recyclerview.OnItemLongClickListener;
 
-import app.core.ui.util.GroupTitleBinder;
+import app.ui.GroupTitleBinder;
 
 import java.util.Map;
 

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.ui.SettlementEntryFinder;
-import app.ui.ViewBindings;
+import app.ui.GroupTitleBinder;
 
 import com.lorbelio.weshare.models.chat.ChatEntry;
 import com.lorbelio.weshare.models.chat.ChatSettleUpSettlementStatus;
@@ -44,12 +44,12 @@ public class GroupChatEntryRobotSettleUpStatusViewHolder extends GroupChatBaseEn
         ChatSettleUpSettlementStatus settlement = chatEntry.getFullSettlement();
         // loggedInGroupMember is read without a null check, so this row needs a logged-in member.
         // The text holder, by contrast, accepts null.
-        SettleUpSettlementEntry settlementEntry = SettlementEntryFinder.find(settlement, loggedInGroupMember.getUserId());
+        SettleUpSettlementEntry settlementEntry = SettlementEntryFinder.findSettlementEntry(settlement, loggedInGroupMember.getUserId());
 
         // All four views get the same settlement and the entry found for the logged-in user.
-        ViewBindings.setSettleHeader(shareTextView, settlement, settlementEntry);
-        ViewBindings.setSettleAmountVisibility(headerAmountTextView, settlement, settlementEntry, group);
-        ViewBindings.setSettlePaidAmount(paymentStatusAmountTextView, settlement, settlementEntry, group);
-        ViewBindings.setSettleChatHeader(paymentStatusTextTextView, settlement, settlementEntry);
+        GroupTitleBinder.setSettleHeader(shareTextView, settlement, settlementEntry);
+        GroupTitleBinder.setSettleAmountVisibility(headerAmountTextView, settlement, settlementEntry, group);
+        GroupTitleBinder.setSettlePaidAmount(paymentStatusAmountTextView, settlement, settlementEntry, group);
+        GroupTitleBinder.setSettleChatHeader(paymentStatusTextTextView, settlement, settlementEntry);
     }
 }

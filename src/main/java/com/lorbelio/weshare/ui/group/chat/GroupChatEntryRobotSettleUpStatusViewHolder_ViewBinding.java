@@ -3,7 +3,7 @@ package com.lorbelio.weshare.ui.group.chat;
 import android.view.View;
 import android.widget.TextView;
 
-import butterknife.b.c_2;
+import butterknife.internal.Utils;
 
 import com.lorbelio.weshare.R;
 
@@ -17,10 +17,10 @@ public class GroupChatEntryRobotSettleUpStatusViewHolder_ViewBinding extends Gro
         super(target, source);
 
         // textWrapperView is taken as a plain View because it is only used as the root view.
-        target.textWrapperView = c_2.a(source, R.id.row_chat_text_wrapper, "field 'textWrapperView'");
-        target.shareTextView = c_2.c(source, R.id.row_chat_share_text, "field 'shareTextView'", TextView.class);
-        target.headerAmountTextView = c_2.c(source, R.id.row_chat_amount, "field 'headerAmountTextView'", TextView.class);
-        target.paymentStatusTextTextView = c_2.c(source, R.id.row_chat_settle_up_payment_status_text, "field 'paymentStatusTextTextView'", TextView.class);
-        target.paymentStatusAmountTextView = c_2.c(source, R.id.row_chat_settle_up_payment_status_amount, "field 'paymentStatusAmountTextView'", TextView.class);
+        target.textWrapperView = Utils.findRequiredView(source, R.id.row_chat_text_wrapper, "field 'textWrapperView'");
+        target.shareTextView = Utils.findRequiredViewAsType(source, R.id.row_chat_share_text, "field 'shareTextView'", TextView.class);
+        target.headerAmountTextView = Utils.findRequiredViewAsType(source, R.id.row_chat_amount, "field 'headerAmountTextView'", TextView.class);
+        target.paymentStatusTextTextView = Utils.findRequiredViewAsType(source, R.id.row_chat_settle_up_payment_status_text, "field 'paymentStatusTextTextView'", TextView.class);
+        target.paymentStatusAmountTextView = Utils.findRequiredViewAsType(source, R.id.row_chat_settle_up_payment_status_amount, "field 'paymentStatusAmountTextView'", TextView.class);
     }
 }

@@ -3,9 +3,10 @@ package com.lorbelio.weshare.ui.group.chat;
 import android.view.View;
 import android.widget.TextView;
 
-import app.ui.ViewBindings;
+import app.ui.GroupTitleBinder;
 
 import com.lorbelio.weshare.models.chat.ChatEntry;
+import com.lorbelio.weshare.models.chat.ChatEntryType;
 import com.lorbelio.weshare.models.groups.Group;
 import com.lorbelio.weshare.models.groups.GroupMember;
 import com.lorbelio.weshare.widget.recyclerview.OnItemClickListener;
@@ -37,6 +38,10 @@ public class GroupChatEntryRobotTextViewHolder extends GroupChatBaseEntryRobotVi
         if (currentUserMember != null) {
             loggedInUserId = currentUserMember.getUserId();
         }
-        ViewBindings.setChatEntryText(messageTextView, chatEntry, loggedInUserId, groupMembersByIdMap, group);
+        GroupTitleBinder.setChatEntryText(messageTextView, chatEntry, loggedInUserId, groupMembersByIdMap, group);
+        // A robot entry's own message (robotMessage).
+        if (chatEntry.getType() == ChatEntryType.ROBOT && chatEntry.getRobot() != null) {
+            messageTextView.setText(chatEntry.getRobot().getMessage());
+        }
     }
 }

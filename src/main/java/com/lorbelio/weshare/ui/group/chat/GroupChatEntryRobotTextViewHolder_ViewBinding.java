@@ -3,7 +3,7 @@ package com.lorbelio.weshare.ui.group.chat;
 import android.view.View;
 import android.widget.TextView;
 
-import butterknife.b.c_2;
+import butterknife.internal.Utils;
 
 import com.lorbelio.weshare.R;
 
@@ -16,6 +16,6 @@ public class GroupChatEntryRobotTextViewHolder_ViewBinding extends GroupChatBase
     public GroupChatEntryRobotTextViewHolder_ViewBinding(GroupChatEntryRobotTextViewHolder target, View source) {
         super(target, source);
 
-        target.messageTextView = c_2.c(source, R.id.row_chat_text, "field 'messageTextView'", TextView.class);
+        target.messageTextView = Utils.findRequiredViewAsType(source, R.id.row_chat_text, "field 'messageTextView'", TextView.class);
     }
 }

@@ -8,9 +8,9 @@ import android.view.ViewGroup;
 import android.view.animation.OvershootInterpolator;
 import android.widget.ImageView;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.load.p.j_2;
-import com.bumptech.glide.s.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.lorbelio.weshare.R;
 import com.lorbelio.weshare.models.image.Image;
 import com.lorbelio.weshare.widget.recyclerview.ArrayRecyclerAdapter;
@@ -120,19 +120,19 @@ public class GroupChatPhotoAdapter extends ArrayRecyclerAdapter<Image> {
         @Override
         public void bind(Image item) {
             // Instantiate Glide
-            c_2.d(imageView.getContext())
+            Glide.with(imageView.getContext())
                     // Load image (the local image path is passed)
-                    .a(new File(item.getPath()))
+                    .load(new File(item.getPath()))
                     // Apply various options
-                    .a(new h_2()
-                            .b()
-                            .d()
-                            .a(j_2.a_3).b(R.color.customColorWhite)
+                    .apply(new RequestOptions()
+                            .centerCrop()
+                            .dontAnimate()
+                            .diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(R.color.customColorWhite)
                             // Add error drawable if image can not be loaded
-                            .a(R.drawable.ic_error_white_30dp))
-                    .b(0.1f)
+                            .error(R.drawable.ic_error_white_30dp))
+                    .thumbnail(0.1f)
                     // Apply on the image view
-                    .a(imageView);
+                    .into(imageView);
         }
 
         /**

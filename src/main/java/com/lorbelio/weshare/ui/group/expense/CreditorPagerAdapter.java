@@ -13,7 +13,7 @@ import com.lorbelio.weshare.models.groups.Group;
 import com.lorbelio.weshare.models.groups.GroupMember;
 import com.lorbelio.weshare.models.groups.GroupMemberStatus;
 
-import app.core.ui.util.GroupTitleBinder;
+import app.ui.GroupTitleBinder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -104,7 +104,7 @@ public class CreditorPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
     }
 

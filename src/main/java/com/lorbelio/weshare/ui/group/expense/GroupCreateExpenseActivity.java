@@ -1,5 +1,7 @@
 package com.lorbelio.weshare.ui.group.expense;
 
+import androidx.collection.ArrayMap;
+
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
 import android.app.Activity;
@@ -26,10 +28,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.g.k.d_2;
+import androidx.core.util.Pair;
+import androidx.core.view.ViewCompat;
 
 import com.lorbelio.weshare.R;
 import com.lorbelio.weshare.actions.ActionError;
@@ -62,13 +64,15 @@ import app.ui.Dialogs;
 import app.ui.ExpenseDetailsNavigator;
 import app.ui.GroupMemberUtils;
 import app.ui.ImageLoader;
-import app.ui.SoftKeyboard;
+import app.ui.KeyboardUtils;
 import app.ui.ToolbarAnimator;
 import app.ui.TooltipHelper;
 import app.ui.TransitionUtils;
-import app.ui.ViewBindings;
+import app.ui.GroupTitleBinder;
 
-import io.realm.s1;
+import io.realm.RealmList;
+import rx.functions.Action0;
+import timber.log.Timber;
 
 import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
@@ -103,34 +107,34 @@ public class GroupCreateExpenseActivity extends GroupBaseActivity {
     private boolean deleteButtonVisible = true;
 
     // UI
-    @BindView(R.id.snackbar_place_holder) protected FrameLayout snackbarView;
-    @BindView(R.id.coordinator_layout) protected CoordinatorLayout coordinatorLayout;
-    @BindView(R.id.app_bar_layout) AppBarLayout appBarLayout;
-    @BindView(R.id.toolbar) protected Toolbar toolbar;
-    @BindView(R.id.top_content_view) protected View topContentView;
+    protected FrameLayout snackbarView;
+    protected CoordinatorLayout coordinatorLayout;
+    AppBarLayout appBarLayout;
+    protected Toolbar toolbar;
+    protected View topContentView;
 
     // TOOLBAR
-    @BindView(R.id.toolbar_content_view) protected View toolbarContentView;
-    @BindView(R.id.toolbar_title_text_view) protected TextView titleTextView;
-    @BindView(R.id.toolbar_name_text_view) protected TextView toolbarNameTextView;
-    @BindView(R.id.toolbar_amount_text_view) protected TextView toolbarAmountTextView;
-    @BindView(R.id.toolbar_image_view) protected ImageView toolbarImageView;
+    protected View toolbarContentView;
+    protected TextView titleTextView;
+    protected TextView toolbarNameTextView;
+    protected TextView toolbarAmountTextView;
+    protected ImageView toolbarImageView;
 
     // EXPENSE
-    @BindView(R.id.base_currency_amount) protected TextView baseCurrencyAmountTextView;
-    @BindView(R.id.foreign_currency_label) protected TextView baseCurrencyNameTextView;
+    protected TextView baseCurrencyAmountTextView;
+    protected TextView baseCurrencyNameTextView;
 
     // AMOUNT KEYBOARD
-    @BindView(R.id.create_expense_delete_button) protected ImageView deleteButtonImageView;
-    @BindView(R.id.create_expense_keyboard_view) protected CustomKeyboardView keyboardView;
-    @BindView(R.id.create_expense_message_edit_text) protected EditText messageEditText;
-    @BindView(R.id.debitor_viewpager) protected ViewPager creditorViewPager;
-    @BindView(R.id.creditor_title_text_view) protected TextView creditorTextView;
-    @BindView(R.id.create_expense_button) protected Button createExpenseButton;
-    @BindView(R.id.ok_button) protected Button okButton;
-    @BindView(R.id.debitor_recycler_view) protected RecyclerView debitorRecyclerView;
-    @BindView(R.id.currency_spinner) protected AppCompatSpinner currencySpinner;
-    @BindView(R.id.create_expense_amount_text_view) protected EditText amountTextView;
+    protected ImageView deleteButtonImageView;
+    protected CustomKeyboardView keyboardView;
+    protected EditText messageEditText;
+    protected ViewPager creditorViewPager;
+    protected TextView creditorTextView;
+    protected Button createExpenseButton;
+    protected Button okButton;
+    protected RecyclerView debitorRecyclerView;
+    protected AppCompatSpinner currencySpinner;
+    protected EditText amountTextView;
 
     // ACTIONS
     private AppActionCreatorInterface appActionCreator;
@@ -160,20 +164,20 @@ public class GroupCreateExpenseActivity extends GroupBaseActivity {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 ExchangeCurrency foo = (ExchangeCurrency) currencyAdapter.getItem(position);
-                k.a.a.a("SELECTED EXCHANGE CURRENCY: " + foo.getCurrencyCode());
+                Timber.d("SELECTED EXCHANGE CURRENCY: " + foo.getCurrencyCode());
                 expenseActionCreator.setSelectedCurrency((foo));
 
                 // parse amount text field as the foreign currency
-                Long currentForeignAmount = ViewBindings.parseAmountToMinorUnits(amountTextView.getText().toString(), foo);
+                Long currentForeignAmount = GroupTitleBinder.parseAmountToMinorUnits(amountTextView.getText().toString(), foo);
                 // The amount is only reformatted when it parses to a non-zero value in the new
                 // currency's minor units. Zero or unparseable text is left as typed.
                 if (currentForeignAmount != null && currentForeignAmount != 0) {
                     // Refresh the amount text view to show the amount formatted for the new currency
-                    amountTextView.setText(ViewBindings.formatCurrencyAmount(currentForeignAmount, foo));
+                    amountTextView.setText(GroupTitleBinder.formatCurrencyAmount(currentForeignAmount, foo));
                 }
                 // The input config is applied after any reformatting, so further typing follows
                 // the new currency's rules.
-                ViewBindings.setAmountInputConfig(amountTextView, foo);
+                GroupTitleBinder.setAmountInputConfig(amountTextView, foo);
             }
 
             @Override
@@ -183,11 +187,11 @@ public class GroupCreateExpenseActivity extends GroupBaseActivity {
 
         // Listen for amount changes
 
-        d.f.a.c.a.a(this.amountTextView)
-                .d(event -> event.b().toString())
-                .b()
-                .a(1)
-                .c(x -> {
+        com.jakewharton.rxbinding.widget.RxTextView.afterTextChangeEvents(this.amountTextView)
+                .map(event -> event.editable().toString())
+                .distinctUntilChanged()
+                .skip(1)
+                .subscribe(x -> {
                     // ignore while the text ends with the decimal separator
                     char decimalSeparator = DecimalFormatSymbols.getInstance(Locale.getDefault()).getDecimalSeparator();
                     // The amount is not passed on while the text ends with the locale's decimal
@@ -205,11 +209,11 @@ public class GroupCreateExpenseActivity extends GroupBaseActivity {
                     logDebug(x);
                 });
         // Listen for message changes
-        d.f.a.c.a.a(messageEditText)
-                .d(event -> event.b().toString())
-                .b()
-                .a(1)
-                .c(expenseActionCreator::setMessage);
+        com.jakewharton.rxbinding.widget.RxTextView.afterTextChangeEvents(messageEditText)
+                .map(event -> event.editable().toString())
+                .distinctUntilChanged()
+                .skip(1)
+                .subscribe(expenseActionCreator::setMessage);
     }
 
     private void populateFields() {
@@ -240,7 +244,7 @@ public class GroupCreateExpenseActivity extends GroupBaseActivity {
             }
         }
 
-        DisplayCurrency expenseCurrency = ViewBindings.getExpenseCurrency(group, expense);
+        DisplayCurrency expenseCurrency = GroupTitleBinder.getExpenseCurrency(group, expense);
 
         Long amount;
         // The field shows the amount in the currency it was entered in, and expenseCurrency sets
@@ -250,7 +254,7 @@ public class GroupCreateExpenseActivity extends GroupBaseActivity {
         } else {
             amount = expense.getAmount();
         }
-        amountTextView.setText(ViewBindings.formatCurrencyAmount(amount, expenseCurrency));
+        amountTextView.setText(GroupTitleBinder.formatCurrencyAmount(amount, expenseCurrency));
 
         messageEditText.setText(expense.getMessage());
         messageEditText.setSelection(TextUtils.isEmpty(expense.getMessage()) ? 0 : expense.getMessage().length());
@@ -284,24 +288,24 @@ public class GroupCreateExpenseActivity extends GroupBaseActivity {
                 createExpenseButton.setEnabled(false);
                 // Show the validation error once an amount has been set
                 if (this.expense.getAmount() != null && expense.getValidationError() != null) {
-                    showErrorMessage(expense.getValidationError());
+                    showError(expense.getValidationError());
                 }
             } else {
                 createExpenseButton.setEnabled(true);
             }
-            DisplayCurrency expenseCurrency = ViewBindings.getExpenseCurrency(group, expense);
+            DisplayCurrency expenseCurrency = GroupTitleBinder.getExpenseCurrency(group, expense);
             // set the expense amount section
-            ViewBindings.setAmountInputConfig(this.amountTextView, expenseCurrency);
+            GroupTitleBinder.setAmountInputConfig(this.amountTextView, expenseCurrency);
             amountTextView.setSelection(amountTextView.getText().length());
-            ViewBindings.setExpenseAmountNoCurrency(baseCurrencyAmountTextView, expense, group);
-            ViewBindings.setForeignCurrencyLabel(baseCurrencyNameTextView, expense, group);
+            GroupTitleBinder.setExpenseAmountNoCurrency(baseCurrencyAmountTextView, expense, group);
+            GroupTitleBinder.setForeignCurrencyLabel(baseCurrencyNameTextView, expense, group);
 
             GroupMember member = GroupMemberUtils.findMemberByUserId(group, expense.getCreditorUserId());
             ImageLoader.loadMemberAvatar(this.toolbarImageView, member);
-            this.toolbarNameTextView.setText(ViewBindings.getMemberDisplayName(member));
+            this.toolbarNameTextView.setText(GroupTitleBinder.getMemberDisplayName(member));
             // The toolbar always shows the amount in the group currency, even when the expense was
             // entered in a foreign currency.
-            this.toolbarAmountTextView.setText(ViewBindings.formatAmountInGroup(expense.getAmount(), group));
+            this.toolbarAmountTextView.setText(GroupTitleBinder.formatAmountInGroup(expense.getAmount(), group));
             // set the debitors
             this.debitorAdapter.setExpense(expense);
             this.debitorAdapter.setDebitors(expense.getDebitors());
@@ -315,11 +319,11 @@ public class GroupCreateExpenseActivity extends GroupBaseActivity {
                 @Override
                 public void onTransitionEnd(Transition transition) {
                     super.onTransitionEnd(transition);
-                    appBarLayout.a(new AppBarFadeListener(toolbar, toolbarContentView, topContentView));
+                    appBarLayout.addOnOffsetChangedListener(new AppBarFadeListener(toolbar, toolbarContentView, topContentView));
                 }
             });
         } else {
-            appBarLayout.a(new AppBarFadeListener(toolbar, toolbarContentView, topContentView));
+            appBarLayout.addOnOffsetChangedListener(new AppBarFadeListener(toolbar, toolbarContentView, topContentView));
         }
     }
 
@@ -338,17 +342,16 @@ public class GroupCreateExpenseActivity extends GroupBaseActivity {
     }
 
     protected boolean isEditMode() {
-        // The mode extra must be present. Any value other than editMode, including createMode,
-        // means create mode.
-        return this.getIntent().getStringExtra("DATA_GROUP_EXPENSE_DETAILS_MODE").equals(GroupCreateExpenseActivity.editMode);
+        // Any value other than editMode, including createMode or no extra, means create mode.
+        return GroupCreateExpenseActivity.editMode.equals(this.getIntent().getStringExtra("DATA_GROUP_EXPENSE_DETAILS_MODE"));
     }
 
     protected void setupToolbar() {
-        this.toolbar.a(R.menu.menu_group_edit_expense);
-        a(this.toolbar);
+        this.toolbar.inflateMenu(R.menu.menu_group_edit_expense);
+        setSupportActionBar(this.toolbar);
         this.titleTextView.setText(isEditMode() ? R.string.create_expense_edit_title : R.string.create_expense_title);
-        n().d(true);
-        n().b(R.drawable.ic_arrow_back_24dp);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_back_24dp);
 
         ToolbarAnimator.animateToolbar(toolbar);
     }
@@ -402,7 +405,7 @@ public class GroupCreateExpenseActivity extends GroupBaseActivity {
             return;
         }
         setContentView(R.layout.activity_group_create_expense);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         this.keyboardView.showDecimalKey();
         setupToolbar();
@@ -419,24 +422,24 @@ public class GroupCreateExpenseActivity extends GroupBaseActivity {
                 expenseActionCreator.setDebitorToEdit(debitor);
                 // The avatar of the tapped row is passed with the transition name "MEMBER_IMAGE"
                 // when member details open.
-                GroupCreateExpenseDebitorAdapter.GroupMemberViewHolder model = (GroupCreateExpenseDebitorAdapter.GroupMemberViewHolder) debitorRecyclerView.d(position);
-                d_2 p1 = d_2.a(model.getProfileImageWrapperView(), "MEMBER_IMAGE");
+                GroupCreateExpenseDebitorAdapter.GroupMemberViewHolder model = (GroupCreateExpenseDebitorAdapter.GroupMemberViewHolder) debitorRecyclerView.findViewHolderForAdapterPosition(position);
+                Pair<View, String> p1 = Pair.create(model.getProfileImageWrapperView(), "MEMBER_IMAGE");
                 ExpenseDetailsNavigator.openMemberDetails(this, getGroupId(), p1);
             }
         });
         this.debitorAdapter.setActionListener(new GroupCreateExpenseDebitorAdapter.DebitorActionListener() {
             @Override
-            public void onUnlock(ExpenseDebitor debitor) {
+            public void unlockDebitor(ExpenseDebitor debitor) {
                 expenseActionCreator.unlockDebitor(debitor);
             }
 
             @Override
-            public void onAdd(ExpenseDebitor debitor) {
+            public void addDebitor(ExpenseDebitor debitor) {
                 expenseActionCreator.addDebitor(debitor);
             }
 
             @Override
-            public void onRemove(ExpenseDebitor debitor) {
+            public void removeDebitor(ExpenseDebitor debitor) {
                 expenseActionCreator.removeDebitor(debitor);
             }
         });
@@ -467,22 +470,22 @@ public class GroupCreateExpenseActivity extends GroupBaseActivity {
         // With the negative margin several pages are visible together, so four pages on each side
         // are kept laid out rather than only the default one.
         this.creditorViewPager.setOffscreenPageLimit(4);
-        this.creditorViewPager.a(true, new ZoomOutSlideTransformer());
-        this.creditorViewPager.a(new ViewPager.j_2() {
+        this.creditorViewPager.setPageTransformer(true, new ZoomOutSlideTransformer());
+        this.creditorViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 GroupMember item = creditorPagerAdapter.getMember(position);
                 updateCreditor(item);
             }
 
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
                 // ignored
             }
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // ignored
             }
         });
@@ -548,7 +551,7 @@ public class GroupCreateExpenseActivity extends GroupBaseActivity {
 
     protected void onMessageFocusChanged(boolean hasFocus) {
         if (!hasFocus) {
-            SoftKeyboard.hideKeyboard(this.messageEditText);
+            KeyboardUtils.hideKeyboard(this.messageEditText);
         }
     }
 
@@ -610,8 +613,8 @@ public class GroupCreateExpenseActivity extends GroupBaseActivity {
                 }
             }
 
-            s1<ExchangeCurrency> exchangeCurrencies = currency.getExchangeCurrencies();
-            Collections.sort(exchangeCurrencies, (t0, t1) -> ((ViewBindings.getCurrencyDisplayName(t0).compareTo(ViewBindings.getCurrencyDisplayName(t1)))));
+            RealmList<ExchangeCurrency> exchangeCurrencies = currency.getExchangeCurrencies();
+            Collections.sort(exchangeCurrencies, (t0, t1) -> ((GroupTitleBinder.getCurrencyDisplayName(t0).compareTo(GroupTitleBinder.getCurrencyDisplayName(t1)))));
             // Add the Currency spec to the first position as if it is an exchange currency
             // add EUR as second, if group currency is not EUR
             if (currency.getCurrencyCode().equalsIgnoreCase("EUR")) {
@@ -649,8 +652,8 @@ public class GroupCreateExpenseActivity extends GroupBaseActivity {
                 this.deleteButtonImageView.setEnabled(true);
                 ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(
                         this.deleteButtonImageView,
-                        PropertyValuesHolder.ofFloat(View.ALPHA, c.g.l.v.e(deleteButtonImageView), 1),
-                        PropertyValuesHolder.ofFloat(View.SCALE_Y, c.g.l.v.s(deleteButtonImageView), 1)
+                        PropertyValuesHolder.ofFloat(View.ALPHA, ViewCompat.getAlpha(deleteButtonImageView), 1),
+                        PropertyValuesHolder.ofFloat(View.SCALE_Y, ViewCompat.getScaleY(deleteButtonImageView), 1)
                 );
                 animator.setDuration(duration);
                 animator.setInterpolator(new AccelerateDecelerateInterpolator());
@@ -662,8 +665,8 @@ public class GroupCreateExpenseActivity extends GroupBaseActivity {
                 this.deleteButtonImageView.setEnabled(false);
                 ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(
                         this.deleteButtonImageView,
-                        PropertyValuesHolder.ofFloat(View.ALPHA, c.g.l.v.e(deleteButtonImageView), 0),
-                        PropertyValuesHolder.ofFloat(View.SCALE_Y, c.g.l.v.s(deleteButtonImageView), 0)
+                        PropertyValuesHolder.ofFloat(View.ALPHA, ViewCompat.getAlpha(deleteButtonImageView), 0),
+                        PropertyValuesHolder.ofFloat(View.SCALE_Y, ViewCompat.getScaleY(deleteButtonImageView), 0)
                 );
                 animator.setDuration(duration);
                 animator.setInterpolator(new AccelerateDecelerateInterpolator());
@@ -682,7 +685,7 @@ public class GroupCreateExpenseActivity extends GroupBaseActivity {
     }
 
     @Override
-    protected ArrayList<Class<?>> addStoreClasses(ArrayList<Class<?>> storeClasses) {
+    protected ArrayList<Class<?>> addStores(ArrayList<Class<?>> storeClasses) {
         storeClasses.add(GroupChatStoreInterface.class);
         storeClasses.add(GroupExpenseStoreInterface.class);
         storeClasses.add(GroupStoreInterface.class);
@@ -690,7 +693,7 @@ public class GroupCreateExpenseActivity extends GroupBaseActivity {
     }
 
     @Override
-    public void onStoreChanged(StoreEventReceiver storeEvent, String type, String value, c.d.a<String, Object> extras) {
+    public void onStoreChanged(StoreEventReceiver storeEvent, String type, String value, ArrayMap<String, Object> extras) {
         super.onStoreChanged(storeEvent, type, value, extras);
         // react to the specific store event type
         if (type != null) {
@@ -707,7 +710,7 @@ public class GroupCreateExpenseActivity extends GroupBaseActivity {
             } else if (type.equals("EXPENSE_CREATE_UPDATED")) {
                 this.expense = (Expense) extras.get("DATA_GROUP_EXPENSE");
                 this.refreshExpenseView();
-            } else if (type.equals("CHAT_CREATE_EXPENSE")) {
+            } else if (type.equals("CHAT_CREATE_EXPENSE") && getGroupId().equals(value)) {
                 // Only creating an expense returns RESULT_OK. Editing and deleting just finish the
                 // activity.
                 this.setResult(Activity.RESULT_OK);
@@ -729,7 +732,7 @@ public class GroupCreateExpenseActivity extends GroupBaseActivity {
     }
 
     @Override
-    public void onRequestError(String type, String value, ActionException error, c.d.a<String, Object> extras) {
+    public void onStoreError(String type, String value, ActionException error, ArrayMap<String, Object> extras) {
         // Progress is hidden for every error before it is handled.
         this.hideProgress();
         // A create blocked by an active settlement is offered again through the dialog. If the
@@ -758,10 +761,10 @@ public class GroupCreateExpenseActivity extends GroupBaseActivity {
                     this.chatActionCreator.deleteExpense2(getGroupId(), chatEntry, true);
                 });
             } else {
-                super.onRequestError(type, value, error, extras);
+                super.onStoreError(type, value, error, extras);
             }
         } else {
-            super.onRequestError(type, value, error, extras);
+            super.onStoreError(type, value, error, extras);
         }
     }
 
@@ -769,7 +772,7 @@ public class GroupCreateExpenseActivity extends GroupBaseActivity {
      * Only the continue button runs the handler. The other button only closes the dialog, and a
      * null handler is allowed.
      */
-    private void showSettlementDialog(j.n.a continueHandler) {
+    private void showSettlementDialog(Action0 continueHandler) {
         Dialogs.showTwoButtonDialog(
                 this,
                 this.getString(R.string.expense_modification_not_allowed_when_settlement_active_dialog_title),
@@ -810,9 +813,9 @@ public class GroupCreateExpenseActivity extends GroupBaseActivity {
         if (creditorPagerAdapter.getCount() == 0) {
 
             creditorViewPager.postDelayed(() -> {
-                creditorViewPager.a();
-                creditorViewPager.b(0.0f);
-                creditorViewPager.c();
+                creditorViewPager.beginFakeDrag();
+                creditorViewPager.fakeDragBy(0.0f);
+                creditorViewPager.endFakeDrag();
             }, 0);
 
             creditorPagerAdapter.updateMembers(group);
@@ -831,7 +834,7 @@ public class GroupCreateExpenseActivity extends GroupBaseActivity {
      * When several entries have the code EUR, the last one is returned and only that one is
      * removed.
      */
-    private ExchangeCurrency extractEuroCurrency(s1<ExchangeCurrency> exchangeCurrencies) {
+    private ExchangeCurrency extractEuroCurrency(RealmList<ExchangeCurrency> exchangeCurrencies) {
         ExchangeCurrency euroCurrency = null;
         for (ExchangeCurrency c : exchangeCurrencies) {
             if (c.getCurrencyCode().equalsIgnoreCase("EUR")) {
@@ -861,7 +864,7 @@ public class GroupCreateExpenseActivity extends GroupBaseActivity {
         if (item.isCurrentUser()) {
             textView.setText(R.string.create_expense_paid_by_you);
         } else {
-            String name = ViewBindings.getMemberDisplayName(item);
+            String name = GroupTitleBinder.getMemberDisplayName(item);
             textView.setText(getString(R.string.create_expense_paid_by, name));
         }
     }

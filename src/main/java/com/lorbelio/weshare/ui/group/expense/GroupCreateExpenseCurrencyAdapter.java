@@ -47,16 +47,16 @@ public class GroupCreateExpenseCurrencyAdapter extends ArrayAdapter<ExchangeCurr
             if (inDropdown) {
                 this.arrowImageView.setVisibility(8);
                 this.codeTextView.setText(item.getCurrencyCode());
-                GroupTitleBinder.bindCurrencyName(this.nameTextView, item);
-                GroupTitleBinder.bindExchangeRateTimestamp(this.exchangeRateTimestampTextView, item);
-                GroupTitleBinder.bindExchangeRate(this.exchangeRateTextView, item.getExchangeRate());
+                GroupTitleBinder.setExchangeCurrencyName(this.nameTextView, item);
+                GroupTitleBinder.setExchangeRateDate(this.exchangeRateTimestampTextView, item);
+                GroupTitleBinder.setNumber(this.exchangeRateTextView, item.getExchangeRate());
                 return;
             }
             this.nameTextView.setVisibility(8);
             this.exchangeRateTimestampTextView.setVisibility(8);
             this.exchangeRateTextView.setVisibility(8);
             this.arrowImageView.setVisibility(0);
-            GroupTitleBinder.bindGroupCurrencyCode(this.codeTextView, group, item.getCurrencyCode());
+            GroupTitleBinder.setGroupCurrencyName(this.codeTextView, group, item.getCurrencyCode());
         }
     }
 

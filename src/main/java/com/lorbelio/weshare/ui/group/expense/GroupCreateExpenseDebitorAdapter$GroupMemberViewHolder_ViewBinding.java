@@ -14,7 +14,10 @@ import com.lorbelio.weshare.R;
  * when the holder is created.
  */
 public class GroupCreateExpenseDebitorAdapter$GroupMemberViewHolder_ViewBinding implements Unbinder {
+    private GroupCreateExpenseDebitorAdapter.GroupMemberViewHolder target;
+
     public GroupCreateExpenseDebitorAdapter$GroupMemberViewHolder_ViewBinding(GroupCreateExpenseDebitorAdapter.GroupMemberViewHolder target, View source) {
+        this.target = target;
         // The container and profile wrapper are bound as plain View, so any widget type works
         // there. bindViews sets their alpha and click listeners.
         target.containerView = Utils.findRequiredView(source, R.id.row_group_create_expense_debitor_container, "field 'containerView'");
@@ -27,5 +30,20 @@ public class GroupCreateExpenseDebitorAdapter$GroupMemberViewHolder_ViewBinding 
         // the debitor's flags on every bind.
         target.editExpenseButton = Utils.findRequiredViewAsType(source, R.id.row_group_create_expense_debitor_edit_button, "field 'editExpenseButton'", ImageButton.class);
         target.partOfExpenseButton = Utils.findRequiredViewAsType(source, R.id.row_group_create_expense_debitor_part_of_expense_button, "field 'partOfExpenseButton'", ImageButton.class);
+    }
+
+    @Override
+    public void unbind() {
+        GroupCreateExpenseDebitorAdapter.GroupMemberViewHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.containerView = null;
+        target.profileImageWrapperView = null;
+        target.nameTextView = null;
+        target.phoneTextView = null;
+        target.amountTextView = null;
+        target.baseCurrencyAmountTextView = null;
+        target.editExpenseButton = null;
+        target.partOfExpenseButton = null;
     }
 }

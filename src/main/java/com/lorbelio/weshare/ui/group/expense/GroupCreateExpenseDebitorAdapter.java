@@ -46,7 +46,7 @@ public class GroupCreateExpenseDebitorAdapter extends ArrayRecyclerAdapter<Expen
     public interface DebitorActionListener {
         void addDebitor(ExpenseDebitor expenseDebitor);
 
-        void lockDebitor(ExpenseDebitor expenseDebitor);
+        void removeDebitor(ExpenseDebitor expenseDebitor);
 
         void unlockDebitor(ExpenseDebitor expenseDebitor);
     }
@@ -94,7 +94,7 @@ public class GroupCreateExpenseDebitorAdapter extends ArrayRecyclerAdapter<Expen
 
         /**
          * Three states: locked and part of the expense calls unlock, part of the expense but not
-         * locked calls add, and not part of the expense calls lock. Without a listener this sets
+         * locked calls remove, and not part of the expense calls add. Without a listener this sets
          * nothing.
          */
         private void setPartOfExpenseClickListener(ExpenseDebitor debitor, DebitorActionListener actionListener, ImageView partExpenseButton) {
@@ -110,14 +110,14 @@ public class GroupCreateExpenseDebitorAdapter extends ArrayRecyclerAdapter<Expen
                     partExpenseButton.setOnClickListener(new OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            actionListener.addDebitor(debitor);
+                            actionListener.removeDebitor(debitor);
                         }
                     });
                 } else {
                     partExpenseButton.setOnClickListener(new OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            actionListener.lockDebitor(debitor);
+                            actionListener.addDebitor(debitor);
                         }
                     });
                 }
@@ -161,8 +161,8 @@ public class GroupCreateExpenseDebitorAdapter extends ArrayRecyclerAdapter<Expen
          */
         public void bindViews(ExpenseDebitor item, GroupMember member, Group group, Expense expense, int position, DebitorEditListener editListener, DebitorActionListener actionListener) {
             if (member != null) {
-                GroupTitleBinder.bindMemberName(this.nameTextView, member);
-                GroupTitleBinder.bindMemberPhone(this.phoneTextView, member);
+                GroupTitleBinder.setMemberName(this.nameTextView, member);
+                GroupTitleBinder.setMemberPhone(this.phoneTextView, member);
                 // Debitors outside the expense are dimmed to 40% opacity and their edit button is
                 // disabled. The other branch restores full opacity, because rows are recycled.
                 if (!item.isPartOfExpense()) {
@@ -189,8 +189,8 @@ public class GroupCreateExpenseDebitorAdapter extends ArrayRecyclerAdapter<Expen
                 this.containerView.setOnClickListener(editClickListener);
                 setPartOfExpenseClickListener(item, actionListener, this.partOfExpenseButton);
                 this.partOfExpenseButton.setImageResource(getPartOfExpenseIconResId(item));
-                GroupTitleBinder.bindDebitorAmount(this.amountTextView, this.baseCurrencyAmountTextView, item, group, expense);
-                GroupTitleBinder.bindMemberImage(this.profileImageWrapperView, member);
+                GroupTitleBinder.setDebitorAmounts(this.amountTextView, this.baseCurrencyAmountTextView, item, group, expense);
+                GroupTitleBinder.setMemberProfileImage(this.profileImageWrapperView, member);
             }
         }
 
@@ -229,7 +229,7 @@ public class GroupCreateExpenseDebitorAdapter extends ArrayRecyclerAdapter<Expen
         for (GroupMember member : group.getMembers()) {
             this.members.put(member.getUserId(), member);
         }
-        notifyDataChanged();
+        notifyDataSetChanged();
     }
 
     /**

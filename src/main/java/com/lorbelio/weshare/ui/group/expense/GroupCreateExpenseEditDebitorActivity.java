@@ -13,6 +13,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.view.ViewCompat;
+
 import butterknife.ButterKnife;
 
 import com.lorbelio.weshare.R;
@@ -80,7 +82,7 @@ public class GroupCreateExpenseEditDebitorActivity extends GroupBaseActivity {
     }
 
     @Override
-    protected ArrayList<Class<?>> registerStores(ArrayList<Class<?>> list) {
+    protected ArrayList<Class<?>> addStores(ArrayList<Class<?>> list) {
         // onGroupLoaded reads the debitor and expense from this store.
         list.add(GroupExpenseStoreInterface.class);
         return list;
@@ -93,16 +95,16 @@ public class GroupCreateExpenseEditDebitorActivity extends GroupBaseActivity {
         ButterKnife.bind(this);
         // Amounts can have a decimal part, so the custom keyboard shows its decimal key.
         this.keyboardView.showDecimalKey();
-        c.g.l.v.a(this.debitorProfileImageWrapperView, "MEMBER_IMAGE");
+        ViewCompat.setTransitionName(this.debitorProfileImageWrapperView, "MEMBER_IMAGE");
         // Fade the delete button out when the amount is empty and back in once it has text.
-        d.f.a.c.a.a(this.debitorAmountEditText).d(event -> event.b().toString()).b().a(1).c(text -> {
+        com.jakewharton.rxbinding.widget.RxTextView.afterTextChangeEvents(this.debitorAmountEditText).map(event -> event.editable().toString()).distinctUntilChanged().skip(1).subscribe(text -> {
             if (TextUtils.isEmpty(text)) {
                 if (this.deleteButtonVisible) {
                     this.deleteButtonVisible = false;
                     ImageView imageView = this.deleteButtonImageView;
                     ObjectAnimator animation = ObjectAnimator.ofPropertyValuesHolder(imageView,
-                            PropertyValuesHolder.ofFloat(View.ALPHA, c.g.l.v.e(imageView), 0.0f),
-                            PropertyValuesHolder.ofFloat(View.SCALE_Y, c.g.l.v.s(this.deleteButtonImageView), 0.0f));
+                            PropertyValuesHolder.ofFloat(View.ALPHA, ViewCompat.getAlpha(imageView), 0.0f),
+                            PropertyValuesHolder.ofFloat(View.SCALE_Y, ViewCompat.getScaleY(this.deleteButtonImageView), 0.0f));
                     animation.setDuration(200);
                     animation.setInterpolator(new AccelerateDecelerateInterpolator());
                     animation.start();
@@ -111,8 +113,8 @@ public class GroupCreateExpenseEditDebitorActivity extends GroupBaseActivity {
                 this.deleteButtonVisible = true;
                 ImageView imageView2 = this.deleteButtonImageView;
                 ObjectAnimator animation = ObjectAnimator.ofPropertyValuesHolder(imageView2,
-                        PropertyValuesHolder.ofFloat(View.ALPHA, c.g.l.v.e(imageView2), 1.0f),
-                        PropertyValuesHolder.ofFloat(View.SCALE_Y, c.g.l.v.s(this.deleteButtonImageView), 1.0f));
+                        PropertyValuesHolder.ofFloat(View.ALPHA, ViewCompat.getAlpha(imageView2), 1.0f),
+                        PropertyValuesHolder.ofFloat(View.SCALE_Y, ViewCompat.getScaleY(this.deleteButtonImageView), 1.0f));
                 animation.setDuration(200);
                 animation.setInterpolator(new AccelerateDecelerateInterpolator());
                 animation.start();
@@ -131,20 +133,20 @@ public class GroupCreateExpenseEditDebitorActivity extends GroupBaseActivity {
         if (this.debitor != null && this.debitor.getUserId() != null) {
             GroupMember debitorMember = GroupMemberUtils.findMemberByUserId(group, this.debitor.getUserId());
             if (debitorMember != null) {
-                GroupTitleBinder.bindMemberImage(this.debitorProfileImageWrapperView, debitorMember);
-                GroupTitleBinder.bindMustPayText(this.mustPayTextView, debitorMember);
+                GroupTitleBinder.setMemberProfileImage(this.debitorProfileImageWrapperView, debitorMember);
+                GroupTitleBinder.setShareLabel(this.mustPayTextView, debitorMember);
                 // The entered amount, the input setup and the currency code all use the expense's
                 // display currency, taken from the group and the expense.
                 DisplayCurrency groupExpenseCurrency = GroupTitleBinder.getExpenseCurrency(group, this.expense);
-                GroupTitleBinder.bindEnteredAmount(this.debitorAmountEditText, this.debitor, groupExpenseCurrency);
-                GroupTitleBinder.setupAmountInput(this.debitorAmountEditText, groupExpenseCurrency);
-                GroupTitleBinder.bindCurrencyCode(this.debitorCurrencyTextView, groupExpenseCurrency.getCurrencyCode(), group);
+                GroupTitleBinder.setDebitorAmountInput(this.debitorAmountEditText, this.debitor, groupExpenseCurrency);
+                GroupTitleBinder.setAmountInputConfig(this.debitorAmountEditText, groupExpenseCurrency);
+                GroupTitleBinder.setCurrencyDisplay(this.debitorCurrencyTextView, groupExpenseCurrency.getCurrencyCode(), group);
             }
         }
     }
 
     @Override
-    protected int getTitleResId() {
+    protected int getTrackerScreenName() {
         return R.string.tracker_screen_group_expense_create_edit_debitor;
     }
 }

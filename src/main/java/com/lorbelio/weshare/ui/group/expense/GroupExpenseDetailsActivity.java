@@ -1,5 +1,7 @@
 package com.lorbelio.weshare.ui.group.expense;
 
+import androidx.collection.ArrayMap;
+
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Menu;
@@ -9,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,6 +26,7 @@ import com.lorbelio.weshare.models.groups.Group;
 import com.lorbelio.weshare.models.groups.GroupMember;
 import com.lorbelio.weshare.services.ResponseSource;
 import com.lorbelio.weshare.services.response.ChatEntryResponse;
+import com.lorbelio.weshare.stores.GroupChatStoreInterface;
 import com.lorbelio.weshare.stores.GroupStoreInterface;
 import com.lorbelio.weshare.stores.StoreEventReceiver;
 import com.lorbelio.weshare.ui.group.GroupBaseActivity;
@@ -33,7 +37,7 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 import app.ui.ExpenseDetailsNavigator;
 import app.ui.ImageLoader;
 import app.ui.ToolbarAnimator;
-import app.ui.ViewBindings;
+import app.ui.GroupTitleBinder;
 
 import java.util.ArrayList;
 
@@ -61,7 +65,7 @@ public class GroupExpenseDetailsActivity extends GroupBaseActivity {
     protected View toolbarView = null;
     private Group group = null;
     private GroupExpenseDetailsAdapter adapter = null;
-    protected ChatActionCreatorInterface chatActionCreator = getAction(ChatActionCreatorInterface.class);
+    protected ChatActionCreatorInterface chatActionCreator = getActionCreator(ChatActionCreatorInterface.class);
 
     /**
      * Null when the extra is absent. onCreate closes the screen in that case.
@@ -71,19 +75,19 @@ public class GroupExpenseDetailsActivity extends GroupBaseActivity {
     }
 
     private void setupAppBarBehavior() {
-        c.g.l.v.a(this.creditorProfileImageWrapperView, "MEMBER_IMAGE");
+        ViewCompat.setTransitionName(this.creditorProfileImageWrapperView, "MEMBER_IMAGE");
         AppBarFadeListener fadeListener = new AppBarFadeListener(this.collapsingToolbarLayout, this.toolbarView, this.topContentWrapper);
         // Moves the shared transition name to the profile image that is currently shown
         fadeListener.setListener(isVisible -> {
             if (isVisible) {
-                c.g.l.v.a(this.toolbarImageView, "MEMBER_IMAGE");
-                c.g.l.v.a(this.creditorProfileImageWrapperView, "");
+                ViewCompat.setTransitionName(this.toolbarImageView, "MEMBER_IMAGE");
+                ViewCompat.setTransitionName(this.creditorProfileImageWrapperView, "");
             } else {
-                c.g.l.v.a(this.creditorProfileImageWrapperView, "MEMBER_IMAGE");
-                c.g.l.v.a(this.toolbarImageView, "");
+                ViewCompat.setTransitionName(this.creditorProfileImageWrapperView, "MEMBER_IMAGE");
+                ViewCompat.setTransitionName(this.toolbarImageView, "");
             }
         });
-        this.appBarLayout.a(fadeListener);
+        this.appBarLayout.addOnOffsetChangedListener(fadeListener);
     }
 
     /**
@@ -97,9 +101,9 @@ public class GroupExpenseDetailsActivity extends GroupBaseActivity {
         // below and the debitor sort inside replaceItems resolve user ids through it.
         this.adapter.setGroup(this.group);
         this.adapter.setExpense(expense);
-        ViewBindings.setExpenseDate(this.dateTextView, expense);
-        ViewBindings.setExpenseAmount(this.amountTextView, expense, this.group);
-        ViewBindings.setForeignAmount(this.amountGroupCurrencyTextView, expense, this.group);
+        GroupTitleBinder.setExpenseDate(this.dateTextView, expense);
+        GroupTitleBinder.setExpenseAmount(this.amountTextView, expense, this.group);
+        GroupTitleBinder.setForeignAmount(this.amountGroupCurrencyTextView, expense, this.group);
         if (expense.getIsDeleted()) {
             // Strike through the amounts of a deleted expense
             TextView amountView = this.amountTextView;
@@ -114,14 +118,14 @@ public class GroupExpenseDetailsActivity extends GroupBaseActivity {
         } else {
             this.stateTextView.setVisibility(8);
         }
-        ViewBindings.setExpenseMessage(this.messageTextView, expense);
+        GroupTitleBinder.setExpenseMessage(this.messageTextView, expense);
         GroupMember member = this.adapter.getMemberByUserId(expense.getCreditorUserId());
         // A creditor not found among the group members leaves the header fields as they were.
         if (member != null) {
-            ViewBindings.setMemberName(this.nameTextView, member);
-            ViewBindings.setMemberName(this.toolbarTitleTextView, member);
-            ViewBindings.setMemberPhone(this.phoneNumberTextView, member);
-            ViewBindings.setMemberProfile(this.creditorProfileImageWrapperView, member, false);
+            GroupTitleBinder.setMemberName(this.nameTextView, member);
+            GroupTitleBinder.setMemberName(this.toolbarTitleTextView, member);
+            GroupTitleBinder.setMemberPhone(this.phoneNumberTextView, member);
+            GroupTitleBinder.setMemberProfile(this.creditorProfileImageWrapperView, member, false);
             ImageLoader.loadMemberAvatar(this.toolbarImageView, member);
         }
         this.messageTextView.setVisibility(TextUtils.isEmpty(expense.getMessage()) ? 8 : 0);
@@ -129,10 +133,10 @@ public class GroupExpenseDetailsActivity extends GroupBaseActivity {
     }
 
     protected void setupToolbar() {
-        a(this.toolbar);
-        this.toolbar.a(R.menu.menu_group_expense_details);
-        n().d(true);
-        n().b(R.drawable.ic_arrow_back_24dp);
+        setSupportActionBar(this.toolbar);
+        this.toolbar.inflateMenu(R.menu.menu_group_expense_details);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_back_24dp);
         ToolbarAnimator.animateToolbar(this.toolbar);
     }
 
@@ -142,11 +146,13 @@ public class GroupExpenseDetailsActivity extends GroupBaseActivity {
     }
 
     /**
-     * Adds the group store to the list the base class passes in and returns that same list.
+     * Adds the group and chat stores to the list the base class passes in and returns that same
+     * list. CHAT_LOAD_ENTRY comes from the chat store.
      */
     @Override
-    protected ArrayList<Class<?>> getExtraClasses(ArrayList<Class<?>> actions) {
+    protected ArrayList<Class<?>> addStores(ArrayList<Class<?>> actions) {
         actions.add(GroupStoreInterface.class);
+        actions.add(GroupChatStoreInterface.class);
         return actions;
     }
 
@@ -165,11 +171,11 @@ public class GroupExpenseDetailsActivity extends GroupBaseActivity {
         ButterKnife.bind(this);
         setupToolbar();
         setupAppBarBehavior();
-        c.g.l.v.a(this.creditorProfileImageWrapperView, "MEMBER_IMAGE");
+        ViewCompat.setTransitionName(this.creditorProfileImageWrapperView, "MEMBER_IMAGE");
         this.adapter = new GroupExpenseDetailsAdapter(this);
-        RecyclerView.ItemAnimator itemAnimator = new f.a.a.b.b();
-        itemAnimator.a(200L);
-        itemAnimator.b(0L);
+        RecyclerView.ItemAnimator itemAnimator = new jp.wasabeef.recyclerview.animators.FadeInAnimator();
+        itemAnimator.setAddDuration(200L);
+        itemAnimator.setChangeDuration(0L);
         this.recyclerView.setHasFixedSize(true);
         this.recyclerView.setItemAnimator(itemAnimator);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
@@ -204,12 +210,12 @@ public class GroupExpenseDetailsActivity extends GroupBaseActivity {
     }
 
     @Override
-    protected void onNavigationClicked() {
+    protected void onNavigateBack() {
         onBackPressed();
     }
 
     @Override
-    public void onStoreChanged(StoreEventReceiver caller, String storeName, String entityId, c.d.a<String, Object> parameters) {
+    public void onStoreChanged(StoreEventReceiver caller, String storeName, String entityId, ArrayMap<String, Object> parameters) {
         super.onStoreChanged(caller, storeName, entityId, parameters);
         // Events are keyed by the concatenation groupId + chatEntryId. For example, group "g1" and
         // entry "e7" give "g1e7".
@@ -222,8 +228,8 @@ public class GroupExpenseDetailsActivity extends GroupBaseActivity {
     }
 
     @Override
-    public void onChatActionResult(String actionName, String entityId, ActionException error, c.d.a<String, Object> parameters) {
-        super.onChatActionResult(actionName, entityId, error, parameters);
+    public void onStoreError(String actionName, String entityId, ActionException error, ArrayMap<String, Object> parameters) {
+        super.onStoreError(actionName, entityId, error, parameters);
         if (entityId != null && entityId.equals(getGroupId() + getChatEntryId())) {
             actionName.equals("CHAT_LOAD_ENTRY");
         }

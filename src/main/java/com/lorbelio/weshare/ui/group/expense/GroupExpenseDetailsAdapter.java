@@ -17,7 +17,7 @@ import com.lorbelio.weshare.widget.recyclerview.OnItemClickListener;
 import com.lorbelio.weshare.widget.recyclerview.OnItemLongClickListener;
 import com.lorbelio.weshare.widget.recyclerview.SortedRecyclerAdapter;
 
-import app.ui.ViewBindings;
+import app.ui.GroupTitleBinder;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -52,7 +52,7 @@ public class GroupExpenseDetailsAdapter extends SortedRecyclerAdapter<ExpenseDeb
             }
 
             @Override
-            public boolean b(ExpenseDebitor item1, ExpenseDebitor item2) {
+            public boolean areItemsTheSame(ExpenseDebitor item1, ExpenseDebitor item2) {
                 if (item1 == null || item2 == null) {
                     return false;
                 }
@@ -60,7 +60,7 @@ public class GroupExpenseDetailsAdapter extends SortedRecyclerAdapter<ExpenseDeb
             }
 
             @Override
-            public boolean a(ExpenseDebitor oldItem, ExpenseDebitor newItem) {
+            public boolean areContentsTheSame(ExpenseDebitor oldItem, ExpenseDebitor newItem) {
                 return false;
             }
         });
@@ -112,7 +112,7 @@ public class GroupExpenseDetailsAdapter extends SortedRecyclerAdapter<ExpenseDeb
         }
 
         @Override
-        public void bindItem(ExpenseDebitor item) {
+        public void bind(ExpenseDebitor item) {
         }
 
         /**
@@ -120,10 +120,10 @@ public class GroupExpenseDetailsAdapter extends SortedRecyclerAdapter<ExpenseDeb
          */
         public void bindDebitor(ExpenseDebitor debitor, GroupMember member, Group group, Expense expense) {
             if (member != null) {
-                ViewBindings.setMemberName(this.nameTextView, member);
-                ViewBindings.setMemberPhone(this.phoneTextView, member);
-                ViewBindings.setDebitorAmounts(this.amountTextView, this.baseCurrencyAmountTextView, debitor, group, expense);
-                ViewBindings.setMemberProfileImage(this.profileImageWrapperView, member);
+                GroupTitleBinder.setMemberName(this.nameTextView, member);
+                GroupTitleBinder.setMemberPhone(this.phoneTextView, member);
+                GroupTitleBinder.setDebitorAmounts(this.amountTextView, this.baseCurrencyAmountTextView, debitor, group, expense);
+                GroupTitleBinder.setMemberProfileImage(this.profileImageWrapperView, member);
             }
         }
     }

@@ -1,5 +1,7 @@
 package com.lorbelio.weshare.ui.group.expense;
 
+import androidx.collection.ArrayMap;
+
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -8,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -30,11 +33,13 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 
 import app.ui.ExpenseDetailsNavigator;
-import app.core.ui.util.GroupTitleBinder;
+import app.ui.GroupTitleBinder;
 import app.ui.ImageLoader;
 import app.ui.ToolbarAnimator;
 
 import java.util.ArrayList;
+
+import timber.log.Timber;
 
 /**
  * Shows one member's expenses in a group. It needs both the group id and the member user id, and
@@ -68,7 +73,7 @@ public class GroupMemberExpensesActivity extends GroupBaseActivity {
 
     protected TextView totalTextView;
 
-    protected ChatActionCreatorInterface chatActionCreator = getAction(ChatActionCreatorInterface.class);
+    protected ChatActionCreatorInterface chatActionCreator = getActionCreator(ChatActionCreatorInterface.class);
 
     private GroupMemberExpensesAdapter memberAdapter;
 
@@ -81,14 +86,14 @@ public class GroupMemberExpensesActivity extends GroupBaseActivity {
         // Move the shared element transition name to whichever member image is currently shown
         listener.setListener(showToolbar -> {
             if (showToolbar) {
-                c.g.l.v.a(toolbarImageView, "MEMBER_IMAGE");
-                c.g.l.v.a(profileImageWrapperView, "");
+                ViewCompat.setTransitionName(toolbarImageView, "MEMBER_IMAGE");
+                ViewCompat.setTransitionName(profileImageWrapperView, "");
             } else {
-                c.g.l.v.a(profileImageWrapperView, "MEMBER_IMAGE");
-                c.g.l.v.a(toolbarImageView, "");
+                ViewCompat.setTransitionName(profileImageWrapperView, "MEMBER_IMAGE");
+                ViewCompat.setTransitionName(toolbarImageView, "");
             }
         });
-        appBarLayout.a(listener);
+        appBarLayout.addOnOffsetChangedListener(listener);
     }
 
     /**
@@ -100,10 +105,10 @@ public class GroupMemberExpensesActivity extends GroupBaseActivity {
 
     protected void setupToolbar() {
         setSupportActionBar(toolbar);
-        n().d(true);
-        n().b(R.drawable.ic_arrow_back_24dp);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_back_24dp);
 
-        ToolbarAnimator.setup(toolbar);
+        ToolbarAnimator.animateToolbar(toolbar);
     }
 
     //region Android Event Overrides
@@ -127,33 +132,33 @@ public class GroupMemberExpensesActivity extends GroupBaseActivity {
         setupAppBarListener();
 
         // Until the app bar listener first fires, the large profile image carries the name.
-        c.g.l.v.a(profileImageWrapperView, "MEMBER_IMAGE");
+        ViewCompat.setTransitionName(profileImageWrapperView, "MEMBER_IMAGE");
 
         memberAdapter = new GroupMemberExpensesAdapter(this);
         memberAdapter.setOnItemClickListener((view, position) ->
-            ExpenseDetailsNavigator.navigateToHere(this, getGroupId(),
+            ExpenseDetailsNavigator.navigateToExpenseDetails(this, getGroupId(),
                     memberAdapter.getItem(position).getId(), profileImageWrapperView));
 
-        RecyclerView.ItemAnimator itemAnimator = new f.a.a.b.b();
-        itemAnimator.a(200);
+        RecyclerView.ItemAnimator itemAnimator = new jp.wasabeef.recyclerview.animators.FadeInAnimator();
+        itemAnimator.setAddDuration(200);
 
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         recyclerView.setItemAnimator(itemAnimator);
         recyclerView.setOnLoadMoreListener((current, total) -> {
-            // Paging uses the expense id of the last row as the cursor. Rows are sorted newest
+            // Paging uses the chat entry id of the last row as the cursor. Rows are sorted newest
             // first, so that is the oldest loaded expense. With no rows the request is skipped and
             // the initial load in onResume fills the list.
             if (memberAdapter.getItemCount() > 0) {
-                onLoadMoreStarted();
+                showWaitDialog();
 
                 // Load more
                 ChatEntry lastEntry = memberAdapter.getItem(memberAdapter.getItemCount() - 1);
-                k.a.a.a("--LOAD_MORE:" + lastEntry.getExpense().getId());
+                Timber.d("--LOAD_MORE:" + lastEntry.getId());
                 chatActionCreator.loadMemberExpenses(
                         getGroupId(),
                         getMemberUserId(),
-                        lastEntry.getExpense().getId());
+                        lastEntry.getId());
             }
         });
         recyclerView.setAdapter(memberAdapter);
@@ -178,18 +183,18 @@ public class GroupMemberExpensesActivity extends GroupBaseActivity {
     //==============================================================================================
 
     @Override
-    protected void onUpNavigation() {
+    protected void onNavigateBack() {
         onBackPressed();
     }
 
     @Override
-    protected ArrayList<Class<?>> registerStoreClasses(ArrayList<Class<?>> arrayList) {
+    protected ArrayList<Class<?>> addStores(ArrayList<Class<?>> arrayList) {
         arrayList.add(GroupStoreInterface.class);
         return arrayList;
     }
 
     @Override
-    public void onStoreChanged(StoreEventReceiver storeEventReceiver, String action, String type, c.d.a<String, Object> args) {
+    public void onStoreChanged(StoreEventReceiver storeEventReceiver, String action, String type, ArrayMap<String, Object> args) {
         super.onStoreChanged(storeEventReceiver, action, type, args);
 
         // type must equal the two ids joined with nothing between them: group "g1" and user "u7"
@@ -200,13 +205,13 @@ public class GroupMemberExpensesActivity extends GroupBaseActivity {
     }
 
     @Override
-    public void onActionEvent(String action, String type, ActionException exception, c.d.a<String, Object> args) {
-        super.onActionEvent(action, type, exception, args);
+    public void onStoreError(String action, String type, ActionException exception, ArrayMap<String, Object> args) {
+        super.onStoreError(action, type, exception, args);
 
         // Action events clear the loading state and the wait dialog whether or not the call
         // failed. Rows are only added from store changes.
         if (type != null && type.equals(getGroupId() + getMemberUserId()) && action.equals("GROUP_LOAD_MEMBER_EXPENSES")) {
-            hideWaitDialog();
+            dismissWaitDialog();
             recyclerView.setLoading(false);
         }
     }
@@ -263,7 +268,7 @@ public class GroupMemberExpensesActivity extends GroupBaseActivity {
         }
     }
 
-    private void onMemberExpensesResponse(c.d.a<String, Object> args) {
+    private void onMemberExpensesResponse(ArrayMap<String, Object> args) {
         ChatEntriesResponse response = (ChatEntriesResponse) args.get("RESPONSE_GROUP_MEMBER_EXPENSES");
         if (response != null && response.getEntries() != null) {
             // An empty page is the only thing that stops paging. A null response or null entries
@@ -275,7 +280,7 @@ public class GroupMemberExpensesActivity extends GroupBaseActivity {
             }
         }
 
-        hideWaitDialog();
+        dismissWaitDialog();
         recyclerView.setLoading(false);
 
         // The status is chosen from the total row count, not from this page, so an empty final

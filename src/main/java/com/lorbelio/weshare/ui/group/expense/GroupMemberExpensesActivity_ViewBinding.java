@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import butterknife.b.c_2;
+import butterknife.internal.Utils;
 
 import com.lorbelio.weshare.R;
 import com.lorbelio.weshare.ui.base.BaseActivity_ViewBinding;
@@ -27,18 +27,18 @@ public class GroupMemberExpensesActivity_ViewBinding extends BaseActivity_ViewBi
             View view) {
         // The base binding runs first, then this class assigns the fields of this screen.
         super(activity, view);
-        activity.toolbarTitleTextView = c_2.c(view, R.id.activity_base_toolbar_title, "field 'toolbarTitleTextView'", TextView.class);
-        activity.toolbarImageView = c_2.c(view, R.id.activity_base_toolbar_image, "field 'toolbarImageView'", ImageView.class);
-        activity.toolbar = c_2.c(view, R.id.activity_base_toolbar, "field 'toolbar'", Toolbar.class);
-        activity.toolbarView = c_2.a(view, R.id.activity_base_toolbar_content, "field 'toolbarView'");
-        activity.memberInfoView = c_2.a(view, R.id.group_member_expenses_info_wrapper, "field 'memberInfoView'");
-        activity.coordinatorLayout = c_2.c(view, R.id.activity_base_content, "field 'coordinatorLayout'", CoordinatorLayout.class);
-        activity.collapsingToolbarLayout = c_2.c(view, R.id.group_member_expenses_collapsing_toolbar, "field 'collapsingToolbarLayout'", CollapsingToolbarLayout.class);
-        activity.appBarLayout = c_2.c(view, R.id.group_member_expenses_app_bar_layout, "field 'appBarLayout'", AppBarLayout.class);
-        activity.recyclerView = c_2.c(view, R.id.group_member_expenses_recycler_view, "field 'recyclerView'", LoadMoreRecyclerView.class);
-        activity.profileImageWrapperView = c_2.a(view, R.id.group_member_expenses_profile_image_wrapper, "field 'profileImageWrapperView'");
-        activity.nameTextView = c_2.c(view, R.id.group_member_expenses_name, "field 'nameTextView'", TextView.class);
-        activity.phoneNumberTextView = c_2.c(view, R.id.group_member_expenses_phonenumber, "field 'phoneNumberTextView'", TextView.class);
-        activity.totalTextView = c_2.c(view, R.id.group_member_expenses_total, "field 'totalTextView'", TextView.class);
+        activity.toolbarTitleTextView = Utils.findRequiredViewAsType(view, R.id.activity_base_toolbar_title, "field 'toolbarTitleTextView'", TextView.class);
+        activity.toolbarImageView = Utils.findRequiredViewAsType(view, R.id.activity_base_toolbar_image, "field 'toolbarImageView'", ImageView.class);
+        activity.toolbar = Utils.findRequiredViewAsType(view, R.id.activity_base_toolbar, "field 'toolbar'", Toolbar.class);
+        activity.toolbarView = Utils.findRequiredView(view, R.id.activity_base_toolbar_content, "field 'toolbarView'");
+        activity.memberInfoView = Utils.findRequiredView(view, R.id.group_member_expenses_info_wrapper, "field 'memberInfoView'");
+        activity.coordinatorLayout = Utils.findRequiredViewAsType(view, R.id.activity_base_content, "field 'coordinatorLayout'", CoordinatorLayout.class);
+        activity.collapsingToolbarLayout = Utils.findRequiredViewAsType(view, R.id.group_member_expenses_collapsing_toolbar, "field 'collapsingToolbarLayout'", CollapsingToolbarLayout.class);
+        activity.appBarLayout = Utils.findRequiredViewAsType(view, R.id.group_member_expenses_app_bar_layout, "field 'appBarLayout'", AppBarLayout.class);
+        activity.recyclerView = Utils.findRequiredViewAsType(view, R.id.group_member_expenses_recycler_view, "field 'recyclerView'", LoadMoreRecyclerView.class);
+        activity.profileImageWrapperView = Utils.findRequiredView(view, R.id.group_member_expenses_profile_image_wrapper, "field 'profileImageWrapperView'");
+        activity.nameTextView = Utils.findRequiredViewAsType(view, R.id.group_member_expenses_name, "field 'nameTextView'", TextView.class);
+        activity.phoneNumberTextView = Utils.findRequiredViewAsType(view, R.id.group_member_expenses_phonenumber, "field 'phoneNumberTextView'", TextView.class);
+        activity.totalTextView = Utils.findRequiredViewAsType(view, R.id.group_member_expenses_total, "field 'totalTextView'", TextView.class);
     }
 }

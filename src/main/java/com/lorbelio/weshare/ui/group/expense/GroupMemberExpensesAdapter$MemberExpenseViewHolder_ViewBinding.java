@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.b.c_2;
+import butterknife.internal.Utils;
 
 import com.lorbelio.weshare.R;
 
@@ -18,13 +18,13 @@ public class GroupMemberExpensesAdapter$MemberExpenseViewHolder_ViewBinding impl
             GroupMemberExpensesAdapter.MemberExpenseViewHolder holder,
             View view) {
         this.target = holder;
-        holder.amountTextView = c_2.c(
+        holder.amountTextView = Utils.findRequiredViewAsType(
                 view, R.id.row_group_member_expense_amount, "field 'amountTextView'",
                 TextView.class);
-        holder.amountCurrencyTextView = c_2.c(view, R.id.row_group_member_expense_amount_foreign_currency, "field 'amountCurrencyTextView'", TextView.class);
-        holder.messageTextView = c_2.c(view, R.id.row_group_member_expense_message, "field 'messageTextView'", TextView.class);
-        holder.dateTextView = c_2.c(view, R.id.row_group_member_expense_date, "field 'dateTextView'", TextView.class);
-        holder.shareTypeTextView = c_2.c(view, R.id.row_group_member_expense_share_type, "field 'shareTypeTextView'", TextView.class);
+        holder.amountCurrencyTextView = Utils.findRequiredViewAsType(view, R.id.row_group_member_expense_amount_foreign_currency, "field 'amountCurrencyTextView'", TextView.class);
+        holder.messageTextView = Utils.findRequiredViewAsType(view, R.id.row_group_member_expense_message, "field 'messageTextView'", TextView.class);
+        holder.dateTextView = Utils.findRequiredViewAsType(view, R.id.row_group_member_expense_date, "field 'dateTextView'", TextView.class);
+        holder.shareTypeTextView = Utils.findRequiredViewAsType(view, R.id.row_group_member_expense_share_type, "field 'shareTypeTextView'", TextView.class);
     }
 
     public void unbind() {

@@ -17,7 +17,7 @@ import com.lorbelio.weshare.widget.recyclerview.OnItemClickListener;
 import com.lorbelio.weshare.widget.recyclerview.OnItemLongClickListener;
 import com.lorbelio.weshare.widget.recyclerview.SortedRecyclerAdapter;
 
-import app.core.ui.util.GroupTitleBinder;
+import app.ui.GroupTitleBinder;
 
 /**
  * Adapter for one member's expense entries, kept sorted newest first by ordered timestamp.
@@ -38,31 +38,31 @@ public class GroupMemberExpensesAdapter extends SortedRecyclerAdapter<ChatEntry,
             }
 
             @Override
-            public boolean a(ChatEntry oldGroup, ChatEntry newGroup) {
+            public boolean areContentsTheSame(ChatEntry oldGroup, ChatEntry newGroup) {
                 // Entries whose versions compare equal count as unchanged. getVersion must not
                 // return null.
                 return oldGroup.getVersion().compareTo(newGroup.getVersion()) == 0;
             }
 
             @Override
-            public boolean b(ChatEntry oldGroup, ChatEntry newGroup) {
+            public boolean areItemsTheSame(ChatEntry oldGroup, ChatEntry newGroup) {
                 // Ids are matched ignoring case, so "AB" and "ab" are the same entry.
                 return oldGroup.getId().equalsIgnoreCase(newGroup.getId());
             }
 
             @Override
-            public void c(int fromPosition, int toPosition) {
-                super.c(fromPosition, toPosition);
+            public void onMoved(int fromPosition, int toPosition) {
+                super.onMoved(fromPosition, toPosition);
             }
 
             @Override
-            public void a(int position, int count) {
-                super.a(position, count);
+            public void onInserted(int position, int count) {
+                super.onInserted(position, count);
             }
 
             @Override
-            public void b(int position, int count) {
-                super.b(position, count);
+            public void onRemoved(int position, int count) {
+                super.onRemoved(position, count);
             }
         });
     }

@@ -1,5 +1,7 @@
 package com.lorbelio.weshare.ui.group.settings;
 
+import androidx.collection.ArrayMap;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -17,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -47,6 +50,8 @@ import app.ui.ToolbarAnimator;
 import app.ui.TransitionUtils;
 
 import java.util.ArrayList;
+
+import timber.log.Timber;
 
 /**
  * Screen for renaming a group, changing its image, toggling push for this device and managing
@@ -108,7 +113,7 @@ public class GroupSettingsActivity extends GroupBaseActivity {
         }
 
         setContentView(R.layout.activity_group_settings);
-        final Drawable placeholder = c.a.k.a.a.c(this, R.drawable.shape_group_image_placeholder);
+        final Drawable placeholder = AppCompatResources.getDrawable(this, R.drawable.shape_group_image_placeholder);
         ((FrameLayout) findViewById(R.id.wBackground)).setBackground(placeholder);
 
         ButterKnife.bind(this);
@@ -117,8 +122,8 @@ public class GroupSettingsActivity extends GroupBaseActivity {
         setupAppBar();
 
         // Bind UI change listeners
-        d.f.a.c.a.a(groupNameEditText).b().c(event -> {
-            toolbarTitleTextView.setText(event.b().toString());
+        com.jakewharton.rxbinding.widget.RxTextView.afterTextChangeEvents(groupNameEditText).asObservable().subscribe(event -> {
+            toolbarTitleTextView.setText(event.editable().toString());
         });
 
         groupNameEditText.setOnEditorActionListener((v, actionId, event) -> {
@@ -142,7 +147,7 @@ public class GroupSettingsActivity extends GroupBaseActivity {
 
             @Override
             public void onImagePathSelected(String imagePath) {
-                k.a.a.a(imagePath);
+                Timber.d(imagePath);
             }
         });
 
@@ -158,7 +163,7 @@ public class GroupSettingsActivity extends GroupBaseActivity {
                             R.string.event_settings_leave,
                             R.string.event_settings_leave_confirmation,
                             (d, which) -> {
-                                groupActionCreator.leaveGroup(getGroupId(), getCurrentUser().getId());
+                                groupActionCreator.leaveGroup2(getGroupId(), getCurrentUser().getId());
                             },
                             R.string.common_ok,
                             (d, which) -> {
@@ -171,8 +176,8 @@ public class GroupSettingsActivity extends GroupBaseActivity {
                             getString(R.string.event_settings_edit_members_remove_member_dialog_confirmation, member.getDisplayName()),
                             (d, which) -> {
                                 showWaitDialog();
-                                // A GROUP_REMOVE_MEMBER failure is handled in onStoreError, which
-                                // calls hideProgress.
+                                // GROUP_REMOVE_MEMBER dismisses the wait dialog in onStoreChanged,
+                                // a failure in onStoreError.
                                 groupActionCreator.removeMemberFromGroup(getGroupId(), member.getUserId());
                             },
                             getString(R.string.event_settings_edit_members_remove_member_dialog_button),
@@ -209,8 +214,8 @@ public class GroupSettingsActivity extends GroupBaseActivity {
             }
         });
 
-        RecyclerView.ItemAnimator animator = new f.a.a.b.b();
-        animator.a(200L);
+        RecyclerView.ItemAnimator animator = new jp.wasabeef.recyclerview.animators.FadeInAnimator();
+        animator.setAddDuration(200L);
 
         recyclerView.setHasFixedSize(true);
         recyclerView.setItemAnimator(animator);
@@ -235,11 +240,11 @@ public class GroupSettingsActivity extends GroupBaseActivity {
                 @Override
                 public void onTransitionEnd(final Transition transition) {
                     super.onTransitionEnd(transition);
-                    appBarLayout.a(new AppBarFadeListener(toolbar, toolbarTitleTextView, groupNameEditText));
+                    appBarLayout.addOnOffsetChangedListener(new AppBarFadeListener(toolbar, toolbarTitleTextView, groupNameEditText));
                 }
             });
         } else {
-            appBarLayout.a(new AppBarFadeListener(toolbar, toolbarTitleTextView, groupNameEditText));
+            appBarLayout.addOnOffsetChangedListener(new AppBarFadeListener(toolbar, toolbarTitleTextView, groupNameEditText));
         }
     }
 
@@ -249,19 +254,19 @@ public class GroupSettingsActivity extends GroupBaseActivity {
     }
 
     @Override
-    protected int getTrackerScreenResId() {
+    protected int getTrackerScreenName() {
         return R.string.tracker_screen_group_settings;
     }
 
     @Override
-    protected ArrayList<Class<?>> registerStores(ArrayList<Class<?>> stores) {
+    protected ArrayList<Class<?>> addStores(ArrayList<Class<?>> stores) {
         stores.add(GroupStoreInterface.class);
         return stores;
     }
 
 
     @Override
-    public void onStoreChanged(StoreEventReceiver receiver, String event, String groupId, c.d.a<String, Object> info) {
+    public void onStoreChanged(StoreEventReceiver receiver, String event, String groupId, ArrayMap<String, Object> info) {
         super.onStoreChanged(receiver, event, groupId, info);
 
         // Events for other groups are ignored, and a null id never matches.
@@ -278,18 +283,25 @@ public class GroupSettingsActivity extends GroupBaseActivity {
         } else if (event.equals("PUSH_GROUP_SUBSCRIBE") || event.equals("PUSH_GROUP_UNSUBSCRIBE")) {
             // Reload the group to refresh its push subscription state
             groupActionCreator.loadGroup(getGroupId());
+        } else if (event.equals("GROUP_REMOVE_MEMBER")) {
+            // Reload the group so the removed member leaves the list
+            dismissWaitDialog();
+            groupActionCreator.loadGroup(getGroupId());
         }
     }
 
     @Override
-    public void onStoreError(String event, String groupId, ActionException exception, c.d.a<String, Object> info) {
+    public void onStoreError(String event, String groupId, ActionException exception, ArrayMap<String, Object> info) {
         if (groupId != null && groupId.equals(getGroupId())) {
             // Balance errors 4006 and 4007 show a dialog and return before the base class handles
-            // the error.
+            // the error. When the server sends its own text, the refusal arrives as a custom text
+            // error of the leave or remove action.
             if (exception.getError() == ActionError.RESPONSE_ERROR_4006_YOU_CANNOT_LEAVE_GROUP_DUE_TO_NON_ZERO_BALANCE
-                    || exception.getError() == ActionError.RESPONSE_ERROR_4007_MEMBER_CANNOT_BE_REMOVED_FROM_GROUP_DUE_TO_NON_ZERO_BALANCE) {
-                hideProgress();
-                showErrorDialog(exception, (d, which) -> {
+                    || exception.getError() == ActionError.RESPONSE_ERROR_4007_MEMBER_CANNOT_BE_REMOVED_FROM_GROUP_DUE_TO_NON_ZERO_BALANCE
+                    || (exception.getError() == ActionError.APP_CUSTOM_ERROR_TEXT
+                    && (event.equals("GROUP_LEAVE_GROUP") || event.equals("GROUP_REMOVE_MEMBER")))) {
+                dismissWaitDialog();
+                onRxError(exception, (d, which) -> {
                 });
                 return;
             }
@@ -303,7 +315,7 @@ public class GroupSettingsActivity extends GroupBaseActivity {
             } else if (event.equals("GROUP_LEAVE_GROUP")) {
                 hideProgress();
             } else if (event.equals("GROUP_REMOVE_MEMBER")) {
-                hideProgress();
+                dismissWaitDialog();
             }
         }
         super.onStoreError(event, groupId, exception, info);
@@ -319,7 +331,7 @@ public class GroupSettingsActivity extends GroupBaseActivity {
 
         // While an upload for this group is pending, the server image is not loaded, so it cannot
         // replace the locally picked one.
-        if (group.getImageId() != null && !groupActionCreator.isPendingAction("GROUP_UPLOAD_GROUP_IMAGE", getGroupId())) {
+        if (group.getImageId() != null && !groupActionCreator.matches("GROUP_UPLOAD_GROUP_IMAGE", getGroupId())) {
             ImageLoader.loadGroupImage(groupImageView, group);
         }
 
@@ -343,7 +355,7 @@ public class GroupSettingsActivity extends GroupBaseActivity {
         String groupName = groupNameEditText.getText().toString();
         // Blank names are rejected with a message. Nothing is sent and the keyboard stays open.
         if (StringUtils.isBlank(groupName)) {
-            showErrorMessage(getString(R.string.error_title_is_required));
+            showError(getString(R.string.error_title_is_required));
             return;
         }
 
@@ -359,7 +371,7 @@ public class GroupSettingsActivity extends GroupBaseActivity {
         // A null uri is ignored, leaving the current image in place.
         if (imageUri != null) {
             ImageLoader.loadUriImage(groupImageView, imageUri);
-            groupActionCreator.uploadGroupImage(getGroupId(), imageUri, response -> {
+            groupActionCreator.uploadGroupImage2(getGroupId(), imageUri, response -> {
             });
         }
     }

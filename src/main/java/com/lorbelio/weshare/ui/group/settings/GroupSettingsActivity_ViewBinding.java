@@ -26,13 +26,13 @@ public class GroupSettingsActivity_ViewBinding extends BaseActivity_ViewBinding 
 
     // onStoreError searches this container for the notifications switch.
     target.root = Utils.findRequiredView(source, R.id.activity_base_content, "field 'root'");
-    target.toolbarTitleTextView = Utils.c(source, R.id.activity_base_toolbar_title, "field 'toolbarTitleTextView'", TextView.class);
-    target.toolbar = Utils.c(source, R.id.activity_base_toolbar, "field 'toolbar'", Toolbar.class);
-    target.appBarLayout = Utils.c(source, R.id.group_settings_app_bar_layout, "field 'appBarLayout'", AppBarLayout.class);
-    target.collapsingToolbarLayout = Utils.c(source, R.id.group_settings_collapsing_toolbar, "field 'collapsingToolbarLayout'", CollapsingToolbarLayout.class);
-    target.groupNameEditText = Utils.c(source, R.id.view_group_name_input, "field 'groupNameEditText'", EditText.class);
-    target.groupImageView = Utils.c(source, R.id.group_settings_image, "field 'groupImageView'", ImageView.class);
-    target.recyclerView = Utils.c(source, R.id.group_settings_recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.toolbarTitleTextView = Utils.findRequiredViewAsType(source, R.id.activity_base_toolbar_title, "field 'toolbarTitleTextView'", TextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.activity_base_toolbar, "field 'toolbar'", Toolbar.class);
+    target.appBarLayout = Utils.findRequiredViewAsType(source, R.id.group_settings_app_bar_layout, "field 'appBarLayout'", AppBarLayout.class);
+    target.collapsingToolbarLayout = Utils.findRequiredViewAsType(source, R.id.group_settings_collapsing_toolbar, "field 'collapsingToolbarLayout'", CollapsingToolbarLayout.class);
+    target.groupNameEditText = Utils.findRequiredViewAsType(source, R.id.view_group_name_input, "field 'groupNameEditText'", EditText.class);
+    target.groupImageView = Utils.findRequiredViewAsType(source, R.id.group_settings_image, "field 'groupImageView'", ImageView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.group_settings_recycler_view, "field 'recyclerView'", RecyclerView.class);
 
     View view;
     // The image button opens the picker with debounced clicks. groupImageView only displays the
@@ -40,7 +40,7 @@ public class GroupSettingsActivity_ViewBinding extends BaseActivity_ViewBinding 
     view = Utils.findRequiredView(source, R.id.ib_group_settings_image_button, "method 'onGroupImageClicked'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onGroupImageClicked();
       }
     });

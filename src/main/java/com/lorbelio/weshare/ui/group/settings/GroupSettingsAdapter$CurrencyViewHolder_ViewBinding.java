@@ -15,7 +15,7 @@ public class GroupSettingsAdapter$CurrencyViewHolder_ViewBinding implements Unbi
   public GroupSettingsAdapter$CurrencyViewHolder_ViewBinding(GroupSettingsAdapter.CurrencyViewHolder target,
       View source) {
 
-    target.currencyText = Utils.c(source, R.id.group_settings_currency_value, "field 'currencyText'", TextView.class);
+    target.currencyText = Utils.findRequiredViewAsType(source, R.id.group_settings_currency_value, "field 'currencyText'", TextView.class);
   }
 
   @Override

@@ -18,9 +18,9 @@ public class GroupSettingsAdapter$GroupMemberViewHolder_ViewBinding implements U
       View source) {
 
     target.profileImageWrapperView = Utils.findRequiredView(source, R.id.row_group_settings_edit_members_profile_image_wrapper, "field 'profileImageWrapperView'");
-    target.nameTextView = Utils.c(source, R.id.row_group_settings_edit_members_name, "field 'nameTextView'", TextView.class);
-    target.phoneTextView = Utils.c(source, R.id.row_group_settings_edit_members_phone, "field 'phoneTextView'", TextView.class);
-    target.deleteImageView = Utils.c(source, R.id.row_group_settings_edit_members_delete_icon, "field 'deleteImageView'", ImageButton.class);
+    target.nameTextView = Utils.findRequiredViewAsType(source, R.id.row_group_settings_edit_members_name, "field 'nameTextView'", TextView.class);
+    target.phoneTextView = Utils.findRequiredViewAsType(source, R.id.row_group_settings_edit_members_phone, "field 'phoneTextView'", TextView.class);
+    target.deleteImageView = Utils.findRequiredViewAsType(source, R.id.row_group_settings_edit_members_delete_icon, "field 'deleteImageView'", ImageButton.class);
   }
 
   @Override

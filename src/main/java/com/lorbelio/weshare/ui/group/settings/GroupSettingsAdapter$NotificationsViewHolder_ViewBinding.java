@@ -14,7 +14,7 @@ public class GroupSettingsAdapter$NotificationsViewHolder_ViewBinding implements
       View source) {
 
     // The activity looks up this same id to toggle the switch on row click and after an error.
-    target.notificationsSwitch = Utils.c(source, R.id.group_settings_notifications_state_switch, "field 'notificationsSwitch'", SwitchCompat.class);
+    target.notificationsSwitch = Utils.findRequiredViewAsType(source, R.id.group_settings_notifications_state_switch, "field 'notificationsSwitch'", SwitchCompat.class);
   }
 
   @Override

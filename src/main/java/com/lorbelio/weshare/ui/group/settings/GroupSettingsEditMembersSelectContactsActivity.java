@@ -44,7 +44,7 @@ public class GroupSettingsEditMembersSelectContactsActivity extends GroupCreateS
     }
 
     @Override
-    protected int getTrackerScreenResId() {
+    protected int getTrackerScreenName() {
         return R.string.tracker_screen_group_settings_edit_members_select_contacts;
     }
 }

@@ -1,5 +1,7 @@
 package com.lorbelio.weshare.ui.group.settings;
 
+import androidx.collection.ArrayMap;
+
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -36,10 +38,10 @@ import com.lorbelio.weshare.ui.CountrySelectionAdapter;
 import com.lorbelio.weshare.ui.group.GroupBaseActivity;
 import com.lorbelio.weshare.widget.recyclerview.OnItemClickListener;
 
-import common.app.ui.util.ChatEntryDialog;
+import app.ui.Dialogs;
 import app.ui.ExpenseDetailsNavigator;
 import app.ui.GroupMemberUtils;
-import common.app.ui.util.ToolbarStyler;
+import app.ui.ToolbarAnimator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +53,7 @@ import java.util.Locale;
  */
 public class GroupSettingsEditMembersValidateContactsActivity extends GroupBaseActivity {
 
-    private GroupActionCreatorInterface groupActions = getAction(GroupActionCreatorInterface.class);
+    private GroupActionCreatorInterface groupActions = getActionCreator(GroupActionCreatorInterface.class);
     private GroupSettingsEditMembersValidateContactsAdapter contactsAdapter;
     private CountrySelectionAdapter countryAdapter;
     private List<GroupsValidateMembersContact> validatedContacts;
@@ -89,12 +91,12 @@ public class GroupSettingsEditMembersValidateContactsActivity extends GroupBaseA
         if (phoneCountries != null && phoneCountries.size() > 0) {
             setupContactList(phoneCountries);
         } else {
-            getAction(AppActionCreatorInterface.class).initializeApp(true);
+            getActionCreator(AppActionCreatorInterface.class).initializeApp(true);
         }
     }
 
     @Override
-    protected void onUpNavigation() {
+    protected void onNavigateBack() {
         onBackPressed();
     }
 
@@ -103,7 +105,7 @@ public class GroupSettingsEditMembersValidateContactsActivity extends GroupBaseA
         n().d(true);
         n().b(R.drawable.ic_arrow_back_24dp);
 
-        ToolbarStyler.animateToolbar(toolbar);
+        ToolbarAnimator.animateToolbar(toolbar);
     }
 
     @Override
@@ -116,14 +118,14 @@ public class GroupSettingsEditMembersValidateContactsActivity extends GroupBaseA
     //==========================================================================
 
     @Override
-    protected ArrayList<Class<?>> addRequiredStores(ArrayList<Class<?>> stores) {
+    protected ArrayList<Class<?>> addStores(ArrayList<Class<?>> stores) {
         stores.add(GroupStoreInterface.class);
         stores.add(GroupCreateStoreInterface.class);
         return stores;
     }
 
     @Override
-    public void onStoreChanged(StoreEventReceiver store, String eventType, String action, c.d.a<String, Object> data) {
+    public void onStoreChanged(StoreEventReceiver store, String eventType, String action, ArrayMap<String, Object> data) {
         super.onStoreChanged(store, eventType, action, data);
 
         if (eventType.equals("APP_INITIALIZE")) {
@@ -146,7 +148,7 @@ public class GroupSettingsEditMembersValidateContactsActivity extends GroupBaseA
     }
 
     @Override
-    public void onStoreError(String actionType, String eventType, ActionException error, c.d.a<String, Object> data) {
+    public void onStoreError(String actionType, String eventType, ActionException error, ArrayMap<String, Object> data) {
         super.onStoreError(actionType, eventType, error, data);
         hideProgress();
         // Only a failed initialization leaves the screen. Other errors just hide the progress and
@@ -325,7 +327,7 @@ public class GroupSettingsEditMembersValidateContactsActivity extends GroupBaseA
             finishWithResult();
         } else {
             //  Some contacts are not at WeShare. Prompt to send invitations.
-            AlertDialog.Builder dialogBuilder = ChatEntryDialog.buildContactTipDialog(this, contactsNotAtWeshare);
+            AlertDialog.Builder dialogBuilder = Dialogs.buildContactTipDialog(this, contactsNotAtWeshare);
             dialogBuilder.c(R.string.create_event_tip_dialog_send, (dialog, which) -> {
                 final List<GroupsValidateMembersContact> notAtWeShareContacts = contactsNotAtWeshare;
                 ExpenseDetailsNavigator.sendInvites(GroupSettingsEditMembersValidateContactsActivity.this, notAtWeShareContacts);

@@ -21,10 +21,10 @@ public class GroupSettingsEditMembersValidateContactsActivity_ViewBinding extend
     public GroupSettingsEditMembersValidateContactsActivity_ViewBinding(final GroupSettingsEditMembersValidateContactsActivity target, View source) {
         super(target, source);
 
-        target.toolbar = Utils.c(source, R.id.activity_base_toolbar, "field 'toolbar'", Toolbar.class);
-        target.contactsRecyclerView = Utils.c(source, R.id.activity_group_settings_edit_members_validate_contacts_list, "field 'contactsRecyclerView'", RecyclerView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.activity_base_toolbar, "field 'toolbar'", Toolbar.class);
+        target.contactsRecyclerView = Utils.findRequiredViewAsType(source, R.id.activity_group_settings_edit_members_validate_contacts_list, "field 'contactsRecyclerView'", RecyclerView.class);
         View view = Utils.findRequiredView(source, R.id.activity_group_settings_edit_members_validate_contacts_bottom_button, "field 'addMembersButton' and method 'onAddMembersClicked'");
-        target.addMembersButton = Utils.a(view, R.id.activity_group_settings_edit_members_validate_contacts_bottom_button, "field 'addMembersButton'", Button.class);
+        target.addMembersButton = Utils.castView(view, R.id.activity_group_settings_edit_members_validate_contacts_bottom_button, "field 'addMembersButton'", Button.class);
 
         // The debouncing listener drops taps that come while a previous one is still pending, so a
         // quick double press sends one add request.

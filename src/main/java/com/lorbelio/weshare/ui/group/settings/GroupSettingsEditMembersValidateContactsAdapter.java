@@ -15,7 +15,7 @@ import com.lorbelio.weshare.widget.recyclerview.OnItemClickListener;
 import com.lorbelio.weshare.widget.recyclerview.OnItemLongClickListener;
 
 import app.ui.ImageLoader;
-import app.ui.ViewBindings;
+import app.ui.GroupTitleBinder;
 
 /**
  * Rows for validated contacts. Each row shows a name or number and a second line whose text and
@@ -60,7 +60,7 @@ public class GroupSettingsEditMembersValidateContactsAdapter extends ArrayRecycl
             // A contact without a display name shows its formatted number as the name. For a valid
             // contact the second line is then left empty so the number is not shown twice.
             final boolean hasName = !TextUtils.isEmpty(contact.getDisplayName());
-            final String formattedContactNumber = ViewBindings.formatContactNumber(contact);
+            final String formattedContactNumber = GroupTitleBinder.formatContactNumber(contact);
             String displayName = (hasName ? contact.getDisplayName() : formattedContactNumber);
             nameTextView.setText(displayName);
 

@@ -1,5 +1,7 @@
 package com.lorbelio.weshare.ui.group.settleup;
 
+import androidx.collection.ArrayMap;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -24,6 +26,8 @@ import com.lorbelio.weshare.models.groups.Group;
 import com.lorbelio.weshare.models.groups.GroupMember;
 import com.lorbelio.weshare.services.ResponseSource;
 import com.lorbelio.weshare.services.response.ChatEntryResponse;
+import com.lorbelio.weshare.stores.GroupChatStoreInterface;
+import com.lorbelio.weshare.stores.GroupStoreInterface;
 import com.lorbelio.weshare.stores.StoreEventReceiver;
 import com.lorbelio.weshare.ui.group.GroupBaseActivity;
 import com.lorbelio.weshare.widget.coordinatorlayout.AppBarFadeListener;
@@ -33,9 +37,11 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 import app.ui.GroupMemberUtils;
 import app.ui.ImageLoader;
 import app.ui.ToolbarAnimator;
-import app.ui.ViewBindings;
+import app.ui.GroupTitleBinder;
 
-import io.realm.s1;
+import io.realm.RealmList;
+
+import java.util.ArrayList;
 
 /**
  * Shows one own-debt payment held in a chat entry, with the debtor in a collapsing header and one
@@ -96,18 +102,28 @@ public class GroupMobilePayOwnDebtStatusActivity extends GroupBaseActivity {
                 ViewCompat.setTransitionName(toolbarTitleImageView, "");
             }
         });
-        appBarLayout.a(appBarFadeListener);
+        appBarLayout.addOnOffsetChangedListener(appBarFadeListener);
     }
 
     protected void setupToolbar() {
         setSupportActionBar(toolbar);
-        n().d(true);
-        n().b(R.drawable.ic_arrow_back_24dp);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_back_24dp);
         ToolbarAnimator.animateToolbar(toolbar);
     }
 
+    /**
+     * CHAT_LOAD_ENTRY comes from the chat store, the group load from the group store.
+     */
     @Override
-    public void onStoreChanged(StoreEventReceiver storeEventReceiver, String eventType, String initiatorKey, c.d.a<String, Object> data) {
+    protected ArrayList<Class<?>> addStores(ArrayList<Class<?>> storeClasses) {
+        storeClasses.add(GroupStoreInterface.class);
+        storeClasses.add(GroupChatStoreInterface.class);
+        return storeClasses;
+    }
+
+    @Override
+    public void onStoreChanged(StoreEventReceiver storeEventReceiver, String eventType, String initiatorKey, ArrayMap<String, Object> data) {
         super.onStoreChanged(storeEventReceiver, eventType, initiatorKey, data);
 
         // Only events started for this group and entry are handled. The key is the group ID
@@ -147,9 +163,9 @@ public class GroupMobilePayOwnDebtStatusActivity extends GroupBaseActivity {
 
         // Setup recycler view
         adapter = new GroupMobilePayOwnDebtStatusAdapter(this);
-        RecyclerView.ItemAnimator itemAnimator = new f.a.a.b.b();
-        itemAnimator.a(200L);
-        itemAnimator.b(0L);
+        RecyclerView.ItemAnimator itemAnimator = new jp.wasabeef.recyclerview.animators.FadeInAnimator();
+        itemAnimator.setAddDuration(200L);
+        itemAnimator.setChangeDuration(0L);
         // The list's own size does not depend on its contents, so content changes do not relayout
         // it.
         recyclerView.setHasFixedSize(true);
@@ -159,8 +175,8 @@ public class GroupMobilePayOwnDebtStatusActivity extends GroupBaseActivity {
     }
 
     @Override
-    public void onActionResult(String actionName, String initiatorKey, ActionException actionException, c.d.a<String, Object> actionData) {
-        super.onActionResult(actionName, initiatorKey, actionException, actionData);
+    public void onStoreError(String actionName, String initiatorKey, ActionException actionException, ArrayMap<String, Object> actionData) {
+        super.onStoreError(actionName, initiatorKey, actionException, actionData);
 
         // The wait dialog closes on the load result whether or not it failed. The entry itself
         // arrives through onStoreChanged.
@@ -201,15 +217,15 @@ public class GroupMobilePayOwnDebtStatusActivity extends GroupBaseActivity {
             // Null when no member of the group has the debtor's user ID. The view bindings receive
             // it as is.
             GroupMember debitor = GroupMemberUtils.findMemberByUserId(group, paymentMessage.getDebitorUserId());
-            s1<ChatMobilePayOwnDebtPaymentCreditor> creditors = paymentMessage.getCreditors();
+            RealmList<ChatMobilePayOwnDebtPaymentCreditor> creditors = paymentMessage.getCreditors();
 
             // Header and toolbar get the same text, so the collapsed toolbar mirrors the expanded
             // header.
-            ViewBindings.setPaidBalanceHeader(balanceTextTextView, debitor);
-            ViewBindings.setPaidBalanceHeader(toolbarSubtitleTextView, debitor);
-            ViewBindings.setMobilePayPaymentAmount(balanceTextView, paymentMessage, group);
-            ViewBindings.setMobilePayPaymentAmount(toolbarTitleTextView, paymentMessage, group);
-            ViewBindings.setPaymentListHeader(balanceRecyclerHeaderTextView);
+            GroupTitleBinder.setPaidBalanceHeader(balanceTextTextView, debitor);
+            GroupTitleBinder.setPaidBalanceHeader(toolbarSubtitleTextView, debitor);
+            GroupTitleBinder.setMobilePayPaymentAmount(balanceTextView, paymentMessage, group);
+            GroupTitleBinder.setMobilePayPaymentAmount(toolbarTitleTextView, paymentMessage, group);
+            GroupTitleBinder.setPaymentListHeader(balanceRecyclerHeaderTextView);
             ImageLoader.loadMemberAvatar(profileImageView, debitor);
             ImageLoader.loadMemberAvatar(toolbarTitleImageView, debitor);
             adapter.replaceItems(creditors);

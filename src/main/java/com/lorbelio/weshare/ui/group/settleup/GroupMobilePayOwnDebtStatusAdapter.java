@@ -19,7 +19,7 @@ import com.lorbelio.weshare.widget.recyclerview.OnItemLongClickListener;
 import com.lorbelio.weshare.widget.recyclerview.SortedRecyclerAdapter;
 
 import app.ui.ImageLoader;
-import app.ui.ViewBindings;
+import app.ui.GroupTitleBinder;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -58,13 +58,13 @@ public class GroupMobilePayOwnDebtStatusAdapter extends SortedRecyclerAdapter<Ch
             }
 
             @Override
-            public boolean a(ChatMobilePayOwnDebtPaymentCreditor first, ChatMobilePayOwnDebtPaymentCreditor second) {
+            public boolean areContentsTheSame(ChatMobilePayOwnDebtPaymentCreditor first, ChatMobilePayOwnDebtPaymentCreditor second) {
                 // Rows are always treated as changed
                 return false;
             }
 
             @Override
-            public boolean b(ChatMobilePayOwnDebtPaymentCreditor first, ChatMobilePayOwnDebtPaymentCreditor second) {
+            public boolean areItemsTheSame(ChatMobilePayOwnDebtPaymentCreditor first, ChatMobilePayOwnDebtPaymentCreditor second) {
                 // Two creditors match only by user ID, and null on either side never matches.
                 return first != null && second != null && first.getUserId().equals(second.getUserId());
             }
@@ -78,7 +78,7 @@ public class GroupMobilePayOwnDebtStatusAdapter extends SortedRecyclerAdapter<Ch
         for (GroupMember member : group.getMembers()) {
             members.put(member.getUserId(), member);
         }
-        c();
+        notifyDataSetChanged();
     }
 
     /**
@@ -102,7 +102,7 @@ public class GroupMobilePayOwnDebtStatusAdapter extends SortedRecyclerAdapter<Ch
         viewHolder.bindMember(creditor, members.get(creditor.getUserId()), group);
     }
 
-    protected static class ChatMobilePayOwnDebtPaymentCreditorViewHolder extends ItemViewHolder {
+    protected static class ChatMobilePayOwnDebtPaymentCreditorViewHolder extends ItemViewHolder<ChatMobilePayOwnDebtPaymentCreditor> {
         protected ImageView profileImageView;
         protected ImageView mobilePayImageView;
         protected TextView nameTextView;
@@ -116,7 +116,7 @@ public class GroupMobilePayOwnDebtStatusAdapter extends SortedRecyclerAdapter<Ch
         }
 
         @Override
-        public void bindItem(Object item) {
+        public void bind(ChatMobilePayOwnDebtPaymentCreditor item) {
             bindCreditor((ChatMobilePayOwnDebtPaymentCreditor) item);
         }
 
@@ -125,10 +125,10 @@ public class GroupMobilePayOwnDebtStatusAdapter extends SortedRecyclerAdapter<Ch
 
         public void bindMember(ChatMobilePayOwnDebtPaymentCreditor creditor, GroupMember member, Group group) {
             if (member != null) {
-                ViewBindings.setMemberName(nameTextView, member);
-                ViewBindings.setMemberPhone(phoneTextView, member);
-                ViewBindings.setCreditorAmount(amountTextView, creditor, group);
-                ViewBindings.setCreditorStatus(paymentStatusTextView, creditor);
+                GroupTitleBinder.setMemberName(nameTextView, member);
+                GroupTitleBinder.setMemberPhone(phoneTextView, member);
+                GroupTitleBinder.setCreditorAmount(amountTextView, creditor, group);
+                GroupTitleBinder.setCreditorStatus(paymentStatusTextView, creditor);
                 paymentStatusImage.setImageResource(getStatusIconRes(creditor));
                 // The badge shows only for members where isMobilePayUser is true. GONE removes it
                 // from the row layout as well as hiding it.

@@ -33,7 +33,7 @@ import app.ui.Dialogs;
 import app.ui.GroupMemberUtils;
 import app.ui.ImageLoader;
 import app.ui.ToolbarAnimator;
-import app.ui.ViewBindings;
+import app.ui.GroupTitleBinder;
 
 import java.util.ArrayList;
 
@@ -66,7 +66,7 @@ public class GroupSettleUpActivity extends GroupBaseActivity {
      * list is appended to and returned.
      */
     @Override
-    protected ArrayList<Class<?>> addStoreClasses(ArrayList<Class<?>> storeClasses) {
+    protected ArrayList<Class<?>> addStores(ArrayList<Class<?>> storeClasses) {
         storeClasses.add(GroupStoreInterface.class);
         return storeClasses;
     }
@@ -119,7 +119,7 @@ public class GroupSettleUpActivity extends GroupBaseActivity {
         showPayWithMobilePayDialog();
     }
 
-    @Override protected void navigateBack() {
+    @Override protected void onNavigateBack() {
         onBackPressed();
     }
 
@@ -216,13 +216,13 @@ public class GroupSettleUpActivity extends GroupBaseActivity {
         // showPayWithMobilePayDialog does nothing until this field is set.
         currentGroup = group;
 
-        ViewBindings.setGroupTitle(nameTextView, group);
-        ViewBindings.setSettleUpBalanceLabel(balanceTextTextView, group);
-        ViewBindings.setGroupBalanceText(balanceTextView, group);
+        GroupTitleBinder.setGroupTitle(nameTextView, group);
+        GroupTitleBinder.setSettleUpBalanceLabel(balanceTextTextView, group);
+        GroupTitleBinder.setGroupBalanceText(balanceTextView, group);
 
         GroupMember member = GroupMemberUtils.getCurrentUserMember(group);
-        ViewBindings.setMobilePayHelpText(payButtonHelpTextView, member);
-        ViewBindings.setPayButtonEnabled(payButton, member);
+        GroupTitleBinder.setMobilePayHelpText(payButtonHelpTextView, member);
+        GroupTitleBinder.setPayButtonEnabled(payButton, member);
 
         ImageLoader.loadGroupImage(groupImageView, group);
 
@@ -264,14 +264,14 @@ public class GroupSettleUpActivity extends GroupBaseActivity {
      */
     protected void setupToolbar() {
         // SAFETY: Set toolbar as activity toolbar
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         // SAFETY: Setup toolbar menu
-        toolbar.a(R.menu.menu_group_overview);
+        toolbar.inflateMenu(R.menu.menu_group_overview);
 
         // SAFETY: Setup toolbar back button
-        n().d(true);
-        n().b(R.drawable.ic_arrow_back_white_shadow);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_back_white_shadow);
 
         ToolbarAnimator.animateToolbar(toolbar);
     }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import butterknife.b.c_2;
+import butterknife.internal.Utils;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.lorbelio.weshare.R;
@@ -21,16 +21,16 @@ public class GroupSettleUpActivity_ViewBinding extends BaseActivity_ViewBinding 
     public GroupSettleUpActivity_ViewBinding(GroupSettleUpActivity target, View source) {
         super(target, source);
 
-        target.root = c_2.a(source, R.id.activity_base_content, "field 'root'");
-        target.toolbar = c_2.c(source, R.id.activity_base_toolbar, "field 'toolbar'", Toolbar.class);
-        target.payButtonHelpTextView = c_2.c(source, R.id.group_settle_up_pay_button_help_text, "field 'payButtonHelpTextView'", TextView.class);
+        target.root = Utils.findRequiredView(source, R.id.activity_base_content, "field 'root'");
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.activity_base_toolbar, "field 'toolbar'", Toolbar.class);
+        target.payButtonHelpTextView = Utils.findRequiredViewAsType(source, R.id.group_settle_up_pay_button_help_text, "field 'payButtonHelpTextView'", TextView.class);
 
         View view;
         // The pay button view is looked up once and serves both as the field and as the click
         // target. The debouncing listener stops fast repeat taps from calling onPayButtonClicked
         // twice.
-        view = c_2.a(source, R.id.group_settle_up_pay_button, "field 'payButton' and method 'onPayButtonClicked'");
-        target.payButton = c_2.a(view, R.id.group_settle_up_pay_button, "field 'payButton'", Button.class);
+        view = Utils.findRequiredView(source, R.id.group_settle_up_pay_button, "field 'payButton' and method 'onPayButtonClicked'");
+        target.payButton = Utils.castView(view, R.id.group_settle_up_pay_button, "field 'payButton'", Button.class);
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
@@ -38,13 +38,13 @@ public class GroupSettleUpActivity_ViewBinding extends BaseActivity_ViewBinding 
             }
         });
 
-        target.nameTextView = c_2.c(source, R.id.group_settle_up_name, "field 'nameTextView'", TextView.class);
-        target.balanceTextView = c_2.c(source, R.id.group_settle_up_header_balance, "field 'balanceTextView'", TextView.class);
-        target.balanceTextTextView = c_2.c(source, R.id.group_settle_up_header_balance_text, "field 'balanceTextTextView'", TextView.class);
-        target.groupImageView = c_2.c(source, R.id.group_settle_up_image, "field 'groupImageView'", ImageView.class);
+        target.nameTextView = Utils.findRequiredViewAsType(source, R.id.group_settle_up_name, "field 'nameTextView'", TextView.class);
+        target.balanceTextView = Utils.findRequiredViewAsType(source, R.id.group_settle_up_header_balance, "field 'balanceTextView'", TextView.class);
+        target.balanceTextTextView = Utils.findRequiredViewAsType(source, R.id.group_settle_up_header_balance_text, "field 'balanceTextTextView'", TextView.class);
+        target.groupImageView = Utils.findRequiredViewAsType(source, R.id.group_settle_up_image, "field 'groupImageView'", ImageView.class);
 
         // The more button has no field; only its click is bound.
-        view = c_2.a(source, R.id.group_settle_up_more_button, "method 'onMoreButtonClicked'");
+        view = Utils.findRequiredView(source, R.id.group_settle_up_more_button, "method 'onMoreButtonClicked'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {

@@ -36,6 +36,8 @@ import com.lorbelio.weshare.models.settle.SettleUpSettlementStatus;
 import com.lorbelio.weshare.services.ResponseSource;
 import com.lorbelio.weshare.services.response.ChatEntryResponse;
 import com.lorbelio.weshare.services.response.SettleUpMobilePayRequestResponse;
+import com.lorbelio.weshare.stores.GroupChatStoreInterface;
+import com.lorbelio.weshare.stores.GroupStoreInterface;
 import com.lorbelio.weshare.stores.StoreEventReceiver;
 import com.lorbelio.weshare.ui.group.GroupBaseActivity;
 import com.lorbelio.weshare.widget.coordinatorlayout.AppBarFadeListener;
@@ -48,7 +50,9 @@ import app.ui.ExpenseDetailsNavigator;
 import app.ui.Dialogs;
 import app.ui.GroupMemberUtils;
 import app.ui.ImageLoader;
-import app.ui.ViewBindings;
+import app.ui.GroupTitleBinder;
+
+import java.util.ArrayList;
 
 /**
  * Shows one member's share of a settlement chat entry: a balance header, payment entries, and
@@ -89,7 +93,7 @@ public class GroupSettleUpStatusActivity extends GroupBaseActivity {
         super();
 
         // NOTE: Set action creators
-        chatActionCreator = getAction(ChatActionCreatorInterface.class);
+        chatActionCreator = getActionCreator(ChatActionCreatorInterface.class);
     }
 
     @Override
@@ -117,13 +121,23 @@ public class GroupSettleUpStatusActivity extends GroupBaseActivity {
 
     protected void setupToolbar() {
         // SAFETY: Set toolbar as activity toolbar
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         // SAFETY: Setup toolbar back button
-        n().d(true);
-        n().b(R.drawable.ic_arrow_back_24dp);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_back_24dp);
 
         ToolbarAnimator.animateToolbar(toolbar);
+    }
+
+    /**
+     * CHAT_LOAD_ENTRY comes from the chat store, the settle actions from the group store.
+     */
+    @Override
+    protected ArrayList<Class<?>> addStores(ArrayList<Class<?>> storeClasses) {
+        storeClasses.add(GroupStoreInterface.class);
+        storeClasses.add(GroupChatStoreInterface.class);
+        return storeClasses;
     }
 
     @Override
@@ -132,11 +146,11 @@ public class GroupSettleUpStatusActivity extends GroupBaseActivity {
 
         // SAFETY: Return early if event does not relate to this instance of the activity
         if (groupId == null) { return; }
-        // This must be an exact match on group id + chat entry id. A null chat entry id is joined
-        // as the text "null".
-        if (!groupId.equals(getGroupId() + getChatEntryId())) { return; } // NOTE: Event does not relate to this group
+        // The keys start with the group id: the entry load, manual payments and the debug claim
+        // add the chat entry id, the MobilePay group claim and the debug failure the payment id.
+        if (!groupId.startsWith(getGroupId())) { return; } // NOTE: Event does not relate to this group
 
-        if (action.equals("CHAT_LOAD_ENTRY")) {
+        if (action.equals("CHAT_LOAD_ENTRY") && groupId.equals(getGroupId() + getChatEntryId())) {
             ChatEntryResponse response = (ChatEntryResponse) data.get("RESPONSE_CHAT_LOAD_ENTRY");
             if (response != null) {
                 bindChatEntry(response.getEntry());
@@ -148,18 +162,17 @@ public class GroupSettleUpStatusActivity extends GroupBaseActivity {
         } else if (action.endsWith("GROUP_SETTLE_MOBILE_PAY_DBG_FAILURE")) {
             finish();
         } else if (action.equals("GROUP_SETTLE_MANUAL_PAYMENT_REJECT")) {
-            dismissWaitDialog();
+            hideProgress();
         } else if (action.equals("GROUP_SETTLE_MANUAL_PAYMENT_CLAIM")) {
-            dismissWaitDialog();
+            hideProgress();
         } else if (action.equals("GROUP_SETTLE_MOBILE_PAY_GROUP_REQUEST")) {
             dismissWaitDialog();
 
-            // The response for the group request is read from the own-debt request key. A null
-            // response only dismisses the dialog.
+            // A null response only dismisses the dialog.
             SettleUpMobilePayRequestResponse response = (SettleUpMobilePayRequestResponse)
-                    data.get("RESPONSE_GROUP_SETTLE_MOBILE_PAY_OWN_DEBT_REQUEST");
+                    data.get("RESPONSE_GROUP_SETTLE_MOBILE_PAY_GROUP_REQUEST");
             if (response != null) {
-                // Kept so that result 6002 in onActivityResult can claim the payment.
+                // Kept so that the MobilePay result in onActivityResult can claim the payment.
                 mobilePayInfo = response.getMobilePayInfo();
                 ExpenseDetailsNavigator.startMobilePayPayment(this, mobilePayInfo);
             }
@@ -170,12 +183,12 @@ public class GroupSettleUpStatusActivity extends GroupBaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // For 6002 the claim is sent whatever the result code is, and only while mobilePayInfo is
-        // set.
+        // For 6002 (or 6001, which the MobilePay app chooser always uses) the claim is sent
+        // whatever the result code is, and only while mobilePayInfo is set.
         super.onActivityResult(requestCode, resultCode, data);
 
         // NOTE: Claim the group payment once the MobilePay flow returns
-        if (requestCode == 6002 && mobilePayInfo != null) {
+        if ((requestCode == 6002 || requestCode == 6001) && mobilePayInfo != null) {
             showWaitDialog();
             groupActionCreator.settleMobilePayGroupClaim(getGroupId(), mobilePayInfo.getPaymentIdentifier());
         }
@@ -203,9 +216,9 @@ public class GroupSettleUpStatusActivity extends GroupBaseActivity {
         // arrives.
         statusAdapter = new GroupSettleUpStatusAdapter(this);
 
-        RecyclerView.l itemAnimator = new f.a.a.b.b();
-        itemAnimator.a(200);
-        itemAnimator.b(0);
+        RecyclerView.ItemAnimator itemAnimator = new jp.wasabeef.recyclerview.animators.FadeInAnimator();
+        itemAnimator.setAddDuration(200);
+        itemAnimator.setChangeDuration(0);
 
         // A fixed size lets item changes skip re-measuring the RecyclerView itself.
         recyclerView.setHasFixedSize(true);
@@ -286,14 +299,14 @@ public class GroupSettleUpStatusActivity extends GroupBaseActivity {
         super.onStoreError(action, uniqueId, exception, intent);
 
         if (uniqueId == null) { return; }
-        if (!uniqueId.equals(getGroupId() + getChatEntryId())) { return; }
+        if (!uniqueId.startsWith(getGroupId())) { return; }
 
         if (action.equals("CHAT_LOAD_ENTRY")) {
             dismissWaitDialog();
         } else if (action.equals("GROUP_SETTLE_MANUAL_PAYMENT_REJECT")) {
-            dismissWaitDialog();
+            hideProgress();
         } else if (action.equals("GROUP_SETTLE_MANUAL_PAYMENT_CLAIM")) {
-            dismissWaitDialog();
+            hideProgress();
         } else if (action.equals("GROUP_SETTLE_MOBILE_PAY_GROUP_REQUEST")) {
             dismissWaitDialog();
         } else if (action.equals("GROUP_SETTLE_MOBILE_PAY_GROUP_CLAIM")) {
@@ -330,11 +343,11 @@ public class GroupSettleUpStatusActivity extends GroupBaseActivity {
 
         // Each value is bound twice: once in the expanded header and once in the collapsed
         // toolbar.
-        ViewBindings.setSettleBalanceHeader(balanceTextTextView, member, overview, settlementEntry);
-        ViewBindings.setSettleBalanceHeader(toolbarSubtitleTextView, member, overview, settlementEntry);
-        ViewBindings.setSettleAmount(balanceTextView, settlementEntry, currentGroup, true);
-        ViewBindings.setSettleAmount(toolbarTitleTextView, settlementEntry, currentGroup, true);
-        ViewBindings.setSettleListHeader(balanceRecyclerHeaderTextView, overview, settlementEntry);
+        GroupTitleBinder.setSettleBalanceHeader(balanceTextTextView, member, overview, settlementEntry);
+        GroupTitleBinder.setSettleBalanceHeader(toolbarSubtitleTextView, member, overview, settlementEntry);
+        GroupTitleBinder.setSettleAmount(balanceTextView, settlementEntry, currentGroup, true);
+        GroupTitleBinder.setSettleAmount(toolbarTitleTextView, settlementEntry, currentGroup, true);
+        GroupTitleBinder.setSettleListHeader(balanceRecyclerHeaderTextView, overview, settlementEntry);
 
         ImageLoader.loadMemberAvatar(profileImageView, member);
         ImageLoader.loadMemberAvatar(toolbarTitleImageView, member);
@@ -342,8 +355,8 @@ public class GroupSettleUpStatusActivity extends GroupBaseActivity {
         statusAdapter.setSettlementStatus(overview);
         statusAdapter.replaceItems(settlementEntry.getPaymentEntries());
 
-        ViewBindings.setPaidAmount(paidAmountTextView, settlementEntry, currentGroup);
-        ViewBindings.setSettlePaidStatus(paidTextView, settlementEntry, currentGroup);
+        GroupTitleBinder.setPaidAmount(paidAmountTextView, settlementEntry, currentGroup);
+        GroupTitleBinder.setSettlePaidStatus(paidTextView, settlementEntry, currentGroup);
 
         SettleUpSettlementEntryType settlementEntryType = settlementEntry.getType();
         // Both bottom areas are hidden first, so each rebind shows at most one of them. A type
@@ -464,7 +477,7 @@ public class GroupSettleUpStatusActivity extends GroupBaseActivity {
         if (settlementEntry == null) { return; }
 
         if (settlementEntry.getPaymentEntries().size() > 0) {
-            groupActionCreator.updateSettlementPaymentStatus(getGroupId(), getChatEntryId(),
+            groupActionCreator.settleMobilePayDbgPaymentClaim(getGroupId(), getChatEntryId(),
                     settlementEntry.getPaymentEntries().get(0).getPaymentIdentifier(),
                     String.valueOf(status)
             );

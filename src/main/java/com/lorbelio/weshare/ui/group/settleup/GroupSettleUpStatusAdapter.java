@@ -20,7 +20,7 @@ import com.lorbelio.weshare.widget.recyclerview.OnItemLongClickListener;
 import com.lorbelio.weshare.widget.recyclerview.SortedRecyclerAdapter;
 
 import app.ui.ImageLoader;
-import app.ui.ViewBindings;
+import app.ui.GroupTitleBinder;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -33,7 +33,7 @@ public class GroupSettleUpStatusAdapter
 
     /**
      * Row for one payment entry: member, amount and status icon. The adapter fills it through
-     * bind, not through handleItem.
+     * the five-argument bind, not through bind(item).
      */
     protected static class PaymentEntryViewHolder extends ItemViewHolder<SettleUpPaymentEntry> {
 
@@ -55,10 +55,10 @@ public class GroupSettleUpStatusAdapter
          */
         public void bind(SettleUpPaymentEntry entry, GroupMember member, Group group, ChatSettleUpSettlementStatus settlementStatus, boolean actionable) {
             if (member != null) {
-                ViewBindings.setMemberName(nameTextView, member);
-                ViewBindings.setMemberPhone(phoneTextView, member);
-                ViewBindings.setPaymentAmount(amountTextView, entry, group);
-                ViewBindings.setPaymentStatus(paymentStatusTextView, entry);
+                GroupTitleBinder.setMemberName(nameTextView, member);
+                GroupTitleBinder.setMemberPhone(phoneTextView, member);
+                GroupTitleBinder.setPaymentAmount(amountTextView, entry, group);
+                GroupTitleBinder.setPaymentStatus(paymentStatusTextView, entry);
                 paymentStatusImage.setImageResource(getStatusIcon(settlementStatus, entry, actionable));
                 mobilePayImageView.setVisibility(member.isMobilePayUser() ? View.VISIBLE : View.GONE);
                 ImageLoader.loadMemberAvatar(profileImageView, member);
@@ -100,7 +100,7 @@ public class GroupSettleUpStatusAdapter
         /**
          * Rows are filled by bind from onBindViewHolder, so nothing happens here.
          */
-        @Override public void handleItem(SettleUpPaymentEntry item) {
+        @Override public void bind(SettleUpPaymentEntry item) {
 
         }
     }
@@ -161,7 +161,7 @@ public class GroupSettleUpStatusAdapter
 
     /**
      * Rebuilds the lookup from scratch so members who left the group drop out. With duplicate user
-     * ids, the later member wins. refresh comes last so rows re-sort and rebind against the new
+     * ids, the later member wins. notifyDataSetChanged comes last so rows rebind against the new
      * map. grp must not be null.
      */
     public void setGroup(Group grp) {
@@ -170,7 +170,7 @@ public class GroupSettleUpStatusAdapter
         for (GroupMember m : grp.getMembers()) {
             membersById.put(m.getUserId(), m);
         }
-        refresh();
+        notifyDataSetChanged();
     }
 
     public GroupMember getMember(String userId) {

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
-import collection.map.ResultMap;
+import androidx.collection.ArrayMap;
 
 import com.lorbelio.weshare.R;
 import com.lorbelio.weshare.actions.ActionException;
@@ -23,6 +23,7 @@ import com.lorbelio.weshare.models.groups.Group;
 import com.lorbelio.weshare.models.settle.SettleUpSettlementEntry;
 import com.lorbelio.weshare.services.ResponseSource;
 import com.lorbelio.weshare.services.response.ChatEntryResponse;
+import com.lorbelio.weshare.stores.GroupChatStoreInterface;
 import com.lorbelio.weshare.stores.GroupStoreInterface;
 import com.lorbelio.weshare.stores.StoreEventReceiver;
 import com.lorbelio.weshare.ui.group.GroupBaseActivity;
@@ -32,9 +33,9 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 
 import app.ui.ExpenseDetailsNavigator;
 import app.ui.ToolbarAnimator;
-import app.ui.ViewBindings;
+import app.ui.GroupTitleBinder;
 
-import ui.recycler.animators.items.ListItemAnimator;
+import jp.wasabeef.recyclerview.animators.FadeInAnimator;
 
 import java.util.ArrayList;
 
@@ -69,12 +70,12 @@ public class GroupSettleUpStatusOverviewActivity extends GroupBaseActivity {
      * arrives.
      */
     public GroupSettleUpStatusOverviewActivity() {
-        actionCreator = getAction(ChatActionCreatorInterface.class);
+        actionCreator = getActionCreator(ChatActionCreatorInterface.class);
     }
 
     private void setupCollapsingBehavior() {
         // Attach the collapse listener to the app bar
-        appBarLayout.a(new AppBarFadeListener(collapsingToolbarLayout, toolbarView, topContentWrapper));
+        appBarLayout.addOnOffsetChangedListener(new AppBarFadeListener(collapsingToolbarLayout, toolbarView, topContentWrapper));
     }
 
     /**
@@ -85,9 +86,9 @@ public class GroupSettleUpStatusOverviewActivity extends GroupBaseActivity {
     }
 
     protected void setupToolbar() {
-        a(toolbar);
-        n().d(true);
-        n().b(R.drawable.ic_arrow_back_24dp);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_back_24dp);
 
         ToolbarAnimator.animateToolbar(toolbar);
     }
@@ -112,13 +113,13 @@ public class GroupSettleUpStatusOverviewActivity extends GroupBaseActivity {
         // Opens the tapped member's details and passes along the row's avatar view. The cast holds
         // because this adapter creates only SettlementEntryViewHolder rows.
         adapter.setOnItemClickListener((v, position) -> {
-            GroupSettleUpStatusOverviewAdapter.SettlementEntryViewHolder holder = (GroupSettleUpStatusOverviewAdapter.SettlementEntryViewHolder) recyclerView.d(position);
+            GroupSettleUpStatusOverviewAdapter.SettlementEntryViewHolder holder = (GroupSettleUpStatusOverviewAdapter.SettlementEntryViewHolder) recyclerView.findViewHolderForAdapterPosition(position);
             SettleUpSettlementEntry entry = adapter.getItem(position);
             ExpenseDetailsNavigator.openMemberDetails(this, getGroupId(), entry.getUserId(), getChatEntryId(), false, holder.getImageView());
         });
 
-        RecyclerView.ItemAnimator itemAnimator = new ListItemAnimator();
-        itemAnimator.a(200L);
+        RecyclerView.ItemAnimator itemAnimator = new FadeInAnimator();
+        itemAnimator.setAddDuration(200L);
 
         // Item changes do not resize the list view itself, so it need not be remeasured when rows
         // change.
@@ -128,18 +129,20 @@ public class GroupSettleUpStatusOverviewActivity extends GroupBaseActivity {
         recyclerView.setAdapter(adapter);
     }
 
-    @Override protected void onHomeButtonClicked() {
+    @Override protected void onNavigateBack() {
         onBackPressed();
     }
 
     @Override
-    protected ArrayList<Class<?>> addStoreDependencies(ArrayList<Class<?>> storeDependencies) {
+    protected ArrayList<Class<?>> addStores(ArrayList<Class<?>> storeDependencies) {
         storeDependencies.add(GroupStoreInterface.class);
+        // CHAT_LOAD_ENTRY comes from the chat store.
+        storeDependencies.add(GroupChatStoreInterface.class);
         return storeDependencies;
     }
 
     @Override
-    public void onStoreChanged(StoreEventReceiver receiver, String action, String itemKey, ResultMap<String, Object> results) {
+    public void onStoreChanged(StoreEventReceiver receiver, String action, String itemKey, ArrayMap<String, Object> results) {
         super.onStoreChanged(receiver, action, itemKey, results);
 
         // For this screen the key is the group id followed directly by the chat entry id: "g1" and
@@ -161,7 +164,7 @@ public class GroupSettleUpStatusOverviewActivity extends GroupBaseActivity {
         }
     }
 
-    @Override public void onStoreError(String action, String itemKey, ActionException err, ResultMap<String, Object> results) {
+    @Override public void onStoreError(String action, String itemKey, ActionException err, ArrayMap<String, Object> results) {
         super.onStoreError(action, itemKey, err, results);
     }
 
@@ -188,8 +191,8 @@ public class GroupSettleUpStatusOverviewActivity extends GroupBaseActivity {
             ChatSettleUpSettlementStatus status = chatEntry.getFullSettlement();
 
             // Show the status in the content and in the toolbar.
-            ViewBindings.setSettleOverviewStatus(statusTextView, status);
-            ViewBindings.setSettleOverviewStatus(toolbarsubtitleTextView, status);
+            GroupTitleBinder.setSettleOverviewStatus(statusTextView, status);
+            GroupTitleBinder.setSettleOverviewStatus(toolbarsubtitleTextView, status);
 
             // Replaces the whole list with the new status's settlement entries.
             adapter.replaceItems(status.getSettlementEntries());

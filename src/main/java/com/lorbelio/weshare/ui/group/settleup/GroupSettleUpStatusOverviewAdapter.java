@@ -19,7 +19,7 @@ import com.lorbelio.weshare.widget.recyclerview.SortedRecyclerAdapter;
 
 import app.ui.GroupMemberUtils;
 import app.ui.ImageLoader;
-import app.ui.ViewBindings;
+import app.ui.GroupTitleBinder;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -59,8 +59,8 @@ public class GroupSettleUpStatusOverviewAdapter
          */
         public void bind(SettleUpSettlementEntry item, Group group) {
             GroupMember m = GroupMemberUtils.findMemberByUserId(group, item.getUserId());
-            ViewBindings.setMemberName(nameTextView, m);
-            ViewBindings.setSettleFullAmount(amountTextView, item, group, false);
+            GroupTitleBinder.setMemberName(nameTextView, m);
+            GroupTitleBinder.setSettleFullAmount(amountTextView, item, group, false);
 
             // Holders are reused, so visibility is set in both branches. The current user's row
             // hides the phone, and other rows show it again.
@@ -68,13 +68,13 @@ public class GroupSettleUpStatusOverviewAdapter
                 phoneTextView.setVisibility(View.GONE);
             } else {
                 phoneTextView.setVisibility(View.VISIBLE);
-                ViewBindings.setMemberPhone(phoneTextView, m);
+                GroupTitleBinder.setMemberPhone(phoneTextView, m);
             }
 
             ImageLoader.loadMemberAvatar(imageView, m);
         }
 
-        @Override public void handleItem(SettleUpSettlementEntry item) {
+        @Override public void bind(SettleUpSettlementEntry item) {
             // NO OP
         }
     }
@@ -117,7 +117,7 @@ public class GroupSettleUpStatusOverviewAdapter
 
     /**
      * Rebuilds the lookup so members who left drop out; with duplicate user ids, the later one
-     * wins. refresh re-sorts against the new members. grp must not be null.
+     * wins. notifyDataSetChanged rebinds against the new members. grp must not be null.
      */
     public void setGroup(Group grp) {
         this.group = grp;
@@ -125,7 +125,7 @@ public class GroupSettleUpStatusOverviewAdapter
         for (GroupMember m : grp.getMembers()) {
             membersById.put(m.getUserId(), m);
         }
-        refresh();
+        notifyDataSetChanged();
     }
 
     public GroupMember getMember(String userId) {

@@ -1,0 +1,365 @@
+package com.lorbelio.weshare.start;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The app's start in its host here, Robolectric, as a phone starts it: the application, then the
+ * launcher activity of the manifest. It plays a steps file (system property "steps", one step a
+ * line) and prints the screen after each step, against the server replacement on this machine
+ * (started here, in this process, when none listens on the app's server port). This is the host's
+ * part only: it asserts nothing.
+ *
+ * Steps:
+ *   tap ID_NAME|TEXT          click the view with that id name, or the shown text
+ *   type ID_NAME TEXT         set the text of a field; {sms:+4512345678} in it is the code the
+ *                             server last sent that phone by SMS
+ *   back                      press back
+ *   wait [MS]                 let the network answer (default 1500 ms)
+ *   result CODE [KEY=VALUE]   answer the intent that another app was asked for (camera, gallery,
+ *                             MobilePay) with a result code (-1 ok, 0 cancelled) and extras;
+ *                             data=PATH sets the result's data to that file
+ *   allow                     the user allows the permission the app asked for
+ *   pref FILE KEY=VALUE       a value in the app's shared preferences (true/false are booleans)
+ *   push KEY=VALUE ...        a data message delivered to the app's push service
+ *   png FILE                  save the screen as a PNG
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStart {
+
+    private static final class Screen {
+        final ActivityController<? extends Activity> controller;
+        final Intent requestIntent;
+        final int requestCode;
+
+        Screen(ActivityController<? extends Activity> controller, Intent requestIntent, int requestCode) {
+            this.controller = controller;
+            this.requestIntent = requestIntent;
+            this.requestCode = requestCode;
+        }
+    }
+
+    private final Deque<Screen> screens = new ArrayDeque<>();
+    private ShadowActivity.IntentForResult outside;
+
+    @Test
+    public void start() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        int port = new java.net.URL(serverUrl()).getPort();
+        try (java.net.Socket running = new java.net.Socket("localhost", port)) {
+            System.out.println("[server replacement already running on port " + port + "]");
+        } catch (java.io.IOException notRunning) {
+            appserver.AppServer.startServer(port);
+        }
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        String steps = System.getProperty("steps");
+        List<String> lines = steps == null ? new ArrayList<>()
+                : Files.readAllLines(new File(steps).toPath(), StandardCharsets.UTF_8);
+        for (String line : lines) {
+            if (line.startsWith("pref ")) {
+                step(line);
+            }
+        }
+        open(launcher, -1);
+        settle();
+        print("start");
+        for (String line : lines) {
+            if (line.trim().isEmpty() || line.startsWith("#") || line.startsWith("pref ")) {
+                continue;
+            }
+            step(line.trim());
+            settle();
+            print(line.trim());
+        }
+    }
+
+    private Activity top() {
+        return screens.peek().controller.get();
+    }
+
+    private void open(Intent intent, int requestCode) throws ClassNotFoundException {
+        if (!screens.isEmpty()) {
+            screens.peek().controller.pause().stop();
+        }
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        screens.push(new Screen(Robolectric.buildActivity(type, intent).setup(), intent, requestCode));
+    }
+
+    private void idle(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        } while (System.currentTimeMillis() < end);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Opens what the app started, closes what finished and hands results back, as Android would.
+     */
+    private void settle() throws Exception {
+        for (int round = 0; round < 20; round++) {
+            idle(100);
+            Application app = RuntimeEnvironment.getApplication();
+            ShadowActivity.IntentForResult started = screens.isEmpty() ? null
+                    : shadowOf(top()).getNextStartedActivityForResult();
+            Intent fromApp = shadowOf(app).getNextStartedActivity();
+            if (started == null && fromApp != null) {
+                started = new ShadowActivity.IntentForResult(fromApp, -1);
+            }
+            if (started != null) {
+                ComponentName component = started.intent.resolveActivity(app.getPackageManager());
+                if (component != null && component.getPackageName().equals(app.getPackageName())) {
+                    started.intent.setComponent(component);
+                    if ((started.intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+                        while (!screens.isEmpty()) {
+                            screens.pop().controller.pause().stop().destroy();
+                        }
+                    }
+                    open(started.intent, started.requestCode);
+                } else {
+                    outside = started;
+                    System.out.println("[another app was asked for] " + started.intent);
+                }
+                continue;
+            }
+            if (!screens.isEmpty() && top().isFinishing()) {
+                Screen done = screens.pop();
+                ShadowActivity shadow = shadowOf(done.controller.get());
+                done.controller.pause().stop().destroy();
+                if (screens.isEmpty()) {
+                    System.out.println("[the app closed]");
+                    return;
+                }
+                if (done.requestCode >= 0) {
+                    shadowOf(top()).receiveResult(done.requestIntent, shadow.getResultCode(), shadow.getResultIntent());
+                }
+                screens.peek().controller.start().resume();
+                continue;
+            }
+            return;
+        }
+    }
+
+    private void step(String line) throws Exception {
+        line = readSms(line);
+        String[] words = line.split(" ", 3);
+        switch (words[0]) {
+            case "tap":
+                View view = find(line.substring(4));
+                if (view == null) {
+                    System.out.println("[no view] " + line);
+                } else if (!view.performClick()) {
+                    View parent = view;
+                    while (parent.getParent() instanceof View && !parent.performClick()) {
+                        parent = (View) parent.getParent();
+                    }
+                }
+                break;
+            case "type":
+                View field = find(words[1]);
+                if (field instanceof EditText) {
+                    ((EditText) field).setText(words.length > 2 ? words[2] : "");
+                } else {
+                    System.out.println("[no field] " + line);
+                }
+                break;
+            case "back":
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                if (dialog != null && dialog.isShowing()) {
+                    dialog.onBackPressed();
+                } else {
+                    top().onBackPressed();
+                }
+                break;
+            case "wait":
+                idle(words.length > 1 ? Long.parseLong(words[1]) : 1500);
+                break;
+            case "result":
+                Intent data = new Intent();
+                for (String pair : line.split(" ")) {
+                    if (pair.startsWith("data=")) {
+                        data.setData(android.net.Uri.fromFile(new File(pair.substring(5))));
+                    } else if (pair.contains("=")) {
+                        data.putExtra(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+                    }
+                }
+                if (outside != null) {
+                    shadowOf(top()).receiveResult(outside.intent, Integer.parseInt(words[1]), data);
+                    outside = null;
+                }
+                break;
+            case "allow":
+                ShadowActivity.PermissionsRequest request = shadowOf(top()).getLastRequestedPermission();
+                int[] granted = new int[request.requestedPermissions.length];
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+                java.util.Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
+                top().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
+                break;
+            case "pref":
+                SharedPreferences.Editor editor = RuntimeEnvironment.getApplication()
+                        .getSharedPreferences(words[1], Context.MODE_PRIVATE).edit();
+                String key = words[2].substring(0, words[2].indexOf('='));
+                String value = words[2].substring(words[2].indexOf('=') + 1);
+                if (value.equals("true") || value.equals("false")) {
+                    editor.putBoolean(key, Boolean.parseBoolean(value));
+                } else {
+                    editor.putString(key, value);
+                }
+                editor.commit();
+                break;
+            case "push":
+                // As Firebase delivers it: the string extras of the intent to the service, handled on a worker thread
+                Intent message = new Intent(RuntimeEnvironment.getApplication(), com.lorbelio.weshare.push.PushMessagingService.class);
+                for (String pair : line.substring(5).split(" (?=[A-Za-z]+=)")) {
+                    message.putExtra(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+                }
+                android.app.Service service = Robolectric.buildService(com.lorbelio.weshare.push.PushMessagingService.class, message).create().get();
+                Thread firebase = new Thread(() -> service.onStartCommand(message, 0, 1));
+                firebase.start();
+                firebase.join();
+                for (android.app.Notification shown : shadowOf((android.app.NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
+                    System.out.println("[notification] " + shown.extras.get("android.title.big") + ": " + java.util.Arrays.toString(shown.extras.getCharSequenceArray("android.textLines")) + " " + shown.extras.get("android.text"));
+                }
+                break;
+            case "png":
+                View root = top().getWindow().getDecorView();
+                Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+                root.draw(new Canvas(bitmap));
+                try (FileOutputStream out = new FileOutputStream(words[1])) {
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                }
+                break;
+            default:
+                System.out.println("[unknown step] " + line);
+        }
+    }
+
+    /**
+     * "{sms:+4512345678}" stands for the last code the server sent that phone, as the user reads
+     * it off the SMS.
+     */
+    private String readSms(String line) throws Exception {
+        java.util.regex.Matcher sms = java.util.regex.Pattern.compile("\\{sms:([^}]*)\\}").matcher(line);
+        if (!sms.find()) {
+            return line;
+        }
+        java.net.URL url = new java.net.URL(serverUrl() + "test/smscode?phone=" + java.net.URLEncoder.encode(sms.group(1), "UTF-8"));
+        try (java.util.Scanner in = new java.util.Scanner(url.openStream(), "UTF-8")) {
+            java.util.regex.Matcher code = java.util.regex.Pattern.compile("\\d{4,}").matcher(in.useDelimiter("\\A").next());
+            return code.find() ? line.replace(sms.group(), code.group()) : line;
+        }
+    }
+
+    private String serverUrl() {
+        Application app = RuntimeEnvironment.getApplication();
+        return app.getString(app.getResources().getIdentifier("server_base_url", "string", app.getPackageName()));
+    }
+
+    private List<View> roots() {
+        List<View> roots = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                roots.add(0, dialog.getWindow().getDecorView());
+            }
+        }
+        if (!screens.isEmpty()) {
+            roots.add(top().getWindow().getDecorView());
+        }
+        return roots;
+    }
+
+    private View find(String name) {
+        for (View root : roots()) {
+            int id = root.getResources().getIdentifier(name, "id", root.getContext().getPackageName());
+            View view = id != 0 ? root.findViewById(id) : null;
+            if (view == null) {
+                view = findText(root, name);
+            }
+            if (view != null) {
+                return view;
+            }
+        }
+        return null;
+    }
+
+    private View findText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equalsIgnoreCase(String.valueOf(((TextView) view).getText()))) {
+            return view;
+        }
+        if (view.getContentDescription() != null && text.equalsIgnoreCase(view.getContentDescription().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private void print(String step) {
+        StringBuilder texts = new StringBuilder();
+        for (View root : roots()) {
+            collect(root, texts);
+        }
+        String name = screens.isEmpty() ? "(none)" : top().getClass().getSimpleName();
+        System.out.println("== " + step + " -> " + name + texts);
+    }
+
+    private void collect(View view, StringBuilder texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            String id = view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : "";
+            texts.append("\n   ").append(id.isEmpty() ? "" : id + ": ").append(((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for Play services analytics' Tracker; see GoogleAnalytics. Nothing is tracked.
+package com.google.android.gms.analytics;
+
+public class Tracker {
+    public void enableExceptionReporting(boolean enable) {
+    }
+
+    public void enableAdvertisingIdCollection(boolean enable) {
+    }
+
+    public void enableAutoActivityTracking(boolean enable) {
+    }
+}
