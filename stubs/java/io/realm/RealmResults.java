@@ -67,6 +67,7 @@ public class RealmResults<E extends RealmObject> extends AbstractList<E> {
             RealmChangeListener<RealmResults<E>> listener = subscriber::onNext;
             addChangeListener(listener);
             subscriber.add(Subscriptions.create(() -> removeChangeListener(listener)));
+            rows = query.run(sortField, sortOrder);
             subscriber.onNext(this);
         });
     }

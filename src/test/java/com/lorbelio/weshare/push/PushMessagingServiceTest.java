@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.google.gson.JsonParser;
 import com.lorbelio.weshare.configuration.AppConfiguration;
 import com.lorbelio.weshare.ui.group.chat.ChatServer;
 import com.lorbelio.weshare.ui.group.chat.GroupChatActivity;
@@ -20,11 +21,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import javax.imageio.ImageIO;
+
 import appserver.AppServer;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -44,6 +53,7 @@ public class PushMessagingServiceTest {
         ChatServer.start();
         AppServer.reset();
         AppConfiguration.getInstance().logout();
+        PushNotificationStore.getInstance().clearStoredData();
         PushNotificationStore.setCurrentGroupId("");
     }
 
@@ -151,6 +161,19 @@ public class PushMessagingServiceTest {
 
         deliver("m=new", "GroupId=g1", "TimeStamp=2");
         assertEquals("1 new message", shown().extras.getCharSequence(Notification.EXTRA_TITLE_BIG).toString());
+    }
+
+    @Test
+    public void theSendersImageIsShownInTheNotification() throws Exception {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", png);
+        Request upload = new Request.Builder().url("http://localhost:8580/image/profile").header("x-device-token", ChatServer.signUp("Ann")[0])
+                .post(RequestBody.create(MediaType.parse("image/png"), png.toByteArray())).build();
+        String reply = new OkHttpClient().newCall(upload).execute().body().string();
+        String imageId = new JsonParser().parse(reply).getAsJsonObject().getAsJsonObject("data").get("id").getAsString();
+
+        deliver("m=Hi", "GroupId=g1", "UserImageId=" + imageId, "TimeStamp=1");
+        assertNotNull(shown().getLargeIcon());
     }
 
     @Test

@@ -244,17 +244,28 @@ public class AppStart {
                 editor.commit();
                 break;
             case "push":
-                // As Firebase delivers it: the string extras of the intent to the service, handled on a worker thread
+                // As Firebase delivers it: the data as the string extras of the intent, handled on a
+                // worker thread. GroupId={group} stands for the signed-in user's newest group.
                 Intent message = new Intent(RuntimeEnvironment.getApplication(), com.lorbelio.weshare.push.PushMessagingService.class);
                 for (String pair : line.substring(5).split(" (?=[A-Za-z]+=)")) {
-                    message.putExtra(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+                    String extra = pair.substring(pair.indexOf('=') + 1);
+                    if (extra.equals("{group}")) {
+                        java.net.URLConnection groups = new java.net.URL(serverUrl() + "groups").openConnection();
+                        groups.setRequestProperty("x-device-token", com.lorbelio.weshare.configuration.AppConfiguration.getInstance().getLoginToken());
+                        try (java.util.Scanner in = new java.util.Scanner(groups.getInputStream(), "UTF-8")) {
+                            com.google.gson.JsonArray all = new com.google.gson.JsonParser().parse(in.useDelimiter("\\A").next()).getAsJsonObject().getAsJsonArray("data");
+                            extra = all.get(all.size() - 1).getAsJsonObject().get("id").getAsString();
+                        }
+                    }
+                    message.putExtra(pair.substring(0, pair.indexOf('=')), extra);
                 }
                 android.app.Service service = Robolectric.buildService(com.lorbelio.weshare.push.PushMessagingService.class, message).create().get();
                 Thread firebase = new Thread(() -> service.onStartCommand(message, 0, 1));
                 firebase.start();
                 firebase.join();
                 for (android.app.Notification shown : shadowOf((android.app.NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
-                    System.out.println("[notification] " + shown.extras.get("android.title.big") + ": " + java.util.Arrays.toString(shown.extras.getCharSequenceArray("android.textLines")) + " " + shown.extras.get("android.text"));
+                    System.out.println("[notification] " + shown.extras.get("android.title.big") + " "
+                            + java.util.Arrays.toString(shown.extras.getCharSequenceArray("android.textLines")) + " " + shown.extras.get("android.text"));
                 }
                 break;
             case "png":

@@ -21,11 +21,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 import appserver.AppServer;
+import butterknife.internal.DebouncingOnClickListener;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -49,6 +51,10 @@ public abstract class ScreenTest {
         AppServer.reset();
         AppConfiguration.getInstance().logout();
         AppConfiguration.getInstance().setIntroductionPresented(false);
+        // A click's debounce ends with a task on the main thread, which a test that stops first drops.
+        Field debounced = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounced.setAccessible(true);
+        debounced.set(null, true);
     }
 
     @After
@@ -88,6 +94,14 @@ public abstract class ScreenTest {
         Intent intent = next(from);
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return start(type, intent);
+    }
+
+    /**
+     * A tap, then the main thread runs what the tap queued (as the click debounce's end).
+     */
+    protected static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected static void waitUntil(Callable<Boolean> condition) {

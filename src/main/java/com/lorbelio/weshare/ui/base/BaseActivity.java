@@ -135,7 +135,7 @@ public abstract class BaseActivity extends AppCompatActivity implements FluxView
         Dispatcher dispatcher = WeShareApplication.getInstance().getFlux().getDispatcher();
         for (Class<?> storeClass : storeClasses) {
             StoreEventReceiver store = (StoreEventReceiver) getStore(storeClass);
-            dispatcher.subscribeStore(store);
+            dispatcher.subscribeStore((lib.flux.core.store.Store) store);
             stores.add(store);
         }
     }

@@ -89,6 +89,7 @@ public class ImagePickerAdapter extends ArrayRecyclerAdapter<Image> {
             // Setup camera image
             imageView.setScaleType(ImageView.ScaleType.CENTER);
             imageView.setImageResource(R.drawable.ic_camera_alt_white_30dp);
+            imageView.setContentDescription(imageView.getContext().getString(R.string.image_picker_camera));
             imageView.setBackgroundColor(ContextCompat.getColor(imageView.getContext(), R.color.colorPrimary));
         }
 
@@ -127,6 +128,7 @@ public class ImagePickerAdapter extends ArrayRecyclerAdapter<Image> {
             // Setup search image
             imageView.setScaleType(ImageView.ScaleType.CENTER);
             imageView.setImageResource(R.drawable.ic_image_search_flickr_white_30dp);
+            imageView.setContentDescription(imageView.getContext().getString(R.string.image_picker_search));
             imageView.setBackgroundColor(ContextCompat.getColor(imageView.getContext(), R.color.colorPrimary));
         }
 

@@ -26,18 +26,18 @@ public class HelpTest extends ScreenTest {
         HelpActivity help = start(HelpActivity.class);
         assertEquals(AppConfiguration.getFullVersion(), help.versionTextView.getText().toString());
 
-        help.findViewById(R.id.help_open_source_button).performClick();
+        click(help.findViewById(R.id.help_open_source_button));
         help.getSupportFragmentManager().executePendingTransactions();
         ListView licences = ((LicenseListFragment) help.getSupportFragmentManager()
                 .findFragmentByTag(LicenseListFragment.getFragmentTag())).getListView();
         assertEquals(help.getResources().getStringArray(R.array.license_list).length, licences.getCount());
         assertTrue(licences.getAdapter().getItem(2).toString().startsWith("Retrofit"));
 
-        help.findViewById(R.id.help_faq_wrapper).performClick();
+        click(help.findViewById(R.id.help_faq_wrapper));
         Intent faq = next(help);
         assertEquals(Intent.ACTION_VIEW, faq.getAction());
         assertEquals(help.getString(R.string.help_faq_link), faq.getDataString());
-        help.findViewById(R.id.help_terms_wrapper).performClick();
+        click(help.findViewById(R.id.help_terms_wrapper));
         assertEquals(SignUpTermsActivity.class.getName(), next(help).getComponent().getClassName());
     }
 
@@ -47,7 +47,7 @@ public class HelpTest extends ScreenTest {
         DebugActivity debug = start(DebugActivity.class);
         assertEquals(2, debug.backendSpinner.getCount());
 
-        debug.findViewById(R.id.help_debug_show_introduction_toggle).performClick();
+        click(debug.findViewById(R.id.help_debug_show_introduction_toggle));
         assertFalse(AppConfiguration.getInstance().isIntroductionPresented());
     }
 }

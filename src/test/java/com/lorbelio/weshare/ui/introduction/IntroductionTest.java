@@ -19,7 +19,7 @@ public class IntroductionTest extends ScreenTest {
     public void skippingTheThreePagesOpensTheSignUp() {
         IntroductionActivity introduction = start(IntroductionActivity.class);
         assertEquals(3, introduction.viewPager.getAdapter().getCount());
-        introduction.skipButton.performClick();
+        click(introduction.skipButton);
 
         assertTrue(introduction.isFinishing());
         assertTrue(AppConfiguration.getInstance().isIntroductionPresented());

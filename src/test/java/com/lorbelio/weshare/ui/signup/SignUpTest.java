@@ -34,7 +34,7 @@ public class SignUpTest extends ScreenTest {
         SignUpActivationActivity activation = start(SignUpActivationActivity.class);
         waitUntil(() -> activation.phoneCountrySpinner.getCount() > 0);
         activation.phoneEditText.setText(number);
-        activation.confirmButton.performClick();
+        click(activation.confirmButton);
         waitUntil(() -> activation.codeWrapper.getVisibility() == View.VISIBLE);
         return activation;
     }
@@ -43,20 +43,20 @@ public class SignUpTest extends ScreenTest {
     public void phoneSignUpEndsOnHomeActivated() {
         SignUpActivationActivity activation = sendPhone("12345678");
         activation.codeEditText.setText(AppServer.smsCode("+45", "12345678"));
-        activation.confirmButton.performClick();
+        click(activation.confirmButton);
 
         SignUpUserInfoActivity info = follow(activation, SignUpUserInfoActivity.class);
         info.nameEditText.setText("Anna");
         info.emailEditText.setText("anna@example.com");
-        info.createUserButton.performClick();
+        click(info.createUserButton);
 
         SignUpTermsActivity terms = follow(info, SignUpTermsActivity.class);
         waitUntil(() -> terms.acceptTermsButton.isEnabled());
-        terms.acceptTermsButton.performClick();
+        click(terms.acceptTermsButton);
 
         SignUpMarketingActivity marketing = follow(terms, SignUpMarketingActivity.class);
         marketing.acceptMarketingSwitchCompat.setChecked(true);
-        marketing.acceptMarketingButton.performClick();
+        click(marketing.acceptMarketingButton);
 
         assertEquals(HomeActivity.class.getName(), next(marketing).getComponent().getClassName());
         assertTrue(AppConfiguration.getInstance().isActivated());
@@ -67,7 +67,7 @@ public class SignUpTest extends ScreenTest {
     public void wrongCodeShowsItsMessageAndStays() {
         SignUpActivationActivity activation = sendPhone("12345678");
         activation.codeEditText.setText("000000".equals(AppServer.smsCode("+45", "12345678")) ? "111111" : "000000");
-        activation.confirmButton.performClick();
+        click(activation.confirmButton);
 
         String message = activation.getString(R.string.error_1003_sign_up_sms_challenge_invalid);
         waitUntil(() -> shown(activation).contains(message));
@@ -80,12 +80,12 @@ public class SignUpTest extends ScreenTest {
     public void emptyNameAndInvalidEmailAreRefused() {
         SignUpUserInfoActivity info = start(SignUpUserInfoActivity.class);
         info.emailEditText.setText("anna@example.com");
-        info.createUserButton.performClick();
+        click(info.createUserButton);
         assertTrue(shown(info).contains(info.getString(R.string.error_name_is_required)));
 
         info.nameEditText.setText("Anna");
         info.emailEditText.setText("anna@");
-        info.createUserButton.performClick();
+        click(info.createUserButton);
         assertTrue(shown(info).contains(info.getString(R.string.error_email_not_valied)));
         assertNull(shadowOf(info).getNextStartedActivity());
     }
@@ -95,7 +95,7 @@ public class SignUpTest extends ScreenTest {
         AppConfiguration.getInstance().setLoginToken("token");
         SignUpActivationActivity activation = start(SignUpActivationActivity.class);
         activation.onBackPressed();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
 
         assertEquals(SignUpWelcomeActivity.class.getName(), next(activation).getComponent().getClassName());
         assertTrue(activation.isFinishing());
@@ -106,7 +106,7 @@ public class SignUpTest extends ScreenTest {
     public void mobilePaySignInAsksTheAppThenShowsTheTerms() {
         installMobilePay();
         SignUpWelcomeActivity welcome = start(SignUpWelcomeActivity.class);
-        welcome.findViewById(R.id.sign_up_login_with_mobile_pay_button).performClick();
+        click(welcome.findViewById(R.id.sign_up_login_with_mobile_pay_button));
 
         ShadowActivity.IntentForResult[] asked = new ShadowActivity.IntentForResult[1];
         waitUntil(() -> (asked[0] = shadowOf(welcome).getNextStartedActivityForResult()) != null);

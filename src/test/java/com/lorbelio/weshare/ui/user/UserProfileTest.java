@@ -65,10 +65,10 @@ public class UserProfileTest extends ScreenTest {
         UserEditPhoneActivity phone = start(UserEditPhoneActivity.class);
         waitUntil(() -> phone.phoneCountrySpinner.getCount() > 0);
         phone.phoneEditText.getEditText().setText("22222222");
-        phone.confirmButton.performClick();
+        click(phone.confirmButton);
         waitUntil(() -> phone.codeWrapper.getVisibility() == View.VISIBLE);
         phone.codeEditText.getEditText().setText(AppServer.smsCode("+45", "22222222"));
-        phone.confirmButton.performClick();
+        click(phone.confirmButton);
 
         waitUntil(phone::isFinishing);
         assertEquals("22222222", AppConfiguration.getInstance().getUser().getPhoneNumber());
@@ -78,7 +78,7 @@ public class UserProfileTest extends ScreenTest {
     public void linkingMobilePayClosesTheProfile() throws Exception {
         installMobilePay();
         UserEditInfoActivity profile = profileOf("Anna");
-        profile.connectWithMobilePayButton.performClick();
+        click(profile.connectWithMobilePayButton);
 
         ShadowActivity.IntentForResult[] asked = new ShadowActivity.IntentForResult[1];
         waitUntil(() -> (asked[0] = shadowOf(profile).getNextStartedActivityForResult()) != null);
@@ -117,8 +117,8 @@ public class UserProfileTest extends ScreenTest {
                 "{\"data\":{\"amount\":1000,\"debitors\":[{\"userId\":\"" + other + "\",\"amount\":1000}]}}");
 
         UserEditInfoActivity profile = start(UserEditInfoActivity.class);
-        profile.findViewById(R.id.user_edit_info_delete_user).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        click(profile.findViewById(R.id.user_edit_info_delete_user));
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
 
         String refused = profile.getString(R.string.error_4010_cannot_delete_due_to_unsettled_payments);
         waitUntil(() -> shown(profile).contains(refused));

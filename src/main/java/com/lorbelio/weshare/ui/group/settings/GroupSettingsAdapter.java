@@ -30,7 +30,7 @@ public class GroupSettingsAdapter extends ArrayRecyclerAdapter<Object> {
 
     private MemberClickListener memberClickListener;
     /**
-     * Holders capture currency and push state at creation time, so set both before populate.
+     * Holders show currency and push state when bound, so set both before populate.
      */
     private String currency = "";
     private boolean pushEnabled = false;
@@ -85,10 +85,14 @@ public class GroupSettingsAdapter extends ArrayRecyclerAdapter<Object> {
 
     @Override
     public void onBindViewHolder(ItemViewHolder<Object> holder, int position) {
-        // Only member rows bind per position. The other rows take their state in their
-        // constructors.
+        // Member rows bind per position. The currency and push rows take the adapter's current
+        // state, so a reused row does not keep an old value.
         if (holder instanceof GroupMemberViewHolder) {
             ((GroupMemberViewHolder) holder).bind(getItem(position), memberClickListener);
+        } else if (holder instanceof CurrencyViewHolder) {
+            ((CurrencyViewHolder) holder).currencyText.setText(currency);
+        } else if (holder instanceof NotificationsViewHolder) {
+            ((NotificationsViewHolder) holder).notificationsSwitch.setChecked(pushEnabled);
         }
     }
 
@@ -125,8 +129,8 @@ public class GroupSettingsAdapter extends ArrayRecyclerAdapter<Object> {
         }
 
         @Override
-        public void onBindItem(Object item) {
-            // State is set in the constructor
+        public void bind(Object item) {
+            // State is set by the adapter
         }
     }
 
@@ -140,8 +144,8 @@ public class GroupSettingsAdapter extends ArrayRecyclerAdapter<Object> {
         }
 
         @Override
-        public void onBindItem(Object item) {
-            // State is set in the constructor
+        public void bind(Object item) {
+            // State is set by the adapter
         }
     }
 
@@ -151,7 +155,7 @@ public class GroupSettingsAdapter extends ArrayRecyclerAdapter<Object> {
         }
 
         @Override
-        public void onBindItem(Object item) {
+        public void bind(Object item) {
             // Nothing to bind
         }
     }
@@ -184,8 +188,8 @@ public class GroupSettingsAdapter extends ArrayRecyclerAdapter<Object> {
         }
 
         @Override
-        public void onBindItem(Object item) {
-            // Use public bind method instead
+        public void bind(Object item) {
+            // Use the two-argument bind method instead
         }
     }
 }

@@ -18,8 +18,8 @@ public class GroupSettingsEditMembersSelectContactsActivity extends GroupCreateS
     }
 
     @Override
-    protected void hideKeyboard() {
-        // In this picker the hideKeyboard hook opens the add-members confirmation for the group.
+    protected void openNextScreen() {
+        // In this picker "next" opens the add-members confirmation for the group.
         ExpenseDetailsNavigator.openAddMembersConfirmation(this, getGroupIdFromIntent());
     }
 

@@ -41,6 +41,7 @@ import com.lorbelio.weshare.widget.recyclerview.OnItemClickListener;
 import app.ui.Dialogs;
 import app.ui.ExpenseDetailsNavigator;
 import app.ui.GroupMemberUtils;
+import app.ui.PhoneUtils;
 import app.ui.ToolbarAnimator;
 
 import java.util.ArrayList;
@@ -102,8 +103,8 @@ public class GroupSettingsEditMembersValidateContactsActivity extends GroupBaseA
 
     protected void setupToolbar() {
         setSupportActionBar(toolbar);
-        n().d(true);
-        n().b(R.drawable.ic_arrow_back_24dp);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_back_24dp);
 
         ToolbarAnimator.animateToolbar(toolbar);
     }
@@ -135,7 +136,7 @@ public class GroupSettingsEditMembersValidateContactsActivity extends GroupBaseA
             final GroupCreateStoreInterface createStore = getStore(GroupCreateStoreInterface.class);
             // This field must be set by a validation event before GROUP_ADD_MEMBERS, because
             // showInviteDialog iterates it.
-            this.validatedContacts = createStore.getValidatedContacts();
+            this.validatedContacts = createStore.getValidatedMembers();
             updateAddMembersButton();
         } else if (eventType.equals("GROUP_ADD_MEMBERS")) {
             showInviteDialog();
@@ -205,9 +206,9 @@ public class GroupSettingsEditMembersValidateContactsActivity extends GroupBaseA
 
                     // Set up the dialog
                     AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(GroupSettingsEditMembersValidateContactsActivity.this);
-                    dialogBuilder.b(R.string.create_event_validate_members_edit_contact_title);
-                    dialogBuilder.b(dialogLayout);
-                    dialogBuilder.c(R.string.common_ok, (dialog, which) -> {
+                    dialogBuilder.setTitle(R.string.create_event_validate_members_edit_contact_title);
+                    dialogBuilder.setView(dialogLayout);
+                    dialogBuilder.setPositiveButton(R.string.common_ok, (dialog, which) -> {
                         dialog.dismiss();
 
                         //  Update
@@ -219,13 +220,14 @@ public class GroupSettingsEditMembersValidateContactsActivity extends GroupBaseA
 
                         contact.setDisplayName(newName);
 
-                        //  The new number is the selected prefix followed by the entered number.
-                        final String updatedValidatedNumber = newPrefix + newNumber;
+                        //  The new number is the selected prefix followed by the entered number,
+                        //  unless the entered number already starts with "+".
+                        final String updatedValidatedNumber = PhoneUtils.isInternational(newNumber) ? newNumber : newPrefix + newNumber;
                         contact.setNumber(updatedValidatedNumber);
 
                         //  Modifications are made directly in the store.
                         final GroupCreateStoreInterface storeData = getStore(GroupCreateStoreInterface.class);
-                        final List<GroupsValidateMembersContact> storeContacts = storeData.getValidatedContacts();
+                        final List<GroupsValidateMembersContact> storeContacts = storeData.getValidatedMembers();
                         // The adapter position indexes the store's validated list, so both lists
                         // must keep the same order and size.
                         storeContacts.set(position, contact);
@@ -235,11 +237,11 @@ public class GroupSettingsEditMembersValidateContactsActivity extends GroupBaseA
                         // The whole list is revalidated, not just the edited contact. The answer
                         // replaces validatedContacts and rebinds every row.
                         final List<GroupValidatedContactInput> contacts = GroupMemberUtils.toValidatedContacts(storeContacts);
-                        groupActions.validateGroupMembers(new GroupValidateMembersInput(contacts));
+                        groupActions.validateGroupMembers(new GroupValidateMembersInput(contacts), getGroupId());
                     });
-                    dialogBuilder.a(R.string.common_cancel, (dialog, which) -> dialog.dismiss());
+                    dialogBuilder.setNegativeButton(R.string.common_cancel, (dialog, which) -> dialog.dismiss());
 
-                    final Dialog dialog = dialogBuilder.a();
+                    final Dialog dialog = dialogBuilder.create();
                     dialog.show();
                 }
             }
@@ -251,7 +253,7 @@ public class GroupSettingsEditMembersValidateContactsActivity extends GroupBaseA
         // dialogs edit.
         final List<GroupsValidateMembersContact> storeContacts = storeData.getSelectedContacts();
         final List<GroupValidatedContactInput> contacts = GroupMemberUtils.toValidatedContacts(storeContacts);
-        groupActions.validateGroupMembers(new GroupValidateMembersInput(contacts), dismissWaitDialog());
+        groupActions.validateGroupMembers(new GroupValidateMembersInput(contacts), getGroupId());
     }
 
     /**
@@ -302,10 +304,10 @@ public class GroupSettingsEditMembersValidateContactsActivity extends GroupBaseA
      */
     protected void onAddMembersClicked() {
         final GroupCreateStoreInterface store = getStore(GroupCreateStoreInterface.class);
-        final List<GroupsValidateMembersContact> validatedContacts = store.getValidatedContacts();
+        final List<GroupsValidateMembersContact> validatedContacts = store.getValidatedMembers();
 
         showProgress();
-        groupActions.addMembersToGroup(new GroupAddMembersInput(GroupMemberUtils.toValidatedContacts(validatedContacts)), dismissWaitDialog());
+        groupActions.addMembersToGroup(new GroupAddMembersInput(GroupMemberUtils.toValidatedContacts(validatedContacts)), getGroupId());
     }
 
     /**
@@ -328,18 +330,18 @@ public class GroupSettingsEditMembersValidateContactsActivity extends GroupBaseA
         } else {
             //  Some contacts are not at WeShare. Prompt to send invitations.
             AlertDialog.Builder dialogBuilder = Dialogs.buildContactTipDialog(this, contactsNotAtWeshare);
-            dialogBuilder.c(R.string.create_event_tip_dialog_send, (dialog, which) -> {
+            dialogBuilder.setPositiveButton(R.string.create_event_tip_dialog_send, (dialog, which) -> {
                 final List<GroupsValidateMembersContact> notAtWeShareContacts = contactsNotAtWeshare;
                 ExpenseDetailsNavigator.sendInvites(GroupSettingsEditMembersValidateContactsActivity.this, notAtWeShareContacts);
                 dialog.dismiss();
             });
             // Declining leaves the screen with the same result as when no invitations are needed.
-            dialogBuilder.a(R.string.common_no_thanks, (dialog, which) -> {
+            dialogBuilder.setNegativeButton(R.string.common_no_thanks, (dialog, which) -> {
                 dialog.dismiss();
                 finishWithResult();
             });
 
-            Dialog alertDialog = dialogBuilder.a();
+            Dialog alertDialog = dialogBuilder.create();
             alertDialog.show();
         }
     }

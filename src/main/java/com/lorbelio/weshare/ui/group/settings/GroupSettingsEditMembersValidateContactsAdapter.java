@@ -37,7 +37,7 @@ public class GroupSettingsEditMembersValidateContactsAdapter extends ArrayRecycl
     @Override
     public void onBindViewHolder(ItemViewHolder<GroupsValidateMembersContact> holder, int position) {
         final GroupsValidateMembersContact validatedContact = getItem(position);
-        holder.bindContact(validatedContact);
+        holder.bind(validatedContact);
     }
 
     //==============================================
@@ -55,7 +55,7 @@ public class GroupSettingsEditMembersValidateContactsAdapter extends ArrayRecycl
         }
 
         @Override
-        public void bindContact(GroupsValidateMembersContact contact) {
+        public void bind(GroupsValidateMembersContact contact) {
 
             // A contact without a display name shows its formatted number as the name. For a valid
             // contact the second line is then left empty so the number is not shown twice.
