@@ -45,7 +45,7 @@ import static org.robolectric.Shadows.shadowOf;
  * part only: it asserts nothing.
  *
  * Steps:
- *   tap ID_NAME|TEXT          click the view with that id name, or the shown text
+ *   tap ID_NAME|TEXT          click the view (or menu item) with that id name, or the shown text
  *   type ID_NAME TEXT         set the text of a field; {sms:+4512345678} in it is the code the
  *                             server last sent that phone by SMS
  *   back                      press back
@@ -182,7 +182,10 @@ public class AppStart {
         switch (words[0]) {
             case "tap":
                 View view = find(line.substring(4));
-                if (view == null) {
+                int menuItem = top().getResources().getIdentifier(line.substring(4), "id", top().getPackageName());
+                if (view == null && menuItem != 0) {
+                    shadowOf(top()).clickMenuItem(menuItem);
+                } else if (view == null) {
                     System.out.println("[no view] " + line);
                 } else if (!view.performClick()) {
                     View parent = view;
@@ -305,7 +308,11 @@ public class AppStart {
     private List<View> roots() {
         List<View> roots = new ArrayList<>();
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing()) {
+            Context owner = dialog.getContext();
+            while (owner instanceof android.content.ContextWrapper && !(owner instanceof Activity)) {
+                owner = ((android.content.ContextWrapper) owner).getBaseContext();
+            }
+            if (dialog.isShowing() && !screens.isEmpty() && owner == top()) {
                 roots.add(0, dialog.getWindow().getDecorView());
             }
         }

@@ -65,7 +65,9 @@ public class HomeActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        getActionCreator(GroupActionCreatorInterface.class).loadGroups2(null);
+        if (!isFinishing()) {
+            getActionCreator(GroupActionCreatorInterface.class).loadGroups2(null);
+        }
     }
 
     @Override
