@@ -148,11 +148,11 @@ public class Realm implements Closeable {
         row.realm = null;
     }
 
+    /** By identity: results are lists, and two with the same rows are equal. */
     void watch(RealmResults<?> results, boolean on) {
+        watched.removeIf(watching -> watching == results);
         if (on) {
-            watched.addIfAbsent(results);
-        } else {
-            watched.remove(results);
+            watched.add(results);
         }
     }
 

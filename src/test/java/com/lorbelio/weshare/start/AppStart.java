@@ -52,10 +52,13 @@ import static org.robolectric.Shadows.shadowOf;
  *   wait [MS]                 let the network answer (default 1500 ms)
  *   result CODE [KEY=VALUE]   answer the intent that another app was asked for (camera, gallery,
  *                             MobilePay) with a result code (-1 ok, 0 cancelled) and extras;
- *                             data=PATH sets the result's data to that file
+ *                             data=/PATH sets the result's data to that file
+ *   install PACKAGE           another app is installed on the phone (e.g. MobilePay)
  *   allow                     the user allows the permission the app asked for
  *   pref FILE KEY=VALUE       a value in the app's shared preferences (true/false are booleans)
+ *   contact NAME NUMBER       a person in the phone's contacts (NUMBER without spaces)
  *   push KEY=VALUE ...        a data message delivered to the app's push service
+ *   notification              tap the newest notification
  *   png FILE                  save the screen as a PNG
  */
 @RunWith(RobolectricTestRunner.class)
@@ -76,6 +79,7 @@ public class AppStart {
 
     private final Deque<Screen> screens = new ArrayDeque<>();
     private ShadowActivity.IntentForResult outside;
+    private final List<String> contacts = new ArrayList<>();
 
     @Test
     public void start() throws Exception {
@@ -136,26 +140,41 @@ public class AppStart {
         for (int round = 0; round < 20; round++) {
             idle(100);
             Application app = RuntimeEnvironment.getApplication();
-            ShadowActivity.IntentForResult started = screens.isEmpty() ? null
-                    : shadowOf(top()).getNextStartedActivityForResult();
-            Intent fromApp = shadowOf(app).getNextStartedActivity();
-            if (started == null && fromApp != null) {
-                started = new ShadowActivity.IntentForResult(fromApp, -1);
+            // Robolectric hands the started intents back newest first: open them oldest first.
+            List<ShadowActivity.IntentForResult> started = new ArrayList<>();
+            for (ShadowActivity.IntentForResult next; !screens.isEmpty() && (next = shadowOf(top()).getNextStartedActivityForResult()) != null; ) {
+                started.add(0, next);
             }
-            if (started != null) {
-                ComponentName component = started.intent.resolveActivity(app.getPackageManager());
+            for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+                Intent same = next; // an activity's start is listed by the activity and by the app: open it once
+                if (started.stream().noneMatch(known -> known.intent == same)) started.add(0, new ShadowActivity.IntentForResult(next, -1));
+            }
+            for (ShadowActivity.IntentForResult intent : started) {
+                ComponentName component = intent.intent.resolveActivity(app.getPackageManager());
                 if (component != null && component.getPackageName().equals(app.getPackageName())) {
-                    started.intent.setComponent(component);
-                    if ((started.intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+                    intent.intent.setComponent(component);
+                    if ((intent.intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
                         while (!screens.isEmpty()) {
                             screens.pop().controller.pause().stop().destroy();
                         }
+                    } else if ((intent.intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+                        for (Screen screen : screens) {
+                            if (screen.controller.get().getClass().getName().equals(component.getClassName())) {
+                                while (screens.peek() != screen) {
+                                    screens.pop().controller.pause().stop().destroy();
+                                }
+                                screens.pop().controller.pause().stop().destroy();
+                                break;
+                            }
+                        }
                     }
-                    open(started.intent, started.requestCode);
+                    open(intent.intent, intent.requestCode);
                 } else {
-                    outside = started;
-                    System.out.println("[another app was asked for] " + started.intent);
+                    outside = intent;
+                    System.out.println("[another app was asked for] " + intent.intent);
                 }
+            }
+            if (!started.isEmpty()) {
                 continue;
             }
             if (!screens.isEmpty() && top().isFinishing()) {
@@ -196,6 +215,7 @@ public class AppStart {
                 break;
             case "type":
                 View field = find(words[1]);
+                field = field instanceof com.google.android.material.textfield.TextInputLayout ? ((com.google.android.material.textfield.TextInputLayout) field).getEditText() : field;
                 if (field instanceof EditText) {
                     ((EditText) field).setText(words.length > 2 ? words[2] : "");
                 } else {
@@ -216,7 +236,7 @@ public class AppStart {
             case "result":
                 Intent data = new Intent();
                 for (String pair : line.split(" ")) {
-                    if (pair.startsWith("data=")) {
+                    if (pair.startsWith("data=/")) {
                         data.setData(android.net.Uri.fromFile(new File(pair.substring(5))));
                     } else if (pair.contains("=")) {
                         data.putExtra(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
@@ -245,6 +265,24 @@ public class AppStart {
                     editor.putString(key, value);
                 }
                 editor.commit();
+                break;
+            case "install":
+                android.content.pm.PackageInfo installed = new android.content.pm.PackageInfo();
+                installed.packageName = words[1];
+                installed.applicationInfo = new android.content.pm.ApplicationInfo();
+                installed.applicationInfo.packageName = words[1];
+                installed.applicationInfo.nonLocalizedLabel = words[1];
+                shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(installed);
+                break;
+            case "notification":
+                shadowOf((android.app.NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE))
+                        .getAllNotifications().get(0).contentIntent.send();
+                break;
+            case "contact":
+                contacts.add(words[1]);
+                contacts.add(words[2]);
+                com.lorbelio.weshare.ui.group.PhoneBook.install(contacts.toArray(new String[0]));
+                shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(android.Manifest.permission.READ_CONTACTS);
                 break;
             case "push":
                 // As Firebase delivers it: the data as the string extras of the intent, handled on a

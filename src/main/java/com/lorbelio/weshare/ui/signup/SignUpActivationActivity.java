@@ -269,7 +269,7 @@ public class SignUpActivationActivity extends SignUpFlowActivity
         {
             hideWaitSpinner(phoneWrapper);
             // An existing profile ends the flow the same way as an initialization failure. Other
-            // errors fall through to super.onActionResult.
+            // errors fall through to super.onStoreError.
             if (error.getError() == ActionError.RESPONSE_ERROR_1102_PROFILE_ALREADY_EXISTS)
             {
                 onRxError(error, (dialog, which) -> {

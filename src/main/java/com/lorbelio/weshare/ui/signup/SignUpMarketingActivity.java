@@ -38,6 +38,7 @@ public class SignUpMarketingActivity extends SignUpFlowActivity
         {
             // The last sign-up step is done.
             AppConfiguration.getInstance().setActivated(true);
+            dismissWaitDialog();
             ExpenseDetailsNavigator.openStart(this);
             finish();
         }

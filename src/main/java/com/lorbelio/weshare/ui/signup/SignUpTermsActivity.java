@@ -40,6 +40,7 @@ public class SignUpTermsActivity extends SignUpFlowActivity {
     public void onStoreChanged(StoreEventReceiver store, String methodName, String errorCode, ArrayMap<String, Object> params) {
         super.onStoreChanged(store, methodName, errorCode, params);
         if (methodName.equals("SIGN_UP_ACCEPT_TERMS")) {
+            dismissWaitDialog();
             ExpenseDetailsNavigator.openSignUpMarketing(this);
             finish();
         } else if (methodName.equals("SIGN_UP_LOAD_TERMS")) {

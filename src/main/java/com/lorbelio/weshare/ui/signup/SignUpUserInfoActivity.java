@@ -130,6 +130,7 @@ public class SignUpUserInfoActivity extends SignUpFlowActivity
         if (methodName.equals("SIGN_UP_USER_INFO_PHONE"))
         {
             createUserButton.setEnabled(true);
+            dismissWaitDialog();
             ExpenseDetailsNavigator.openSignUpTerms(this);
             finish();
         }

@@ -47,7 +47,7 @@ import java.util.ArrayList;
 /**
  * Shows the current user's name, phone, email and profile image, with switches for push and
  * marketing and actions for deleting the user and linking the MobilePay profile. Outcomes arrive
- * in onStoreUpdated and onActionFailed, keyed by action name.
+ * in onStoreChanged and onStoreError, keyed by action name.
  */
 public class UserEditInfoMobilePayActivity extends BaseTaskActivity {
 
@@ -163,7 +163,7 @@ public class UserEditInfoMobilePayActivity extends BaseTaskActivity {
      * Handles a click on the marketing toggle button
      */
     protected void onMarketingToggle() {
-        // The switch is flipped before the request, which sends the new state. onActionFailed has
+        // The switch is flipped before the request, which sends the new state. onStoreError has
         // no marketing branch, so the switch keeps that state until bindUser runs again.
         marketingStateSwitch.toggle();
         getActionCreator(UserActionCreatorInterface.class).acceptMarketing(new MarketingAcceptInput(marketingStateSwitch.isChecked()));

@@ -11,13 +11,13 @@ import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorbelio.weshare.R;
-import com.lorbelio.weshare.ui.group.chat.ChatServer;
+import com.lorbelio.weshare.configuration.AppConfiguration;
+import com.lorbelio.weshare.ui.ScreenTest;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -27,7 +27,6 @@ import java.io.File;
 import java.util.Arrays;
 import java.util.UUID;
 
-import appserver.AppServer;
 import flickrserver.FlickrServer;
 
 import static org.junit.Assert.assertEquals;
@@ -40,28 +39,24 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class ImageScreensTest {
+public class ImageScreensTest extends ScreenTest {
 
-    private String[] anna;
+    private String anna;
 
     @Before
-    public void setUp() throws Exception {
-        ChatServer.start();
+    public void setUpFlickr() throws Exception {
         FlickrServer.start(8581);
-        anna = ChatServer.signUp("Anna");
-        ChatServer.logIn(anna[0]);
+        anna = signUp("12345678", "Anna");
     }
 
     @After
-    public void tearDown() {
+    public void stopFlickr() {
         FlickrServer.stop();
-        AppServer.stopServer();
     }
 
-    private ImageFlickrSearchActivity search(String words) throws InterruptedException {
-        ImageFlickrSearchActivity activity = Robolectric.buildActivity(ImageFlickrSearchActivity.class,
-                new Intent().putExtra("DATA_IMAGE_PICKER_MODE", 5000)).setup().get();
-        ChatServer.waitFor(() -> true);
+    private ImageFlickrSearchActivity search(String words, int pickerMode) {
+        ImageFlickrSearchActivity activity = start(ImageFlickrSearchActivity.class, new Intent().putExtra("DATA_IMAGE_PICKER_MODE", pickerMode));
+        shown(activity);
         SearchView searchView = (SearchView) activity.toolbar.getMenu().findItem(R.id.action_search).getActionView();
         searchView.setQuery(words, true);
         return activity;
@@ -69,11 +64,11 @@ public class ImageScreensTest {
 
     @Test
     public void aFoundPhotoGoesToItsConfirmation() throws Exception {
-        ImageFlickrSearchActivity activity = search("sea boat");
+        ImageFlickrSearchActivity activity = search("sea boat", 5000);
         RecyclerView grid = activity.imageRecyclerView;
-        ChatServer.waitFor(() -> grid.getAdapter().getItemCount() == 1 && grid.getChildCount() == 1);
+        waitUntil(() -> grid.getAdapter().getItemCount() == 1 && grid.getChildCount() == 1);
 
-        grid.getChildAt(0).performClick();
+        click(grid.getChildAt(0));
         ShadowActivity.IntentForResult confirm = shadowOf(activity).getNextStartedActivityForResult();
 
         assertEquals(ImageConfirmationViewerActivity.class.getName(), confirm.intent.getComponent().getClassName());
@@ -82,24 +77,43 @@ public class ImageScreensTest {
     }
 
     @Test
-    public void aSearchWithNoResultShowsItsEmptyState() throws Exception {
-        ImageFlickrSearchActivity activity = search("zebra");
-        String message = activity.getString(R.string.flickr_wrong_access_code);
-        ChatServer.waitFor(() -> ChatServer.texts(activity.getWindow().getDecorView()).contains(message));
+    public void aFoundPhotoForAGroupIsCroppedTwoToOne() throws Exception {
+        ImageFlickrSearchActivity activity = search("sunflower", 2002);
+        waitUntil(() -> activity.imageRecyclerView.getChildCount() == 1);
 
-        assertTrue(ChatServer.texts(activity.getWindow().getDecorView()).contains(message));
+        click(activity.imageRecyclerView.getChildAt(0));
+        ShadowActivity.IntentForResult[] crop = new ShadowActivity.IntentForResult[1];
+        waitUntil(() -> (crop[0] = shadowOf(activity).getNextStartedActivityForResult()) != null);
+        assertEquals("com.soundcloud.android.crop.CropImageActivity", crop[0].intent.getComponent().getClassName());
+        assertEquals(1024, crop[0].intent.getIntExtra("aspect_x", 0));
+        assertEquals(512, crop[0].intent.getIntExtra("aspect_y", 0));
+        assertTrue(new File(crop[0].intent.getData().getPath()).length() > 0);
+
+        android.net.Uri cropped = crop[0].intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        shadowOf(activity).receiveResult(crop[0].intent, Activity.RESULT_OK, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, cropped));
+        waitUntil(activity::isFinishing);
+
+        assertEquals(cropped.getPath(), shadowOf(activity).getResultIntent().getStringExtra("DATA_IMAGE_SELECTED_AND_CROPPED"));
+    }
+
+    @Test
+    public void aSearchWithNoResultShowsItsEmptyState() throws Exception {
+        ImageFlickrSearchActivity activity = search("zebra", 5000);
+        String message = activity.getString(R.string.flickr_wrong_access_code);
+        waitUntil(() -> shown(activity).contains(message));
+
         assertEquals(0, activity.imageRecyclerView.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, activity.imageRecyclerView.getVisibility());
     }
 
     @Test
     public void confirmingAFoundPhotoReturnsItsDownloadedFile() throws Exception {
-        ImageConfirmationViewerActivity activity = Robolectric.buildActivity(ImageConfirmationViewerActivity.class,
-                new Intent().putExtra("DATA_IMAGE_URL", "http://localhost:8581/photos/2/102/5002_d4e5f6_b.jpg")).setup().get();
-        ChatServer.waitFor(() -> activity.sendButton.isEnabled());
+        ImageConfirmationViewerActivity activity = start(ImageConfirmationViewerActivity.class,
+                new Intent().putExtra("DATA_IMAGE_URL", "http://localhost:8581/photos/2/102/5002_d4e5f6_b.jpg"));
+        waitUntil(() -> activity.sendButton.isEnabled());
 
-        activity.sendButton.performClick();
-        ChatServer.waitFor(activity::isFinishing);
+        click(activity.sendButton);
+        waitUntil(activity::isFinishing);
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         File file = new File(shadowOf(activity).getResultIntent().getStringExtra("DATA_IMAGE_SELECTED_IMAGE"));
@@ -109,14 +123,13 @@ public class ImageScreensTest {
     @Test
     public void theCameraTileAsksForTheCameraFirst() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        ImagePickerActivity activity = Robolectric.buildActivity(ImagePickerActivity.class,
-                new Intent().putExtra("DATA_IMAGE_PICKER_MODE", 5000)).setup().get();
-        ChatServer.waitFor(() -> activity.imageRecyclerView.getChildCount() >= 2);
+        ImagePickerActivity activity = start(ImagePickerActivity.class, new Intent().putExtra("DATA_IMAGE_PICKER_MODE", 5000));
+        waitUntil(() -> activity.imageRecyclerView.getChildCount() >= 2);
 
-        activity.imageRecyclerView.getChildAt(0).performClick();
+        click(activity.imageRecyclerView.getChildAt(0));
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         assertTrue(Arrays.asList(request.requestedPermissions).contains(Manifest.permission.CAMERA));
-        assertEquals(null, shadowOf(activity).getNextStartedActivityForResult());
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
@@ -128,17 +141,19 @@ public class ImageScreensTest {
 
     @Test
     public void theViewerShowsAChatPhotoWithItsSender() throws Exception {
-        String[] bo = ChatServer.signUp("Bo");
-        String groupId = ChatServer.createGroup(anna[0], "Bo", bo[1]);
-        String imageId = ChatServer.call(bo[0], "POST", "image/chat/" + groupId, "{}").getAsJsonObject("data").get("id").getAsString();
-        String entryId = ChatServer.call(bo[0], "POST", "groups/" + groupId + "/chat/images", "{\"clientMessageId\":\""
-                + UUID.randomUUID() + "\",\"data\":{\"imageId\":\"" + imageId + "\"}}").getAsJsonObject("data").get("id").getAsString();
+        String bo = signUp("22334455", "Bo");
+        AppConfiguration.getInstance().setLoginToken(anna);
+        String groupId = call(anna, "POST", "groups", "{\"name\":\"Trip\",\"members\":[{\"name\":\"Bo\",\"phoneNumber\":\"22334455\"}]}")
+                .get("id").getAsString();
+        String imageId = call(bo, "POST", "image/chat/" + groupId, "{}").get("id").getAsString();
+        String entryId = call(bo, "POST", "groups/" + groupId + "/chat/images", "{\"clientMessageId\":\""
+                + UUID.randomUUID() + "\",\"data\":{\"imageId\":\"" + imageId + "\"}}").get("id").getAsString();
 
-        ImageViewerActivity activity = Robolectric.buildActivity(ImageViewerActivity.class, new Intent()
+        ImageViewerActivity activity = start(ImageViewerActivity.class, new Intent()
                 .putExtra("DATA_GROUP_ID", groupId)
                 .putExtra("DATA_GROUP_CHAT_ENTRY_ID", entryId)
-                .putExtra("DATA_GROUP_CHAT_ENTRY_IMAGE_ID", imageId)).setup().get();
-        ChatServer.waitFor(() -> activity.memberTextView.getText().length() > 0);
+                .putExtra("DATA_GROUP_CHAT_ENTRY_IMAGE_ID", imageId));
+        waitUntil(() -> activity.memberTextView.getText().length() > 0);
 
         assertEquals("Bo", activity.memberTextView.getText().toString());
     }

@@ -3,6 +3,8 @@ package com.lorbelio.weshare.ui.user;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
@@ -18,6 +20,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import appserver.AppServer;
 
@@ -57,6 +62,18 @@ public class UserProfileTest extends ScreenTest {
 
         assertFalse(profile.isFinishing());
         assertTrue(shown(profile).contains(profile.getString(R.string.error_email_not_valied)));
+    }
+
+    @Test
+    public void aCroppedPictureIsUploadedWithProgress() throws Exception {
+        UserEditInfoActivity profile = profileOf("Anna");
+        File picture = new File(profile.getCacheDir(), "cropped.jpeg");
+        Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        profile.onActivityResult(3002, Activity.RESULT_OK, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(picture)));
+
+        assertEquals(View.VISIBLE, profile.uploadProgressView.getVisibility());
+        waitUntil(() -> AppConfiguration.getInstance().getUser().getImageId() != null);
+        assertEquals(View.GONE, profile.uploadProgressView.getVisibility());
     }
 
     @Test

@@ -699,7 +699,9 @@ public class GroupCreateExpenseActivity extends GroupBaseActivity {
         if (type != null) {
             // The generic events come first. Events for one chat entry are matched further down by
             // their value.
-            if (type.equals("APP_INITIALIZE")) {
+            // The cached app data is sent again after every cache write, so only the first one
+            // starts the create or edit initialization.
+            if (type.equals("APP_INITIALIZE") && currency == null) {
                 onCurrenciesLoaded(AppConfiguration.getInstance().getCurrencies());
             } else if (type.equals("EXPENSE_CREATE_INITIALIZE")) {
                 this.expense = (Expense) extras.get("DATA_GROUP_EXPENSE");

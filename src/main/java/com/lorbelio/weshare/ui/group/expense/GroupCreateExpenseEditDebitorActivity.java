@@ -26,6 +26,7 @@ import com.lorbelio.weshare.models.groups.Group;
 import com.lorbelio.weshare.models.groups.GroupMember;
 import com.lorbelio.weshare.services.ResponseSource;
 import com.lorbelio.weshare.stores.GroupExpenseStoreInterface;
+import com.lorbelio.weshare.stores.GroupStoreInterface;
 import com.lorbelio.weshare.ui.group.GroupBaseActivity;
 import com.lorbelio.weshare.widget.keyboard.CustomKeyboardView;
 
@@ -83,8 +84,10 @@ public class GroupCreateExpenseEditDebitorActivity extends GroupBaseActivity {
 
     @Override
     protected ArrayList<Class<?>> addStores(ArrayList<Class<?>> list) {
-        // onGroupLoaded reads the debitor and expense from this store.
+        // onGroupLoaded reads the debitor and expense from this store; the group load itself comes
+        // from the group store.
         list.add(GroupExpenseStoreInterface.class);
+        list.add(GroupStoreInterface.class);
         return list;
     }
 

@@ -1,18 +1,13 @@
 package com.lorbelio.weshare.ui.group.chat;
 
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lorbelio.weshare.configuration.AppConfiguration;
 import com.lorbelio.weshare.models.User;
 
 import java.io.IOException;
-import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
 import appserver.AppServer;
@@ -25,8 +20,8 @@ import okhttp3.Response;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The server replacement (stubs/server) run in-process on the app's port, with users, groups and
- * chat texts made over its HTTP API as other phones would, and waits for the screens.
+ * The server replacement (stubs/server) run in-process on the app's port, with users and groups
+ * made over its HTTP API as other phones would, and a wait for the screens.
  */
 public class ChatServer {
 
@@ -76,16 +71,6 @@ public class ChatServer {
                 + "\",\"phoneNumber\":\"" + memberNumber + "\"}]}").getAsJsonObject("data").get("id").getAsString();
     }
 
-    public static void postText(String token, String groupId, String text) throws IOException {
-        call(token, "POST", "groups/" + groupId + "/chat/messages",
-                "{\"clientMessageId\":\"" + UUID.randomUUID() + "\",\"data\":{\"message\":\"" + text + "\"}}");
-    }
-
-    /** The newest page of the group's chat as the server holds it. */
-    public static JsonArray entries(String token, String groupId) throws IOException {
-        return call(token, "GET", "groups/" + groupId + "/chat/recent/", null).getAsJsonArray("data");
-    }
-
     /** Runs the main thread and lets the network answer until the condition holds (at most 10 s). */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
@@ -94,21 +79,5 @@ public class ChatServer {
             Thread.sleep(50);
         }
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The shown texts of a view tree, one a line. */
-    public static String texts(View view) {
-        StringBuilder texts = new StringBuilder();
-        if (view.getVisibility() == View.VISIBLE) {
-            if (view instanceof TextView) {
-                texts.append(((TextView) view).getText()).append('\n');
-            }
-            if (view instanceof ViewGroup) {
-                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                    texts.append(texts(((ViewGroup) view).getChildAt(i)));
-                }
-            }
-        }
-        return texts.toString();
     }
 }

@@ -4,23 +4,23 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 
-import com.google.gson.JsonElement;
 import com.lorbelio.weshare.R;
+import com.lorbelio.weshare.configuration.AppConfiguration;
+import com.lorbelio.weshare.models.User;
 import com.lorbelio.weshare.models.chat.ChatEntryState;
 import com.lorbelio.weshare.models.chat.ChatEntryType;
+import com.lorbelio.weshare.ui.ScreenTest;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
+import java.util.UUID;
 
 import appserver.AppServer;
 
@@ -30,74 +30,60 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The group chat screen against the server replacement: Anna's phone shows the chat of a group
- * with Bo, whose texts are sent over the server's API.
+ * The group chat screen against the server replacement: Anna's phone shows the chat of her group
+ * with Bo, whose texts are sent straight to the server.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class GroupChatActivityTest {
+public class GroupChatActivityTest extends ScreenTest {
 
-    private String[] anna;
-    private String[] bo;
+    private String bo;
     private String groupId;
     private GroupChatActivity chat;
 
     @Before
-    public void setUp() throws Exception {
-        ChatServer.start();
-        anna = ChatServer.signUp("Anna");
-        bo = ChatServer.signUp("Bo");
-        groupId = ChatServer.createGroup(anna[0], "Bo", bo[1]);
-        ChatServer.logIn(anna[0]);
+    public void setUpGroup() throws Exception {
+        bo = signUp("22334455", "Bo");
+        String anna = signUp("12345678", "Anna");
+        AppConfiguration configuration = AppConfiguration.getInstance();
+        configuration.setUser(configuration.getGson().fromJson(call(anna, "GET", "myprofile", null), User.class));
+        groupId = call(anna, "POST", "groups", "{\"name\":\"Trip\",\"currency\":\"DKK\",\"members\":"
+                + "[{\"name\":\"Bo\",\"phoneNumber\":\"22334455\"}]}").get("id").getAsString();
     }
 
-    @After
-    public void tearDown() {
-        AppServer.stopServer();
-    }
-
-    private void open() throws InterruptedException {
-        chat = Robolectric.buildActivity(GroupChatActivity.class, new Intent().putExtra("DATA_GROUP_ID", groupId)).setup().get();
-        ChatServer.waitFor(() -> adapter().getItemCount() > 0);
+    private void open() {
+        chat = start(GroupChatActivity.class, new Intent().putExtra("DATA_GROUP_ID", groupId));
+        waitUntil(() -> adapter().getItemCount() > 0);
     }
 
     private GroupChatEntryAdapter adapter() {
         return (GroupChatEntryAdapter) chat.chatRecyclerView.getAdapter();
     }
 
-    private String shown() {
-        return ChatServer.texts(chat.getWindow().getDecorView());
+    private void postText(String text) throws Exception {
+        call(bo, "POST", "groups/" + groupId + "/chat/messages",
+                "{\"clientMessageId\":\"" + UUID.randomUUID() + "\",\"data\":{\"message\":\"" + text + "\"}}");
     }
 
-    private String serverChat() {
-        try {
-            StringBuilder texts = new StringBuilder();
-            for (JsonElement entry : ChatServer.entries(bo[0], groupId)) {
-                texts.append(entry.getAsJsonObject().get("type").getAsInt()).append(' ').append(entry).append('\n');
-            }
-            return texts.toString();
-        } catch (IOException e) {
-            throw new RuntimeException(e);
-        }
+    /** The newest page of the chat as the server holds it. */
+    private String serverChat() throws Exception {
+        return call(bo, "GET", "groups/" + groupId + "/chat/recent/", null).getAsJsonArray("data").toString();
     }
 
-    private void send(String text) throws InterruptedException {
+    private void send(String text) {
         chat.inputTextEditText.setText(text);
-        chat.sendButton.performClick();
-        ChatServer.waitFor(() -> true);
+        click(chat.sendButton);
     }
 
     @Test
-    public void showsTheGroupsEntriesWithTheGroupName() throws Exception {
-        ChatServer.postText(bo[0], groupId, "Hello from Bo");
+    public void showsTheGroupsEntriesUnderItsName() throws Exception {
+        postText("Hello from Bo");
         open();
-        ChatServer.waitFor(() -> shown().contains("Hello from Bo") && shown().contains("Trip"));
+        waitUntil(() -> shown(chat).contains("Hello from Bo") && shown(chat).contains("Trip"));
 
-        assertTrue(shown().contains("Hello from Bo"));
         assertEquals(ChatEntryType.TEXT, adapter().getItem(0).getType());
-        assertEquals(ChatEntryType.GROUP_CREATION, adapter().getItem(1).getType());
         assertEquals(0, adapter().getItemViewType(0));
-        assertTrue(shown().contains("Trip"));
+        assertEquals(ChatEntryType.GROUP_CREATION, adapter().getItem(1).getType());
     }
 
     @Test
@@ -105,13 +91,11 @@ public class GroupChatActivityTest {
         open();
         send("   ");
         send("Dinner at 7");
-        ChatServer.waitFor(() -> serverChat().contains("Dinner at 7") && adapter().getItem(0).getState() == ChatEntryState.SENT);
+        waitUntil(() -> serverChat().contains("Dinner at 7") && adapter().getItem(0).getState() == ChatEntryState.SENT);
 
-        assertTrue(serverChat().contains("Dinner at 7"));
-        assertEquals(2, serverChat().split("\n").length);
         assertEquals(2, adapter().getItemCount());
-        assertEquals(ChatEntryState.SENT, adapter().getItem(0).getState());
         assertEquals(3, adapter().getItemViewType(0));
+        assertEquals(2, call(bo, "GET", "groups/" + groupId + "/chat/recent/", null).getAsJsonArray("data").size());
     }
 
     @Test
@@ -119,31 +103,27 @@ public class GroupChatActivityTest {
         open();
         AppServer.stopServer();
         send("Are you there?");
-        ChatServer.waitFor(() -> shown().contains(chat.getString(R.string.chat_state_not_sent)));
+        waitUntil(() -> shown(chat).contains(chat.getString(R.string.chat_state_not_sent)));
         assertEquals(ChatEntryState.ERROR, adapter().getItem(0).getState());
 
-        ChatServer.start();
-        chat.findViewById(R.id.row_chat_status_image).performClick();
-        ChatServer.waitFor(() -> serverChat().contains("Are you there?") && adapter().getItem(0).getState() == ChatEntryState.SENT);
+        AppServer.startServer(8580);
+        click(chat.findViewById(R.id.row_chat_status_image));
+        waitUntil(() -> serverChat().contains("Are you there?") && adapter().getItem(0).getState() == ChatEntryState.SENT);
 
-        assertEquals(ChatEntryState.SENT, adapter().getItem(0).getState());
-        assertFalse(shown().contains(chat.getString(R.string.chat_state_not_sent)));
-        assertTrue(serverChat().contains("Are you there?"));
+        assertFalse(shown(chat).contains(chat.getString(R.string.chat_state_not_sent)));
     }
 
     @Test
     public void scrollingUpLoadsOlderEntries() throws Exception {
         for (int i = 1; i <= 25; i++) {
-            ChatServer.postText(bo[0], groupId, "Message " + i);
+            postText("Message " + i);
         }
         open();
-        ChatServer.waitFor(() -> adapter().getItemCount() == 20);
-        assertEquals(20, adapter().getItemCount());
+        waitUntil(() -> adapter().getItemCount() == 20);
 
         chat.chatRecyclerView.scrollBy(0, -20000);
-        ChatServer.waitFor(() -> adapter().getItemCount() == 26);
+        waitUntil(() -> adapter().getItemCount() == 26);
 
-        assertEquals(26, adapter().getItemCount());
         assertEquals(ChatEntryType.GROUP_CREATION, adapter().getItem(25).getType());
     }
 
@@ -151,11 +131,10 @@ public class GroupChatActivityTest {
     public void anotherMembersTextArrivesLive() throws Exception {
         open();
         long connected = System.currentTimeMillis() + 1000;
-        ChatServer.waitFor(() -> System.currentTimeMillis() > connected);
-        ChatServer.postText(bo[0], groupId, "Live from Bo");
-        ChatServer.waitFor(() -> shown().contains("Live from Bo"));
+        waitUntil(() -> System.currentTimeMillis() > connected);
+        postText("Live from Bo");
 
-        assertTrue(shown().contains("Live from Bo"));
+        waitUntil(() -> shown(chat).contains("Live from Bo"));
     }
 
     @Test
@@ -165,16 +144,15 @@ public class GroupChatActivityTest {
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        chat.selectImageFromImagePickerButton.performClick();
+        click(chat.selectImageFromImagePickerButton);
         ShadowActivity.IntentForResult picker = shadowOf(chat).getNextStartedActivityForResult();
         assertEquals(5000, picker.requestCode);
 
         shadowOf(chat).receiveResult(picker.intent, Activity.RESULT_OK,
                 new Intent().putExtra("DATA_IMAGE_SELECTED_AND_CROPPED", photo.getPath()));
-        ChatServer.waitFor(() -> serverChat().contains("imageMessage") && adapter().getItem(0).getState() == ChatEntryState.SENT);
+        waitUntil(() -> serverChat().contains("imageMessage") && adapter().getItem(0).getState() == ChatEntryState.SENT);
 
         assertEquals(ChatEntryType.IMAGE, adapter().getItem(0).getType());
-        assertEquals(ChatEntryState.SENT, adapter().getItem(0).getState());
-        assertTrue(serverChat().startsWith("3 "));
+        assertTrue(adapter().getItem(0).getImage().getImageId() != null);
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -14,11 +15,13 @@ import com.lorbelio.weshare.configuration.AppConfiguration;
 import com.lorbelio.weshare.models.AppInitialize;
 import com.lorbelio.weshare.models.Currency;
 import com.lorbelio.weshare.models.User;
+import com.lorbelio.weshare.models.chat.ChatEntry;
 import com.lorbelio.weshare.models.expense.Expense;
 import com.lorbelio.weshare.stores.GroupExpenseStore;
 import com.lorbelio.weshare.ui.ScreenTest;
 import com.lorbelio.weshare.ui.base.WeShareApplication;
 
+import java.time.Duration;
 import java.util.List;
 
 import app.contacts.RealmCache;
@@ -103,14 +106,18 @@ public class ExpenseScreensTest extends ScreenTest {
         throw new AssertionError(userId);
     }
 
-    /** An expense Anna paid, split evenly by the server's check, posted as another phone would. */
+    /**
+     * An expense Anna paid, split evenly, posted to the server; her phone holds it in its cache, as
+     * after showing it in the chat.
+     */
     private String postExpense(long amount) throws Exception {
         long part = amount / 3;
         String debitors = "[{\"userId\":\"" + annaId + "\",\"amount\":" + (amount - 2 * part) + "},{\"userId\":\"" + boId
                 + "\",\"amount\":" + part + "},{\"userId\":\"" + cyId + "\",\"amount\":" + part + "}]";
-        return call(anna, "POST", "groups/" + groupId + "/chat/expenses", "{\"clientMessageId\":\"c1\",\"data\":{\"amount\":"
-                + amount + ",\"creditorUserId\":\"" + annaId + "\",\"message\":\"Taxi\",\"debitors\":" + debitors + "}}")
-                .get("id").getAsString();
+        JsonObject entry = call(anna, "POST", "groups/" + groupId + "/chat/expenses", "{\"clientMessageId\":\"c1\",\"data\":{\"amount\":"
+                + amount + ",\"creditorUserId\":\"" + annaId + "\",\"message\":\"Taxi\",\"debitors\":" + debitors + "}}");
+        RealmCache.getInstance().saveChatEntry(AppConfiguration.getInstance().getGson().fromJson(entry, ChatEntry.class));
+        return entry.get("id").getAsString();
     }
 
     private JsonObject serverExpense(String chatEntryId) throws Exception {
@@ -186,7 +193,9 @@ public class ExpenseScreensTest extends ScreenTest {
         assertEquals(3000L, (long) draft().getDebitors().get(0).getAmount());
     }
 
+    /** The row as drawn after the next frames, bound to the current draft. */
     private static GroupCreateExpenseDebitorAdapter.GroupMemberViewHolder row(GroupCreateExpenseActivity screen, int position) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         return (GroupCreateExpenseDebitorAdapter.GroupMemberViewHolder) screen.debitorRecyclerView.findViewHolderForAdapterPosition(position);
     }
 
@@ -194,7 +203,7 @@ public class ExpenseScreensTest extends ScreenTest {
     public void aShareFixedOnItsOwnScreenReSplitsTheOthers() {
         GroupCreateExpenseActivity screen = open(GroupCreateExpenseActivity.createMode, null);
         typeAmount(screen, "100", 10000);
-        screen.debitorRecyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
+        row(screen, 1).itemView.performClick();
         waitUntil(() -> store().getDebitorToEdit() == draft().getDebitors().get(1));
 
         GroupCreateExpenseEditDebitorActivity share = follow(screen, GroupCreateExpenseEditDebitorActivity.class);
@@ -229,7 +238,7 @@ public class ExpenseScreensTest extends ScreenTest {
     public void anEditedExpenseMovesTheBalances() throws Exception {
         String entryId = postExpense(9000);
         GroupCreateExpenseActivity screen = open(GroupCreateExpenseActivity.editMode, entryId);
-        waitUntil(() -> Long.valueOf(9000).equals(draft().getAmount()) && draft().getId() != null && !draft().getId().startsWith("DUMMY"));
+        waitUntil(() -> screen.amountTextView.getText().toString().startsWith("90"));
         typeAmount(screen, "120", 12000);
         screen.createExpenseButton.performClick();
 
@@ -243,7 +252,7 @@ public class ExpenseScreensTest extends ScreenTest {
     public void aDeletedExpenseLeavesTheBalancesAtZero() throws Exception {
         String entryId = postExpense(9000);
         GroupCreateExpenseActivity screen = open(GroupCreateExpenseActivity.editMode, entryId);
-        waitUntil(() -> Long.valueOf(9000).equals(draft().getAmount()));
+        waitUntil(() -> screen.amountTextView.getText().toString().startsWith("90"));
         screen.onOptionsItemSelected(new RoboMenuItem(R.id.menu_group_edit_expense_delete));
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();

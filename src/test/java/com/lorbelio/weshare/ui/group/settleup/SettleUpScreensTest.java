@@ -78,7 +78,7 @@ public class SettleUpScreensTest extends ScreenTest {
     }
 
     private String settleManually() throws Exception {
-        call(tokens[0], "POST", "groups/" + groupId + "/settlement/manual/fullsettlement", null);
+        call(tokens[0], "POST", "groups/" + groupId + "/settlement/manual/fullsettlement", "{}");
         return entryOfType(21);
     }
 
@@ -171,7 +171,7 @@ public class SettleUpScreensTest extends ScreenTest {
     private GroupSettleUpActivity payOwnDebt(boolean paid) throws Exception {
         installMobilePay();
         for (String token : tokens) {
-            call(token, "POST", "myprofile/dbg_changemobilepaystatus?setActive=true", null);
+            call(token, "POST", "myprofile/dbg_changemobilepaystatus?setActive=true", "{}");
         }
         logInAs(1);
         GroupSettleUpActivity screen = start(GroupSettleUpActivity.class, intent(GroupSettleUpActivity.class));
