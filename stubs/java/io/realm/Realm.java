@@ -156,6 +156,31 @@ public class Realm implements Closeable {
         }
     }
 
+    /** A print of the values of the rows and of all they link to, to tell whether a commit changed them. */
+    static int fingerprint(Object value, Map<Object, Object> seen) {
+        if (value instanceof RealmObject) {
+            int print = System.identityHashCode(value);
+            if (seen.put(value, value) == null) {
+                try {
+                    for (Field field : fields(value.getClass())) {
+                        print = 31 * print + fingerprint(field.get(value), seen);
+                    }
+                } catch (IllegalAccessException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+            return print;
+        }
+        if (value instanceof Iterable) {
+            int print = 1;
+            for (Object element : (Iterable<?>) value) {
+                print = 31 * print + fingerprint(element, seen);
+            }
+            return print;
+        }
+        return Objects.hashCode(value);
+    }
+
     static List<RealmObject> table(Class<?> clazz) {
         return tables.computeIfAbsent(clazz, c -> new ArrayList<>());
     }

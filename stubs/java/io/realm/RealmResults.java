@@ -1,8 +1,10 @@
 // Stand-in for Realm, written from the app's callers. The rows are found when the query runs, and
-// again at each commit while listeners are registered; a row deleted in between stays listed.
+// again at each commit while listeners are registered; a row deleted in between stays listed. As
+// with Realm, listeners hear of a commit only when it changed the results.
 package io.realm;
 
 import java.util.AbstractList;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -16,6 +18,7 @@ public class RealmResults<E extends RealmObject> extends AbstractList<E> {
     private final Sort sortOrder;
     private final List<RealmChangeListener<RealmResults<E>>> listeners = new CopyOnWriteArrayList<>();
     private List<E> rows;
+    private int fingerprint;
 
     RealmResults(Realm realm, RealmQuery<E> query, String sortField, Sort sortOrder) {
         this.realm = realm;
@@ -27,7 +30,13 @@ public class RealmResults<E extends RealmObject> extends AbstractList<E> {
 
     /** Called after each commit while listeners are registered. */
     void onCommit() {
-        rows = query.run(sortField, sortOrder);
+        List<E> now = query.run(sortField, sortOrder);
+        int print = Realm.fingerprint(now, new IdentityHashMap<>());
+        if (print == fingerprint) {
+            return;
+        }
+        rows = now;
+        fingerprint = print;
         for (RealmChangeListener<RealmResults<E>> listener : listeners) {
             listener.onChange(this);
         }
@@ -68,6 +77,7 @@ public class RealmResults<E extends RealmObject> extends AbstractList<E> {
             addChangeListener(listener);
             subscriber.add(Subscriptions.create(() -> removeChangeListener(listener)));
             rows = query.run(sortField, sortOrder);
+            fingerprint = Realm.fingerprint(rows, new IdentityHashMap<>());
             subscriber.onNext(this);
         });
     }

@@ -1,5 +1,7 @@
 package app.ui;
 
+import com.google.gson.Gson;
+import com.lorbelio.weshare.configuration.AppConfiguration;
 import com.lorbelio.weshare.models.chat.ChatEntry;
 import com.lorbelio.weshare.models.expense.Expense;
 import com.lorbelio.weshare.models.expense.ExpenseDebitor;
@@ -45,9 +47,9 @@ public class ChatInputs {
     }
 
     /**
-     * Mutates the passed Expense in place and returns that same instance. Its debitors are
-     * replaced by those whose isPartOfExpense() is true. A null expense or a null debitor list
-     * comes back unchanged.
+     * Returns a copy of the passed Expense, made through the app's Gson as it is sent, whose
+     * debitors are those whose isPartOfExpense() is true; the passed one is left as it is. A null
+     * expense or a null debitor list comes back unchanged.
      */
     private static Expense filterDebitors(Expense expense) {
         if (expense == null) {
@@ -64,6 +66,8 @@ public class ChatInputs {
             }
         }
 
+        Gson gson = AppConfiguration.getInstance().getGson();
+        expense = gson.fromJson(gson.toJson(expense), Expense.class);
         expense.setDebitors(filtered);
         return expense;
     }

@@ -219,15 +219,15 @@ public class ExpenseDetailsNavigator {
      */
     public static void showGroupOptions(BaseActivity activity, String groupId) {
         GroupActionCreatorInterface creator = activity.getActionCreator(GroupActionCreatorInterface.class);
-        new AlertDialog.Builder(activity).setItems(new CharSequence[]{activity.getString(R.string.settle_up_options_mobile_pay),
-                activity.getString(R.string.settle_up_options_manual)}, (dialog, which) -> {
-            activity.showWaitDialog();
-            if (which == 0) {
-                creator.settleMobilePayGroup(groupId);
-            } else {
-                creator.settleManualGroup(groupId);
-            }
-        }).show();
+        new AlertDialog.Builder(activity).setTitle(R.string.settle_up_more_button)
+                .setPositiveButton(R.string.settle_up_options_mobile_pay, (dialog, which) -> {
+                    activity.showWaitDialog();
+                    creator.settleMobilePayGroup(groupId);
+                })
+                .setNegativeButton(R.string.settle_up_options_manual, (dialog, which) -> {
+                    activity.showWaitDialog();
+                    creator.settleManualGroup(groupId);
+                }).show();
     }
 
     public static void openAddMembers(Activity activity, String groupId) {

@@ -90,6 +90,11 @@ public class AppStart {
         } catch (java.io.IOException notRunning) {
             appserver.AppServer.startServer(port);
         }
+        try (java.net.Socket running = new java.net.Socket("localhost", 8581)) {
+            System.out.println("[Flickr replacement already running on port 8581]");
+        } catch (java.io.IOException notRunning) {
+            flickrserver.FlickrServer.start(8581);
+        }
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         String steps = System.getProperty("steps");
         List<String> lines = steps == null ? new ArrayList<>()
@@ -209,6 +214,13 @@ public class AppStart {
                 } else if (!view.performClick()) {
                     View parent = view;
                     while (parent.getParent() instanceof View && !parent.performClick()) {
+                        if (parent.getParent() instanceof android.widget.AdapterView) {
+                            // A row of a list (a dialog's choices, a spinner's items) is picked.
+                            android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) parent.getParent();
+                            int position = list.getPositionForView(parent);
+                            list.performItemClick(parent, position, list.getItemIdAtPosition(position));
+                            break;
+                        }
                         parent = (View) parent.getParent();
                     }
                 }

@@ -193,6 +193,19 @@ public class ExpenseScreensTest extends ScreenTest {
         assertEquals(3000L, (long) draft().getDebitors().get(0).getAmount());
     }
 
+    @Test
+    public void aRemovedDebitorIsLeftOutOfTheSentExpenseButStaysOnTheScreen() throws Exception {
+        GroupCreateExpenseActivity screen = open(GroupCreateExpenseActivity.createMode, null);
+        typeAmount(screen, "90", 9000);
+        row(screen, 1).partOfExpenseButton.performClick();
+        waitUntil(() -> !draft().getDebitors().get(1).isPartOfExpense());
+        screen.createExpenseButton.performClick();
+
+        waitUntil(screen::isFinishing);
+        assertEquals(2, serverExpense(chatEntryOfLastExpense()).getAsJsonArray("debitors").size());
+        assertEquals(3, draft().getDebitors().size());
+    }
+
     /** The row as drawn after the next frames, bound to the current draft. */
     private static GroupCreateExpenseDebitorAdapter.GroupMemberViewHolder row(GroupCreateExpenseActivity screen, int position) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

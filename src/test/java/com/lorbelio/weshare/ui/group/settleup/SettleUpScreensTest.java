@@ -92,7 +92,11 @@ public class SettleUpScreensTest extends ScreenTest {
     }
 
     private void answer(GroupSettleUpStatusActivity screen, int button) {
-        screen.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        answer(screen, 0, button);
+    }
+
+    private void answer(GroupSettleUpStatusActivity screen, int row, int button) {
+        screen.recyclerView.findViewHolderForAdapterPosition(row).itemView.performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
     }
 
@@ -102,8 +106,7 @@ public class SettleUpScreensTest extends ScreenTest {
         GroupSettleUpActivity screen = start(GroupSettleUpActivity.class, intent(GroupSettleUpActivity.class));
         waitUntil(() -> "Trip".contentEquals(screen.nameTextView.getText()));
         screen.findViewById(com.lorbelio.weshare.R.id.group_settle_up_more_button).performClick();
-        AlertDialog options = (AlertDialog) ShadowDialog.getLatestDialog();
-        shadowOf(options.getListView()).performItemClick(1);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 
         waitUntil(screen::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
@@ -135,12 +138,15 @@ public class SettleUpScreensTest extends ScreenTest {
     @Test
     public void whenEveryPaymentIsPaidTheSettlementCompletes() throws Exception {
         String statusEntryId = settleManually();
-        answer(status(1, statusEntryId), DialogInterface.BUTTON_POSITIVE);
+        GroupSettleUpStatusActivity screen = status(0, statusEntryId);
+        waitUntil(() -> screen.recyclerView.getAdapter().getItemCount() == 2);
+        answer(screen, 0, DialogInterface.BUTTON_POSITIVE);
         waitUntil(() -> entryOfTypeQuietly(27));
-        answer(status(2, statusEntryId), DialogInterface.BUTTON_POSITIVE);
+        answer(screen, 1, DialogInterface.BUTTON_POSITIVE);
 
         waitUntil(() -> entryOfTypeQuietly(22));
         assertEquals(0, group().get("myBalance").getAsLong());
+        assertEquals(0, balanceOf(1));
     }
 
     @Test
