@@ -219,7 +219,7 @@ public class AppServer extends NanoWSD {
         if (m(r, "GET", "groups/*/chat/latest/*")) return latest(r, g, r.p[1]);
         if (m(r, "GET", "groups/*/chat/single/*")) return entryJson(entry(g, r.p[1]), me.id);
         if (m(r, "GET", "groups/*/chat/expenses/recent/*")) return page(r, g, r.p[1], e -> e.type == 2 && !bool(e.expense, "isDeleted"));
-        if (m(r, "GET", "groups/*/chat/payments/recent/*")) return page(r, g, r.p[1], e -> e.type == 23 || e.type == 27 || e.type == 29);
+        if (m(r, "GET", "groups/*/chat/payments/recent/*")) return page(r, g, r.p[1], e -> e.type == 29); // the overview lists the MobilePay own-debt payments
         if (m(r, "GET", "groups/*/chat/members/*/expense/recent/*")) {
             String u = r.p[1];
             return page(r, g, r.p[2], e -> e.type == 2 && !bool(e.expense, "isDeleted") && (u.equals(str(e.expense, "creditorUserId")) || debitorAmounts(e.expense).containsKey(u)));
@@ -924,7 +924,7 @@ public class AppServer extends NanoWSD {
         for (Pay p : s.pays) if (p.status == 4) warn = true;
         s.status = warn ? 3 : 2; g.active = null;
         touch(s.entry);
-        post(g, 22, null, null, "settlementCompletedMessage", ref(s.entry));
+        post(g, 22, s.entry.sender, null, "settlementCompletedMessage", ref(s.entry));
     }
     JsonObject paymentMsg(Settlement s, Pay p, String by, long amount) {
         JsonObject o = ref(s.entry);

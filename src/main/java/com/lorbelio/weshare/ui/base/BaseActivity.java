@@ -15,6 +15,8 @@ import androidx.collection.ArrayMap;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 import com.google.android.material.snackbar.Snackbar;
 import com.lorbelio.weshare.R;
 import com.lorbelio.weshare.actions.ActionError;
@@ -144,6 +146,11 @@ public abstract class BaseActivity extends AppCompatActivity implements FluxView
     protected void onResume() {
         super.onResume();
         WeShareApplication.getInstance().getFlux().getDispatcher().subscribeView(this);
+        if (getTrackerScreenName() != 0) {
+            Tracker tracker = WeShareApplication.getInstance().getTracker();
+            tracker.setScreenName(getString(getTrackerScreenName()));
+            tracker.send(new HitBuilders.ScreenViewBuilder().build());
+        }
     }
 
     @Override

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -146,6 +147,15 @@ public class SettleUpScreensTest extends ScreenTest {
 
         waitUntil(() -> entryOfTypeQuietly(22));
         assertEquals(0, group().get("myBalance").getAsLong());
+        assertEquals(0, balanceOf(1));
+    }
+
+    @Test
+    public void theDebugPayItemPaysThroughTheServerAndClosesTheStatus() throws Exception {
+        GroupSettleUpStatusActivity screen = status(1, settleManually());
+        screen.onOptionsItemSelected(new RoboMenuItem(com.lorbelio.weshare.R.id.menu_group_settle_pay));
+
+        waitUntil(screen::isFinishing);
         assertEquals(0, balanceOf(1));
     }
 
