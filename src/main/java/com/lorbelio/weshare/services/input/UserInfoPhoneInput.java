@@ -1,23 +1,12 @@
 package com.lorbelio.weshare.services.input;
 
-import com.google.gson.annotations.Expose;
-import com.google.gson.annotations.SerializedName;
-
 /**
- * Name and email under the keys that User uses.
+ * The same body as the sign-up's: name and email under the keys that User uses.
  */
-public class UserInfoPhoneInput
+public class UserInfoPhoneInput extends SignUpUserInfoPhoneInput
 {
-    @SerializedName(value = "name")
-    @Expose
-    private final String name;
-    @SerializedName(value = "email")
-    @Expose
-    private final String email;
-
     public UserInfoPhoneInput(String name, String email)
     {
-        this.name = name;
-        this.email = email;
+        super(name, email);
     }
 }
