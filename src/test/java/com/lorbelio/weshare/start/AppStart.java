@@ -45,14 +45,17 @@ import static org.robolectric.Shadows.shadowOf;
  * part only: it asserts nothing.
  *
  * Steps:
- *   tap ID_NAME|TEXT          click the view (or menu item) with that id name, or the shown text
+ *   tap ID_NAME|TEXT          click the view (or menu item) with that id name, or the shown text;
+ *                             ID_NAME#N clicks the Nth view with that id
  *   type ID_NAME TEXT         set the text of a field; {sms:+4512345678} in it is the code the
  *                             server last sent that phone by SMS
  *   back                      press back
  *   wait [MS]                 let the network answer (default 1500 ms)
  *   result CODE [KEY=VALUE]   answer the intent that another app was asked for (camera, gallery,
  *                             MobilePay) with a result code (-1 ok, 0 cancelled) and extras;
- *                             data=/PATH sets the result's data to that file
+ *                             data=/PATH sets the result's data to that file (a camera app
+ *                             writes that picture where it was asked to)
+ *   photo /PATH               a picture in the phone's gallery
  *   install PACKAGE           another app is installed on the phone (e.g. MobilePay)
  *   allow                     the user allows the permission the app asked for
  *   pref FILE KEY=VALUE       a value in the app's shared preferences (true/false are booleans)
@@ -74,6 +77,51 @@ public class AppStart {
             this.controller = controller;
             this.requestIntent = requestIntent;
             this.requestCode = requestCode;
+        }
+    }
+
+    /**
+     * The phone's gallery: the pictures the steps put there, as the media provider lists them.
+     */
+    public static class Gallery extends android.content.ContentProvider {
+        static final List<String> photos = new ArrayList<>();
+
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String order) {
+            android.database.MatrixCursor cursor = new android.database.MatrixCursor(projection);
+            for (int i = photos.size() - 1; i >= 0; i--) {
+                Object[] row = new Object[projection.length];
+                for (int column = 0; column < projection.length; column++) {
+                    row[column] = projection[column].equals(android.provider.MediaStore.Images.Media.DATA) ? photos.get(i) : (Object) (i + 1);
+                }
+                cursor.addRow(row);
+            }
+            return cursor;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(android.net.Uri uri) {
+            return null;
+        }
+
+        @Override
+        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(android.net.Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            return 0;
         }
     }
 
@@ -206,7 +254,7 @@ public class AppStart {
         switch (words[0]) {
             case "tap":
                 View view = find(line.substring(4));
-                int menuItem = top().getResources().getIdentifier(line.substring(4), "id", top().getPackageName());
+                int menuItem = line.contains("#") ? 0 : top().getResources().getIdentifier(line.substring(4), "id", top().getPackageName());
                 if (view == null && menuItem != 0) {
                     shadowOf(top()).clickMenuItem(menuItem);
                 } else if (view == null) {
@@ -254,6 +302,13 @@ public class AppStart {
                         data.putExtra(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
                     }
                 }
+                android.net.Uri output = outside == null ? null : outside.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+                if (output != null && data.getData() != null) {
+                    // A camera app writes its picture where it was asked to.
+                    try (java.io.OutputStream out = RuntimeEnvironment.getApplication().getContentResolver().openOutputStream(output)) {
+                        Files.copy(new File(data.getData().getPath()).toPath(), out);
+                    }
+                }
                 if (outside != null) {
                     shadowOf(top()).receiveResult(outside.intent, Integer.parseInt(words[1]), data);
                     outside = null;
@@ -261,6 +316,10 @@ public class AppStart {
                 break;
             case "allow":
                 ShadowActivity.PermissionsRequest request = shadowOf(top()).getLastRequestedPermission();
+                if (request == null) {
+                    System.out.println("[no permission was asked for]");
+                    break;
+                }
                 int[] granted = new int[request.requestedPermissions.length];
                 shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
                 java.util.Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
@@ -285,6 +344,10 @@ public class AppStart {
                 installed.applicationInfo.packageName = words[1];
                 installed.applicationInfo.nonLocalizedLabel = words[1];
                 shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(installed);
+                break;
+            case "photo":
+                Gallery.photos.add(words[1]);
+                Robolectric.setupContentProvider(Gallery.class, android.provider.MediaStore.AUTHORITY);
                 break;
             case "notification":
                 shadowOf((android.app.NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE))
@@ -373,6 +436,15 @@ public class AppStart {
     }
 
     private View find(String name) {
+        if (name.matches(".+#\\d+")) {
+            List<View> matches = new ArrayList<>();
+            String id = name.substring(0, name.lastIndexOf('#'));
+            for (View root : roots()) {
+                collectId(root, root.getResources().getIdentifier(id, "id", root.getContext().getPackageName()), matches);
+            }
+            int index = Integer.parseInt(name.substring(name.lastIndexOf('#') + 1)) - 1;
+            return index < matches.size() ? matches.get(index) : null;
+        }
         for (View root : roots()) {
             int id = root.getResources().getIdentifier(name, "id", root.getContext().getPackageName());
             View view = id != 0 ? root.findViewById(id) : null;
@@ -384,6 +456,17 @@ public class AppStart {
             }
         }
         return null;
+    }
+
+    private void collectId(View view, int id, List<View> matches) {
+        if (view.getId() == id && view.getVisibility() == View.VISIBLE) {
+            matches.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectId(((ViewGroup) view).getChildAt(i), id, matches);
+            }
+        }
     }
 
     private View findText(View view, String text) {
