@@ -191,8 +191,13 @@ public class SettleUpScreensTest extends ScreenTest {
         }
         logInAs(1);
         GroupSettleUpActivity screen = start(GroupSettleUpActivity.class, intent(GroupSettleUpActivity.class));
-        waitUntil(() -> screen.payButton.isEnabled());
-        screen.payButton.performClick();
+        // The pay button works once the group has loaded; until then a tap shows nothing.
+        waitUntil(() -> {
+            if (ShadowDialog.getLatestDialog() == null && screen.payButton.isEnabled()) {
+                click(screen.payButton);
+            }
+            return ShadowDialog.getLatestDialog() != null;
+        });
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowActivity.IntentForResult[] mobilePay = new ShadowActivity.IntentForResult[1];
         waitUntil(() -> (mobilePay[0] = shadowOf(screen).getNextStartedActivityForResult()) != null);
