@@ -49,6 +49,7 @@ import static org.robolectric.Shadows.shadowOf;
  *                             ID_NAME#N clicks the Nth view with that id
  *   type ID_NAME TEXT         set the text of a field; {sms:+4512345678} in it is the code the
  *                             server last sent that phone by SMS
+ *   enter ID_NAME             the keyboard's action key (search, done) in that field
  *   back                      press back
  *   wait [MS]                 let the network answer (default 1500 ms)
  *   result CODE [KEY=VALUE]   answer the intent that another app was asked for (camera, gallery,
@@ -62,11 +63,29 @@ import static org.robolectric.Shadows.shadowOf;
  *   contact NAME NUMBER       a person in the phone's contacts (NUMBER without spaces)
  *   push KEY=VALUE ...        a data message delivered to the app's push service
  *   notification              tap the newest notification
+ *   swipe ID_NAME left|right  a finger swipes the view (a pager) to the next or previous page
+ *   scroll ID_NAME up|down    a finger scrolls the view (a list) toward its top or its bottom
+ *   token TOKEN               the push host hands the app a new push token
  *   png FILE                  save the screen as a PNG
+ *
+ * A tap on a hidden or disabled view or menu item does nothing, as for a finger. The phone has
+ * Google Play services (PlayServices).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@org.robolectric.annotation.Config(shadows = AppStart.PlayServices.class)
 public class AppStart {
+
+    /**
+     * The phone's Google Play services: present and up to date.
+     */
+    @org.robolectric.annotation.Implements(com.google.android.gms.common.GoogleApiAvailability.class)
+    public static class PlayServices {
+        @org.robolectric.annotation.Implementation
+        protected int isGooglePlayServicesAvailable(Context context) {
+            return com.google.android.gms.common.ConnectionResult.SUCCESS;
+        }
+    }
 
     private static final class Screen {
         final ActivityController<? extends Activity> controller;
@@ -177,13 +196,58 @@ public class AppStart {
         screens.push(new Screen(Robolectric.buildActivity(type, intent).setup(), intent, requestCode));
     }
 
+    /**
+     * Lets the network answer and the phone's clock run for that time (animations, delayed posts).
+     */
     private void idle(long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
         do {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            frame();
             Thread.sleep(50);
         } while (System.currentTimeMillis() < end);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Draws the screen, as a phone does each frame, so that what moves as it is drawn (a pager's
+     * scroll, an image's cross-fade) moves on.
+     */
+    private void frame() {
+        for (View root : roots()) {
+            if (root.getWidth() > 0 && root.getHeight() > 0) {
+                root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+            }
+        }
+    }
+
+    /**
+     * A finger drags across the middle of the view: "left" and "right" swipe a pager, "up" and
+     * "down" scroll a list (toward its top or its bottom, as a finger drags the other way).
+     */
+    private void drag(View view, String direction) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        float dx = direction.equals("left") ? -1 : direction.equals("right") ? 1 : 0;
+        float dy = direction.equals("up") ? 1 : direction.equals("down") ? -1 : 0;
+        float length = 0.7f * (dx != 0 ? view.getWidth() : view.getHeight());
+        long down = android.os.SystemClock.uptimeMillis();
+        View root = view.getRootView();
+        for (int i = 0; i <= 10; i++) {
+            int action = i == 0 ? android.view.MotionEvent.ACTION_DOWN : i == 10 ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE;
+            float step = length * i / 10;
+            android.view.MotionEvent event = android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), action, x + dx * step, y + dy * step, 0);
+            root.dispatchTouchEvent(event);
+            event.recycle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
+        }
+        // The page or list comes to rest.
+        for (int frame = 0; frame < 60; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+            frame();
+        }
     }
 
     /**
@@ -255,13 +319,19 @@ public class AppStart {
             case "tap":
                 View view = find(line.substring(4));
                 int menuItem = line.contains("#") ? 0 : top().getResources().getIdentifier(line.substring(4), "id", top().getPackageName());
-                if (view == null && menuItem != 0) {
+                android.view.MenuItem item = view != null || menuItem == 0 || shadowOf(top()).getOptionsMenu() == null ? null : shadowOf(top()).getOptionsMenu().findItem(menuItem);
+                if (view == null && item != null && (!item.isVisible() || !item.isEnabled())) {
+                    System.out.println("[hidden or disabled, not tapped] " + line);
+                } else if (view == null && menuItem != 0) {
                     shadowOf(top()).clickMenuItem(menuItem);
                 } else if (view == null) {
                     System.out.println("[no view] " + line);
-                } else if (!view.performClick()) {
+                } else if (!view.isShown() || !view.isEnabled()) {
+                    System.out.println("[" + (view.isShown() ? "disabled" : "hidden") + ", not tapped] " + line);
+                } else if (!(view.isClickable() && view.performClick())) {
+                    // The view takes no click of its own: the tap reaches the nearest parent that does.
                     View parent = view;
-                    while (parent.getParent() instanceof View && !parent.performClick()) {
+                    while (parent.getParent() instanceof View) {
                         if (parent.getParent() instanceof android.widget.AdapterView) {
                             // A row of a list (a dialog's choices, a spinner's items) is picked.
                             android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) parent.getParent();
@@ -270,14 +340,41 @@ public class AppStart {
                             break;
                         }
                         parent = (View) parent.getParent();
+                        if (parent.performClick()) {
+                            break;
+                        }
                     }
                 }
+                break;
+            case "swipe":
+            case "scroll":
+                View target = find(words[1]);
+                if (target == null) {
+                    System.out.println("[no view] " + line);
+                } else {
+                    drag(target, words[2]);
+                }
+                break;
+            case "token":
+                // As Firebase hands the app a new push token: on a worker thread.
+                android.app.Service push = Robolectric.buildService(com.lorbelio.weshare.push.PushMessagingService.class).create().get();
+                Thread tokenThread = new Thread(() -> ((com.lorbelio.weshare.push.PushMessagingService) push).onNewToken(words[1]));
+                tokenThread.start();
+                tokenThread.join();
                 break;
             case "type":
                 View field = find(words[1]);
                 field = field instanceof com.google.android.material.textfield.TextInputLayout ? ((com.google.android.material.textfield.TextInputLayout) field).getEditText() : field;
                 if (field instanceof EditText) {
                     ((EditText) field).setText(words.length > 2 ? words[2] : "");
+                } else {
+                    System.out.println("[no field] " + line);
+                }
+                break;
+            case "enter":
+                View input = find(words[1]);
+                if (input instanceof TextView) {
+                    ((TextView) input).onEditorAction(((TextView) input).getImeOptions() & android.view.inputmethod.EditorInfo.IME_MASK_ACTION);
                 } else {
                     System.out.println("[no field] " + line);
                 }
@@ -506,6 +603,10 @@ public class AppStart {
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             String id = view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : "";
             texts.append("\n   ").append(id.isEmpty() ? "" : id + ": ").append(((TextView) view).getText());
+        }
+        if (view instanceof android.widget.CompoundButton && view.getId() > 0) {
+            texts.append("\n   ").append(view.getResources().getResourceEntryName(view.getId()))
+                    .append(((android.widget.CompoundButton) view).isChecked() ? " [on]" : " [off]");
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
