@@ -11,6 +11,7 @@ import com.google.gson.JsonObject;
 import com.lorbelio.weshare.configuration.AppConfiguration;
 import com.lorbelio.weshare.models.User;
 import com.lorbelio.weshare.ui.ScreenTest;
+import com.lorbelio.weshare.ui.group.chat.GroupChatActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -127,13 +128,16 @@ public class SettleUpScreensTest extends ScreenTest {
     }
 
     @Test
-    public void aRejectedPaymentLeavesTheDebt() throws Exception {
+    public void aRejectedPaymentLeavesTheDebtAndTheCreditorsChatNamesTheDebtor() throws Exception {
         String statusEntryId = settleManually();
         GroupSettleUpStatusActivity screen = status(2, statusEntryId);
         answer(screen, DialogInterface.BUTTON_NEGATIVE);
 
         waitUntil(() -> entryOfTypeQuietly(28));
         assertEquals(-3000, balanceOf(2));
+        logInAs(0);
+        GroupChatActivity chat = start(GroupChatActivity.class, intent(GroupChatActivity.class));
+        waitUntil(() -> shown(chat).contains("Cy refused to pay you 30 kr."));
     }
 
     @Test
