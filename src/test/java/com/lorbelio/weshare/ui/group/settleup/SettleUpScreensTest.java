@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import appserver.AppServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -216,11 +217,15 @@ public class SettleUpScreensTest extends ScreenTest {
     }
 
     @Test
-    public void anUnpaidMobilePayPaymentEndsInItsFailureEntry() throws Exception {
+    public void anUnpaidMobilePayPaymentEndsInItsFailureEntryAndItsStatusDoesNotReadAsPaid() throws Exception {
         payOwnDebt(false);
 
         assertTrue(entryOfType(31) != null);
         assertEquals(-3000, balanceOf(1));
+        GroupMobilePayOwnDebtStatusActivity screen = start(GroupMobilePayOwnDebtStatusActivity.class,
+                intent(GroupMobilePayOwnDebtStatusActivity.class).putExtra("DATA_GROUP_CHAT_ENTRY_ID", entryOfType(29)));
+        waitUntil(() -> screen.recyclerView.getAdapter().getItemCount() == 1);
+        assertFalse(shown(screen).contains("You paid"));
     }
 
     @Test
