@@ -11,6 +11,7 @@ import android.widget.ProgressBar;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 import androidx.collection.ArrayMap;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -228,6 +229,13 @@ public abstract class BaseActivity extends AppCompatActivity implements FluxView
         root.addView(statusLayout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.MATCH_PARENT));
         super.setContentView(root);
+    }
+
+    @Override
+    public void setSupportActionBar(Toolbar toolbar) {
+        super.setSupportActionBar(toolbar);
+        // The screen's layout shows its own title, as the chat does, not the app's label.
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
     }
 
     public void setOverlayMode(boolean overlayMode) {
