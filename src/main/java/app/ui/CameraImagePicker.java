@@ -330,6 +330,7 @@ public class CameraImagePicker {
             }
 
             List<Image> images = new ArrayList<>();
+            data.moveToPosition(-1);
             while (data.moveToNext()) {
                 int imageId = data.getInt(data.getColumnIndexOrThrow(MediaStore.Images.Media._ID));
                 String path = data.getString(data.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));

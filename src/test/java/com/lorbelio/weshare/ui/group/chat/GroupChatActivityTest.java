@@ -1,8 +1,15 @@
 package com.lorbelio.weshare.ui.group.chat;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
 
 import com.lorbelio.weshare.R;
 import com.lorbelio.weshare.configuration.AppConfiguration;
@@ -15,8 +22,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowContentResolver;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -154,5 +163,30 @@ public class GroupChatActivityTest extends ScreenTest {
 
         assertEquals(ChatEntryType.IMAGE, adapter().getItem(0).getType());
         assertTrue(adapter().getItem(0).getImage().getImageId() != null);
+    }
+
+    @Test
+    public void thePhotoStripShowsTheGalleryWhenOpenedAgain() throws Exception {
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
+            @Override public boolean onCreate() { return true; }
+            @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+                MatrixCursor gallery = new MatrixCursor(projection);
+                gallery.addRow(new Object[]{1, "/sdcard/DCIM/one.jpg", 1});
+                return gallery;
+            }
+            @Override public String getType(Uri uri) { return null; }
+            @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+            @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+            @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+        });
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        open();
+        click(chat.inputPhotoButton);
+        waitUntil(() -> chat.chatImageRecyclerView.getAdapter().getItemCount() == 1);
+
+        click(chat.inputTextButton);
+        click(chat.inputPhotoButton);
+
+        assertFalse(shown(chat).contains(chat.getString(R.string.chat_photos_empty)));
     }
 }
