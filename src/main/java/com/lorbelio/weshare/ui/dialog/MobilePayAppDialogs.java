@@ -63,12 +63,13 @@ public class MobilePayAppDialogs {
                     resources.getString(R.string.sign_up_mobilepay_app_choose_app));
         }
 
-        // Cancel only dismisses; no result is delivered to the activity.
+        // Cancel dismisses and hides the activity's progress; no result is delivered to the activity.
         alertDialogBuilder.setNegativeButton(
                 resources.getString(R.string.sign_up_mobilepay_app_cancel),
                 (dialog, id) -> {
                     // Dismiss dialog
                     dialog.dismiss();
+                    baseActivity.hideProgress();
                 });
 
         // item is the tapped row index into appModels, valid because the adapter holds the same

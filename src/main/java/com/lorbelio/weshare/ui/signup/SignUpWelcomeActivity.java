@@ -89,9 +89,8 @@ public class SignUpWelcomeActivity extends BaseActivity {
     @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         
-        // Only request code 1337 with RESULT_OK starts authentication; cancelled or other results
-        // leave the screen as it is. The content stays hidden until a store update or failure
-        // callback restores it.
+        // Only request code 1337 with RESULT_OK starts authentication; a cancelled 1337 hides the
+        // progress. The content stays hidden until a store update or failure callback restores it.
         if (requestCode == 1337 && resultCode == RESULT_OK) {
             contentView.setVisibility(View.GONE);
             showProgress();
@@ -100,6 +99,8 @@ public class SignUpWelcomeActivity extends BaseActivity {
             // as null.
             getActionCreator(SignUpActionCreatorInterface.class)
                     .authenticateMobilePay(new SignUpAuthenticateMobilePayInput(data.getStringExtra("signature"), data.getStringExtra("data")));
+        } else if (requestCode == 1337) {
+            hideProgress();
         }
     }
 

@@ -158,13 +158,15 @@ public class UserEditInfoActivity extends BaseTaskActivity {
     @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Request code 1337 with success means the external app returned. Every other result,
-        // including 1337 with a non-OK code, goes to the image picker.
+        // Request code 1337 with success means the external app returned; 1337 with a non-OK
+        // code hides the progress. Every other result goes to the image picker.
         if (requestCode == 1337 && resultCode == RESULT_OK) {
             showProgress();
 
             getActionCreator(SignUpActionCreatorInterface.class)
                     .authenticateMobilePay(new SignUpAuthenticateMobilePayInput(data.getStringExtra("signature"), data.getStringExtra("data")));
+        } else if (requestCode == 1337) {
+            hideProgress();
         } else {
             imagePicker.onActivityResult(requestCode, resultCode, data);
         }

@@ -69,9 +69,9 @@ public class UserEditInfoMobilePayActivity extends BaseTaskActivity {
 
 
     /**
-     * Only a successful result with request code 1337 starts authentication. Every other result,
-     * including a cancelled 1337, goes to the image picker. A missing "signature" or "data" extra
-     * reaches the input as null.
+     * Only a successful result with request code 1337 starts authentication; a cancelled 1337
+     * hides the progress. Every other result goes to the image picker. A missing "signature" or
+     * "data" extra reaches the input as null.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -85,6 +85,8 @@ public class UserEditInfoMobilePayActivity extends BaseTaskActivity {
                             data.getStringExtra("signature"),
                             data.getStringExtra("data")
                     ));
+        } else if (requestCode == 1337) {
+            hideProgress();
         } else {
             // Forward to image picker
             imagePicker.onActivityResult(requestCode, resultCode, data);
@@ -263,7 +265,7 @@ public class UserEditInfoMobilePayActivity extends BaseTaskActivity {
         } else if (action.equals("USER_UDATE_USER_INFO_MOBILE_PAY")) {
             SignUpCreateMobilePayResponse response = (SignUpCreateMobilePayResponse) data.get("RESPONSE_USER_UPDATE_MOBILE_PAY");
             // Progress is not hidden here. It stays up through the MobilePay round trip until
-            // authentication succeeds or fails.
+            // authentication succeeds or fails, or MobilePay is cancelled.
             ExpenseDetailsNavigator.openMobilePay(this, response.getSignUpInitialize());
         } else if (action.equals("SIGN_UP_AUTHENTICATE_MOBILE_PAY")) {
             SignUpAuthenticateMobilePayResponse response = (SignUpAuthenticateMobilePayResponse) data.get("RESPONSE_SIGN_UP_AUTHENTICATE_MOBILE_PAY");

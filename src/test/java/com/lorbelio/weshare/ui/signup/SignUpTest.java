@@ -124,4 +124,21 @@ public class SignUpTest extends ScreenTest {
         assertNotNull(AppConfiguration.getInstance().getLoginToken());
         assertEquals("Bo", AppConfiguration.getInstance().getUser().getName());
     }
+
+    @Test
+    public void cancellingMobilePayBringsTheWelcomeBack() {
+        SignUpWelcomeActivity welcome = start(SignUpWelcomeActivity.class);
+        View progress = welcome.findViewById(R.id.view_status_layout_progress_wrapper);
+        click(welcome.findViewById(R.id.sign_up_login_with_mobile_pay_button));
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null);
+        click(ShadowDialog.getLatestDialog().findViewById(android.R.id.button2));
+        assertFalse(progress.isShown());
+
+        installMobilePay();
+        click(welcome.findViewById(R.id.sign_up_login_with_mobile_pay_button));
+        ShadowActivity.IntentForResult[] asked = new ShadowActivity.IntentForResult[1];
+        waitUntil(() -> (asked[0] = shadowOf(welcome).getNextStartedActivityForResult()) != null);
+        shadowOf(welcome).receiveResult(asked[0].intent, Activity.RESULT_CANCELED, null);
+        assertFalse(progress.isShown());
+    }
 }
