@@ -107,7 +107,7 @@ public class ExpenseDetailsNavigator {
     }
 
     public static void openTerms(Activity activity) {
-        openSignUpTerms(activity);
+        openLink(activity, activity.getString(R.string.help_terms_link));
     }
 
     public static void navigateToEditPhone(Activity activity) {

@@ -7,7 +7,6 @@ import com.lorbelio.weshare.R;
 import com.lorbelio.weshare.configuration.AppConfiguration;
 import com.lorbelio.weshare.ui.ScreenTest;
 import com.lorbelio.weshare.ui.license.LicenseListFragment;
-import com.lorbelio.weshare.ui.signup.SignUpTermsActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,7 +37,7 @@ public class HelpTest extends ScreenTest {
         assertEquals(Intent.ACTION_VIEW, faq.getAction());
         assertEquals(help.getString(R.string.help_faq_link), faq.getDataString());
         click(help.findViewById(R.id.help_terms_wrapper));
-        assertEquals(SignUpTermsActivity.class.getName(), next(help).getComponent().getClassName());
+        assertEquals(help.getString(R.string.help_terms_link), next(help).getDataString());
     }
 
     @Test
