@@ -44,6 +44,7 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 import app.ui.CameraImagePicker;
 import app.ui.Dialogs;
 import app.ui.ExpenseDetailsNavigator;
+import app.ui.GroupTitleBinder;
 import app.ui.ImageLoader;
 import app.ui.StringUtils;
 import app.ui.ToolbarAnimator;
@@ -173,7 +174,7 @@ public class GroupSettingsActivity extends GroupBaseActivity {
                 } else {
                     Dialogs.showTwoButtonDialog(this,
                             getString(R.string.event_settings_edit_members_remove_member_dialog_title),
-                            getString(R.string.event_settings_edit_members_remove_member_dialog_confirmation, member.getDisplayName()),
+                            getString(R.string.event_settings_edit_members_remove_member_dialog_confirmation, GroupTitleBinder.getMemberDisplayName(member)),
                             (d, which) -> {
                                 showWaitDialog();
                                 // GROUP_REMOVE_MEMBER dismisses the wait dialog in onStoreChanged,

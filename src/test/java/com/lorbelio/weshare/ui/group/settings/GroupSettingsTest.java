@@ -28,6 +28,7 @@ import static com.lorbelio.weshare.ui.group.GroupOverviewTest.expense;
 import static com.lorbelio.weshare.ui.group.GroupOverviewTest.userId;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -129,5 +130,15 @@ public class GroupSettingsTest extends ScreenTest {
         waitUntil(() -> shown(settings).contains(refusal));
         assertFalse(settings.isFinishing());
         assertEquals(2, activeMembers(anna, groupId));
+    }
+
+    @Test
+    public void removingAMemberAddedByNumberNamesTheNumber() throws Exception {
+        String anna = logIn("20000001", "Anna");
+        GroupSettingsActivity settings = settings(createGroup(anna, "", "+4520000003"));
+
+        tapDelete(settings, 4);
+        dialog();
+        assertTrue(shown(settings).contains("Remove +45 20000003 from the group?"));
     }
 }
