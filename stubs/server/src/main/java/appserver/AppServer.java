@@ -15,7 +15,7 @@
  * MobilePay sign-in is a plain stand-in: any non-empty signature is accepted; data may be JSON
  *          {phonePrefix,phoneNumber,name,nonce} (or any text, used as the MobilePay user id).
  * MobilePay payments (billing): a claim comes back unpaid (expired/failed entries) unless a test set it:
- *          POST test/mobilepay/paid/{paymentIdentifier}  (or dbg_mppaymentclaim?status=5).
+ *          POST test/mobilepay/paid/{paymentIdentifier}; dbg_mppaymentclaim records the other statuses, never paid.
  * Test-only: GET test/smscode?phone=+4512345678, POST test/reset, POST test/minversioncode/{n} (102 below).
  * Websocket: groups/{id}/chat/connect (token in x-device-token header or ?token=); each new or changed
  *          chat entry is sent as one text frame holding the ChatEntry JSON.
@@ -247,7 +247,8 @@ public class AppServer extends NanoWSD {
         if (m(r, "POST", "groups/*/settlement/dbg_mpfailure")) { mpFailure(r, g, pay(g, r.q.get("paymentIdentifier"))); return null; }
         if (m(r, "POST", "groups/*/settlement/dbg_mppaymentclaim")) {
             String pid = r.q.get("paymentIdentifier"), st = r.q.get("status");
-            db.billing.put(pid, st != null && st.matches("\\d+") ? Integer.parseInt(st) : "accepted".equalsIgnoreCase(st) ? 5 : 4);
+            int status = st != null && st.matches("\\d+") ? Integer.parseInt(st) : "accepted".equalsIgnoreCase(st) ? 5 : 4;
+            if (status != 5) db.billing.put(pid, status); // paid (5) only by a test's own call
             if (db.ownDebts.containsKey(pid)) ownDebtClaim(r, g, pid); else { Pay p = pay(g, pid); p.sent = true; mpClaim(r, g, p); }
             return null;
         }

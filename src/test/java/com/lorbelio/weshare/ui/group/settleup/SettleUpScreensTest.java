@@ -156,12 +156,12 @@ public class SettleUpScreensTest extends ScreenTest {
     }
 
     @Test
-    public void theDebugPayItemPaysThroughTheServerAndClosesTheStatus() throws Exception {
+    public void theDebugPayItemClaimsUnpaidAndClosesTheStatus() throws Exception {
         GroupSettleUpStatusActivity screen = status(1, settleManually());
         screen.onOptionsItemSelected(new RoboMenuItem(com.lorbelio.weshare.R.id.menu_group_settle_pay));
 
         waitUntil(screen::isFinishing);
-        assertEquals(0, balanceOf(1));
+        assertEquals(-3000, balanceOf(1));
     }
 
     @Test
