@@ -192,6 +192,7 @@ public class AppServer extends NanoWSD {
         if (m(r, "POST", "push/subscribe/*") || m(r, "POST", "push/unsubscribe/*")) {
             Group g = group(r, r.p[0]);
             if (r.path.startsWith("push/sub")) dev(r).off.remove(g.id); else dev(r).off.add(g.id);
+            g.version++; // the group as this device sees it has changed
             return null;
         }
         if (m(r, "POST", "groups/validatemembers")) return validate(r, null);

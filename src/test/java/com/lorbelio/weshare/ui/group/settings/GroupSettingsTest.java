@@ -4,10 +4,12 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
 
+import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
 import com.lorbelio.weshare.R;
+import com.lorbelio.weshare.start.AppStart;
 import com.lorbelio.weshare.ui.ScreenTest;
 import com.lorbelio.weshare.ui.group.PhoneBook;
 import com.lorbelio.weshare.widget.BubbleTextView;
@@ -17,7 +19,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+
+import app.contacts.RealmCache;
 
 import static com.lorbelio.weshare.ui.group.GroupCreateTest.clickRow;
 import static com.lorbelio.weshare.ui.group.GroupCreateTest.dialog;
@@ -130,6 +135,19 @@ public class GroupSettingsTest extends ScreenTest {
         waitUntil(() -> shown(settings).contains(refusal));
         assertFalse(settings.isFinishing());
         assertEquals(2, activeMembers(anna, groupId));
+    }
+
+    @Test
+    @Config(shadows = AppStart.PlayServices.class)
+    public void turningTheGroupsNotificationsOffReachesTheStoredGroupAndItsSwitch() throws Exception {
+        String anna = logIn("20000001", "Anna");
+        String groupId = createGroup(anna, "", "+4520000003");
+        GroupSettingsActivity settings = settings(groupId);
+
+        clickRow(settings.recyclerView, 0);
+        SwitchCompat notifications = settings.findViewById(R.id.group_settings_notifications_state_switch);
+        waitUntil(() -> !RealmCache.getInstance().loadGroup(groupId).toBlocking().first().getGroup().getPushEnabledForDevice()
+                && !notifications.isChecked());
     }
 
     @Test
