@@ -51,7 +51,7 @@ import static org.robolectric.Shadows.shadowOf;
  *                             server last sent that phone by SMS
  *   enter ID_NAME             the keyboard's action key (search, done) in that field
  *   back                      press back
- *   wait [MS]                 let the network answer (default 1500 ms)
+ *   wait [MS]                 let the network answer and the phone's clock run (default 1500 ms)
  *   result CODE [KEY=VALUE]   answer the intent that another app was asked for (camera, gallery,
  *                             MobilePay) with a result code (-1 ok, 0 cancelled) and extras;
  *                             data=/PATH sets the result's data to that file (a camera app
@@ -357,8 +357,8 @@ public class AppStart {
                 break;
             case "token":
                 // As Firebase hands the app a new push token: on a worker thread.
-                android.app.Service push = Robolectric.buildService(com.lorbelio.weshare.push.PushMessagingService.class).create().get();
-                Thread tokenThread = new Thread(() -> ((com.lorbelio.weshare.push.PushMessagingService) push).onNewToken(words[1]));
+                com.lorbelio.weshare.push.PushMessagingService push = Robolectric.buildService(com.lorbelio.weshare.push.PushMessagingService.class).create().get();
+                Thread tokenThread = new Thread(() -> push.onNewToken(words[1]));
                 tokenThread.start();
                 tokenThread.join();
                 break;
