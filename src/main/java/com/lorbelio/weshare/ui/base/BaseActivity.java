@@ -234,7 +234,7 @@ public abstract class BaseActivity extends AppCompatActivity implements FluxView
     @Override
     public void setSupportActionBar(Toolbar toolbar) {
         super.setSupportActionBar(toolbar);
-        // The screen's layout shows its own title, as the chat does, not the app's label.
+        // The screen's layout shows its own title, not the app's label.
         getSupportActionBar().setDisplayShowTitleEnabled(false);
     }
 
