@@ -50,7 +50,7 @@ public class ChatSocket {
 
                 @Override
                 public void onClosing(WebSocket webSocket, int code, String reason) {
-                    webSocket.close(code, null);
+                    webSocket.close(code == 1005 ? 1000 : code, null);
                     subscriber.onCompleted();
                 }
 
