@@ -148,7 +148,7 @@ public class RealmCache {
       }
 
       RealmResults<Group> cachedGroups = realm.where(Group.class).findAll();
-      for (int i = 0; i < cachedGroups.size(); i++) {
+      for (int i = cachedGroups.size() - 1; i >= 0; i--) {
         Group cached = cachedGroups.get(i);
         Group freshGroup = freshGroups.get(cached.getId());
         if (freshGroup == null || !freshGroup.isCurrentUserMember()) {
@@ -434,7 +434,7 @@ public class RealmCache {
 
         replaceChatEntry(oldEntry, chatEntry, state, realm);
       }
-    }, "ChatEntry", "updateChatEntryFromCreateActionByClientId", chatEntry.getClientId());
+    }, "ChatEntry", "updateChatEntryFromCreateActionByClientId", chatEntry != null ? chatEntry.getClientId() : "");
     return Observable.just(chatEntry);
   }
 
@@ -534,7 +534,7 @@ public class RealmCache {
 
         //switch with OLD nested object which has newest version
         if (temporaryChatEntry != null && temporaryChatEntry.getVersion() > chatEntryModification.getVersion()) {
-          chatEntry.getChatEntryModification().setChatEntry(temporaryChatEntry);
+          chatEntry.getChatEntryModification().setChatEntry(realm.copyFromRealm(temporaryChatEntry));
         } else {
           chatEntryModification.setCreatedByWebSocket(true);
         }
