@@ -54,6 +54,9 @@ public class ImageResizer {
         return Result.fromCallable(() -> {
             try {
                 Bitmap bmp = ImageResizer.decodeSampledBitmap(filePath, maxDim);
+                if (bmp == null) {
+                    return Result.failure(new IOException("Unable to decode image: " + filePath));
+                }
                 ImageResizer.saveBitmapToFile(bmp, newFileName);
                 return Result.success( new ResizedImage(newFileName, bmp.getWidth(), bmp.getHeight()));
             }
