@@ -45,7 +45,7 @@ public class GroupValidatedContactInput {
     public GroupValidatedContactInput(String number, String displayName, String clientContactKey) {
         this.number = number;
         this.displayName = displayName;
-        this.clientContactKey = null;
+        this.clientContactKey = clientContactKey;
     }
 
     /**
