@@ -287,6 +287,9 @@ public class GroupExpenseStore extends BaseStore implements GroupExpenseStoreInt
 
 				Long foreignAmount = GroupTitleBinder.parseAmountToMinorUnits(enteredAmountString, groupCurrency);
 				expense.setForeignAmount(foreignAmount);
+			} else {
+				expense.setAmount(null);
+				expense.setForeignAmount(null);
 			}
 		} else {
 			expense.setAmount(
