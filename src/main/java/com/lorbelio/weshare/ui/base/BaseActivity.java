@@ -373,7 +373,7 @@ public abstract class BaseActivity extends AppCompatActivity implements FluxView
         }
         PermissionCallback callback = permissionCallback;
         permissionCallback = null;
-        if (denied.isEmpty()) {
+        if (denied.isEmpty() && grantResults.length > 0) {
             callback.onPermissionGranted();
         } else {
             callback.onPermissionDenied(denied);
