@@ -76,19 +76,7 @@ public class MobilePayAppDialogs {
         // list in the same order.
         alertDialogBuilder.setAdapter(adapter, (dialog, item) -> {
             if (countrySelectionOnly) {
-                try {
-                    Intent mobilePayViewIntent = MobilePayIntents.createViewIntent(
-                            appModels.get(item).getPlayStoreURIString());
-                    ActivityCompat.startActivityForResult(
-                            baseActivity,
-                            mobilePayViewIntent,
-                            0, null);
-                } catch (Exception e) {
-                    // Any failure opening the store page shows a generic error and is logged
-                    // instead of propagating.
-                    baseActivity.showError(R.string.error_generic);
-                    timber.log.Timber.e(e, "No browser to open Play Store intent");
-                }
+                openStorePage(baseActivity, appModels.get(item));
             } else {
                 try {
                     Intent mobilePayAuthenticationIntent = MobilePayIntents.createSignUpAuthIntent(
@@ -140,13 +128,7 @@ public class MobilePayAppDialogs {
 
         alertDialogBuilder.setAdapter(adapter, (dialog, item) -> {
             if (countrySelectionOnly) {
-                Intent mobilePayViewIntent = MobilePayIntents.createViewIntent(
-                        appModels.get(item).getPlayStoreURIString());
-                // Request code 0 for the store page. Its result is not tied to the payment flow.
-                ActivityCompat.startActivityForResult(
-                        baseActivity,
-                        mobilePayViewIntent,
-                        0, null);
+                openStorePage(baseActivity, appModels.get(item));
             } else {
                 try {
                     Intent mobilePaySettleUpIntent = MobilePayIntents.createSettleUpIntent(
@@ -163,5 +145,23 @@ public class MobilePayAppDialogs {
         });
 
         return alertDialogBuilder;
+    }
+
+    /**
+     * Opens the app's store page with request code 0, whose result is not tied to the payment
+     * flow. Any failure opening it shows a generic error and is logged instead of propagating.
+     */
+    private static void openStorePage(BaseActivity baseActivity, SignUpMobilePayAppModel appModel) {
+        try {
+            Intent mobilePayViewIntent = MobilePayIntents.createViewIntent(
+                    appModel.getPlayStoreURIString());
+            ActivityCompat.startActivityForResult(
+                    baseActivity,
+                    mobilePayViewIntent,
+                    0, null);
+        } catch (Exception e) {
+            baseActivity.showError(R.string.error_generic);
+            timber.log.Timber.e(e, "No browser to open Play Store intent");
+        }
     }
 }
