@@ -83,7 +83,7 @@ public class GroupCreateSelectContactsAdapter extends ArrayRecyclerAdapter<Conta
                 textNumberLabel.setVisibility(View.GONE);
             }
 
-            if (searchQuery != null) {
+            if (searchQuery != null && !searchQuery.isEmpty()) {
                 // Matching ignores case because both strings are lowercased, while spans go on the
                 // original text at the same indexes. For example, the query "An" in "Hannah"
                 // colours indexes 1–3 and 4–6.
