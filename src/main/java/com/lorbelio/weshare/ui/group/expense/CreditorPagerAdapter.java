@@ -86,6 +86,11 @@ public class CreditorPagerAdapter extends PagerAdapter {
     }
 
     @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
+    @Override
     public Object instantiateItem(ViewGroup container, int position) {
         // Add profile view to container
         ViewGroup layout = (ViewGroup) inflater.inflate(R.layout.row_group_create_expense_creditor, container, false);
