@@ -401,7 +401,7 @@ public class GroupCreateExpenseActivity extends GroupBaseActivity {
         // Without a group id the activity leaves before the layout is inflated and the views are
         // bound, so it returns here.
         if (TextUtils.isEmpty(this.getGroupId())) {
-            this.onBackPressed();
+            super.onBackPressed();
             return;
         }
         setContentView(R.layout.activity_group_create_expense);
