@@ -157,7 +157,7 @@ public class GroupCreateExpenseDebitorAdapter extends ArrayRecyclerAdapter<Expen
         }
 
         /**
-         * Everything is skipped when member is null.
+         * When member is null, the row's texts and click listeners are cleared.
          */
         public void bindViews(ExpenseDebitor item, GroupMember member, Group group, Expense expense, int position, DebitorEditListener editListener, DebitorActionListener actionListener) {
             if (member != null) {
@@ -191,6 +191,14 @@ public class GroupCreateExpenseDebitorAdapter extends ArrayRecyclerAdapter<Expen
                 this.partOfExpenseButton.setImageResource(getPartOfExpenseIconResId(item));
                 GroupTitleBinder.setDebitorAmounts(this.amountTextView, this.baseCurrencyAmountTextView, item, group, expense);
                 GroupTitleBinder.setMemberProfileImage(this.profileImageWrapperView, member);
+            } else {
+                this.nameTextView.setText("");
+                this.phoneTextView.setText("");
+                this.amountTextView.setText("");
+                this.baseCurrencyAmountTextView.setText("");
+                this.editExpenseButton.setOnClickListener(null);
+                this.containerView.setOnClickListener(null);
+                this.partOfExpenseButton.setOnClickListener(null);
             }
         }
 
