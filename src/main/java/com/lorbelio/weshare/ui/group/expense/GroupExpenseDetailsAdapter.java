@@ -40,10 +40,19 @@ public class GroupExpenseDetailsAdapter extends SortedRecyclerAdapter<ExpenseDeb
                 // Both lookups depend on setGroup having filled membersByUserId.
                 GroupMember m0 = GroupExpenseDetailsAdapter.this.getMemberByUserId(debitor.getUserId());
                 GroupMember m1 = GroupExpenseDetailsAdapter.this.getMemberByUserId(otherDebitor.getUserId());
-                if (m0.isCurrentUser()) {
+                if (m0 == null || m1 == null) {
+                    if (m0 != null) {
+                        return -1;
+                    }
+                    if (m1 != null) {
+                        return 1;
+                    }
+                    return debitor.getUserId().compareTo(otherDebitor.getUserId());
+                }
+                if (m0.isCurrentUser() && !m1.isCurrentUser()) {
                     return -1;
                 }
-                if (m1.isCurrentUser()) {
+                if (m1.isCurrentUser() && !m0.isCurrentUser()) {
                     return 1;
                 }
                 // String.compareTo is case-sensitive. "Zoe" sorts before "anna" because 'Z' (90)
