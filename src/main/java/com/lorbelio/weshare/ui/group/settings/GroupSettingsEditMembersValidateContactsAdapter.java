@@ -68,7 +68,7 @@ public class GroupSettingsEditMembersValidateContactsAdapter extends ArrayRecycl
             // last set them.
             switch (contact.getValidationStatus()) {
                 case VALID_INPUT: {
-                    String contactPhoneNumber = (hasName ? "" : formattedContactNumber);
+                    String contactPhoneNumber = (hasName ? formattedContactNumber : "");
                     phoneNumberTextView.setText(contactPhoneNumber);
                     // Valid and already-member rows use grey, and the two invalid statuses use
                     // red. On those other statuses the message replaces the number.
