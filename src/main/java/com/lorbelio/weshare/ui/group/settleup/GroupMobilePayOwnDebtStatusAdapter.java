@@ -44,13 +44,21 @@ public class GroupMobilePayOwnDebtStatusAdapter extends SortedRecyclerAdapter<Ch
                 GroupMember member1 = getMember(creditor1.getUserId());
                 GroupMember member2 = getMember(creditor2.getUserId());
 
+                // Creditors without a member in the group sort last, ordered by user ID.
+                if (member1 == null || member2 == null) {
+                    if (member1 != null) {
+                        return -1;
+                    }
+                    if (member2 != null) {
+                        return 1;
+                    }
+                    return creditor1.getUserId().compareTo(creditor2.getUserId());
+                }
+
                 // The current user sorts first. For members "Bo", "Al" and current user "Zed", the
                 // order is Zed, Al, Bo.
-                if (member1.isCurrentUser()) {
-                    return -1;
-                }
-                if (member2.isCurrentUser()) {
-                    return 1;
+                if (member1.isCurrentUser() != member2.isCurrentUser()) {
+                    return member1.isCurrentUser() ? -1 : 1;
                 }
 
                 // Plain String order is case-sensitive, so "al" sorts after "Bo".
