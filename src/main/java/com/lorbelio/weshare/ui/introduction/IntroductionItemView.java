@@ -206,6 +206,7 @@ public class IntroductionItemView extends FrameLayout {
                         super.onAnimationEnd(animation);
                         // The next step is posted only after the animation ends, so each text
                         // stays about 200 + 2000 ms.
+                        handler.removeCallbacks(advanceTextRunnable);
                         handler.postDelayed(advanceTextRunnable, rotationDelay);
                     }
                 })
@@ -214,6 +215,30 @@ public class IntroductionItemView extends FrameLayout {
 
     public void hideLargeImage() {
         largeImageView.setVisibility(View.GONE);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Resumes any rotation stopped in onDetachedFromWindow.
+        if (advanceTextRunnable != null) {
+            handler.removeCallbacks(advanceTextRunnable);
+            handler.postDelayed(advanceTextRunnable, rotationDelay);
+        }
+        if (advanceImageRunnable != null) {
+            handler.removeCallbacks(advanceImageRunnable);
+            handler.postDelayed(advanceImageRunnable, rotationDelay);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        // Cancelling runs onAnimationEnd, which posts again, so the callbacks are removed after.
+        smallTextViewAbove.animate().cancel();
+        smallImageViewAbove.animate().cancel();
+        handler.removeCallbacks(advanceTextRunnable);
+        handler.removeCallbacks(advanceImageRunnable);
+        super.onDetachedFromWindow();
     }
 
     private void showSmallImage(int imageIndex) {
@@ -255,6 +280,7 @@ public class IntroductionItemView extends FrameLayout {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         super.onAnimationEnd(animation);
+                        handler.removeCallbacks(advanceImageRunnable);
                         handler.postDelayed(advanceImageRunnable, rotationDelay);
                     }
                 })
