@@ -112,7 +112,8 @@ public class SignUpTermsActivity extends SignUpFlowActivity {
 
             acceptTermsButton.setEnabled(true);
         } else if (methodName.equals("SIGN_UP_LOAD_TERMS")) {
-            acceptTermsButton.setEnabled(true);
+            dismissWaitDialog();
+            acceptTermsButton.setEnabled(false);
         }
     }
 

@@ -64,6 +64,15 @@ public class SignUpTest extends ScreenTest {
     }
 
     @Test
+    public void termsThatFailToLoadTakeDownTheWaitDialog() {
+        AppServer.stopServer();
+        SignUpTermsActivity terms = start(SignUpTermsActivity.class);
+
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(terms.acceptTermsButton.isEnabled());
+    }
+
+    @Test
     public void wrongCodeShowsItsMessageAndStays() {
         SignUpActivationActivity activation = sendPhone("12345678");
         activation.codeEditText.setText("000000".equals(AppServer.smsCode("+45", "12345678")) ? "111111" : "000000");
