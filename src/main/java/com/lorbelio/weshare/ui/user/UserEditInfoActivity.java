@@ -73,6 +73,10 @@ public class UserEditInfoActivity extends BaseTaskActivity {
     // Widgets
     private CameraImagePicker imagePicker;
 
+    // Name and email as last shown from the user, to tell unsaved edits apart
+    private String displayedName;
+    private String displayedEmail;
+
     
     
     /*
@@ -117,7 +121,7 @@ public class UserEditInfoActivity extends BaseTaskActivity {
         super.onResume();
 
         // The cached user is shown at once; the fresh load redraws the fields when USER_LOAD_USER
-        // arrives.
+        // arrives. Unsaved name and email edits are kept.
         displayUser(getCurrentUser());
 
         getActionCreator(UserActionCreatorInterface.class)
@@ -290,7 +294,7 @@ public class UserEditInfoActivity extends BaseTaskActivity {
             notificationStateSwitch.toggle();
         } else if(message.equals("USER_DELETE_USER")) {
             hideProgress();
-        } else if(message.equals("SIGN_UP_AUTHENTICATE_MOBILE_PAY")) {
+        } else if(message.equals("SIGN_UP_AUTHENTICATE_MOBILE_PAY") || message.equals("USER_UDATE_USER_INFO_MOBILE_PAY")) {
             hideProgress();
         }
     }
@@ -333,10 +337,22 @@ public class UserEditInfoActivity extends BaseTaskActivity {
     private void displayUser(User user) {
         // A null user leaves every field as it was.
         if (user != null) {
-            // Setup name, phone and email
+            // Setup name, phone and email; name and email changed since the last display are kept
+            String editedName = nameEditText.getText().toString();
+            String editedEmail = emailEditText.getText().toString();
+            boolean nameEdited = displayedName != null && !editedName.equals(displayedName);
+            boolean emailEdited = displayedEmail != null && !editedEmail.equals(displayedEmail);
             GroupTitleBinder.setUserName(nameEditText, user);
             GroupTitleBinder.setUserPhone(phoneTextView, user);
             GroupTitleBinder.setUserEmail(emailEditText, user);
+            displayedName = nameEditText.getText().toString();
+            displayedEmail = emailEditText.getText().toString();
+            if (nameEdited) {
+                nameEditText.setText(editedName);
+            }
+            if (emailEdited) {
+                emailEditText.setText(editedEmail);
+            }
 
             if(TextUtils.isEmpty(user.getImageId())) {
                 selectImageView.setImageResource(R.drawable.selector_no_avatar_update);

@@ -8,6 +8,7 @@ import android.provider.MediaStore;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -47,6 +48,10 @@ public class UserProfileTest extends ScreenTest {
         UserEditInfoActivity profile = profileOf("Anna");
         profile.nameEditText.setText("Anna B");
         profile.emailEditText.setText("b@example.com");
+        // Back from another screen (the image picker), the unsaved edits stay.
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(profile);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(profile);
+        assertEquals("Anna B", profile.nameEditText.getText().toString());
         profile.onBackPressed();
 
         assertTrue(profile.isFinishing());
