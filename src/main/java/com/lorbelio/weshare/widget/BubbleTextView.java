@@ -148,7 +148,7 @@ public class BubbleTextView extends ScrollView {
         int projectedRowWidth;
 
         // a last row holding a single view (the end view) is dropped, in order to guarantee best fit
-        if (currentRow.getChildCount() == 1 && rowContainer.getChildCount() > 1) {
+        if (currentRow.getChildCount() == 1 && currentRow.getChildAt(0) == endView && rowContainer.getChildCount() > 1) {
             // remove the last row
             detachFromParent(currentRow);
 
@@ -513,6 +513,15 @@ public class BubbleTextView extends ScrollView {
             endViewWidth = endView.getMeasuredWidth();
         }
         rowContainer.addView(firstRow);
+
+        // place the existing items again, in order, into the new rows
+        List<Object> placedItems = new ArrayList<>(items);
+        items.clear();
+        for (Object item : placedItems) {
+            items.add(item);
+            detachFromParent(itemViews.get(item));
+            placeLastItem();
+        }
 
         updateHeight();
         notifyLayoutChanged();
