@@ -65,7 +65,7 @@ public final class CenteredDrawableButton extends AppCompatButton {
             // (260 - 124) / 2 - 8 = 60px to the right.
             int offset = (contentWidth - (textBounds.width() + drawableBounds.width()) + getRightPaddingOffset()) / 2
                     - getCompoundDrawablePadding();
-            drawableBounds.offset(offset, 0);
+            drawableBounds.offsetTo(offset, drawableBounds.top);
             drawable.setBounds(drawableBounds);
         }
 
@@ -76,7 +76,7 @@ public final class CenteredDrawableButton extends AppCompatButton {
             // drawable left.
             int offset = (textBounds.width() + drawableBounds.width() - contentWidth + getLeftPaddingOffset()) / 2
                     + getCompoundDrawablePadding();
-            drawableBounds.offset(offset, 0);
+            drawableBounds.offsetTo(offset, drawableBounds.top);
             drawable.setBounds(drawableBounds);
         }
     }
