@@ -92,11 +92,13 @@ public class CircleIndicator extends LinearLayout implements ViewPager.OnPageCha
     public void setViewPager(ViewPager viewPager) {
         this.viewPager = viewPager;
         // The pager needs an adapter before this call, because createIndicators reads its count.
-        lastPosition = this.viewPager.getCurrentItem();
+        lastPosition = 0;
         createIndicators();
         this.viewPager.setOnPageChangeListener(null);
         this.viewPager.setOnPageChangeListener(this);
-        onPageSelected(lastPosition);
+        if (getChildCount() > 0) {
+            onPageSelected(this.viewPager.getCurrentItem());
+        }
     }
 
     @Override
