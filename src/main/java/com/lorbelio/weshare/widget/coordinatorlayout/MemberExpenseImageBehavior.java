@@ -76,6 +76,8 @@ public class MemberExpenseImageBehavior extends CoordinatorLayout.Behavior<Image
         // which centres the shrunk image in the bar.
         updateLayoutMetrics(child, dependency);
 
+        atRest = dependency.getY() == 0;
+
 
         if (atRest == false)
         {
