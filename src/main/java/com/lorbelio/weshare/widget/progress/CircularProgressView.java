@@ -143,6 +143,12 @@ public class CircularProgressView extends FrameLayout {
     public void setProgressBarWidth(float progressBarWidth) {
         this.progressBarWidth = progressBarWidth;
         progressPaint.setStrokeWidth(progressBarWidth);
+        backgroundPaint.setStrokeWidth(progressBarWidth);
+        arcBounds.set(
+                0f + progressBarWidth / 2,
+                0f + progressBarWidth / 2,
+                getWidth() - progressBarWidth / 2,
+                getHeight() - progressBarWidth / 2);
         invalidate();
         requestLayout();
     }
