@@ -71,7 +71,7 @@ public class GroupOverviewBalancesAdapter extends SortedRecyclerAdapter<GroupMem
                 // The current user sorts before everyone else. Other members sort by display name
                 // with case-sensitive String.compareTo, so "Bob" comes before "alice".
                 if (o1.isCurrentUser()) {
-                    return -1;
+                    return o2.isCurrentUser() ? 0 : -1;
                 } else if (o2.isCurrentUser()) {
                     return 1;
                 }

@@ -126,7 +126,7 @@ public class GroupSettleUpStatusAdapter
                 GroupMember m2 = getMember(o2.getUserId());
 
                 if (m1.isCurrentUser()) {
-                    return -1;
+                    return m2.isCurrentUser() ? 0 : -1;
                 } else if (m2.isCurrentUser()) {
                     return 1;
                 }
