@@ -102,17 +102,17 @@ public class CircleIndicator extends LinearLayout implements ViewPager.OnPageCha
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         /** Callback when the page is scrolled **/
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
         /** Callback when the scroll state changes **/
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
 
         // The animators are created only from Honeycomb on, so every use sits behind the same
         // check.
@@ -135,15 +135,15 @@ public class CircleIndicator extends LinearLayout implements ViewPager.OnPageCha
             animatorOut.start();
         }
 
-        View selectedIndicator = getChildAt(i);
+        View selectedIndicator = getChildAt(position);
         selectedIndicator.setBackgroundResource(indicatorBackgroundResId);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             animatorIn.setTarget(selectedIndicator);
             animatorIn.start();
         }
-        // Stored last, so the next call unselects this indicator. i must be an existing child
-        // index.
-        lastPosition = i;
+        // Stored last, so the next call unselects this indicator. position must be an existing
+        // child index.
+        lastPosition = position;
     }
 
     private void initDefaults(Context context) {
@@ -193,15 +193,15 @@ public class CircleIndicator extends LinearLayout implements ViewPager.OnPageCha
             animator.end();
         }
 
-        View Indicator = new View(getContext());
-        Indicator.setBackgroundResource(backgroundDrawableId);
-        addView(Indicator, indicatorWidth, indicatorHeight);
-        LinearLayout.LayoutParams lp = (LayoutParams) Indicator.getLayoutParams();
+        View indicator = new View(getContext());
+        indicator.setBackgroundResource(backgroundDrawableId);
+        addView(indicator, indicatorWidth, indicatorHeight);
+        LinearLayout.LayoutParams lp = (LayoutParams) indicator.getLayoutParams();
         lp.leftMargin = indicatorMargin;
         lp.rightMargin = indicatorMargin;
-        Indicator.setLayoutParams(lp);
+        indicator.setLayoutParams(lp);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-            animator.setTarget(Indicator);
+            animator.setTarget(indicator);
             animator.start();
         }
     }
