@@ -149,15 +149,15 @@ public class RealmCache {
 
       RealmResults<Group> cachedGroups = realm.where(Group.class).findAll();
       for (int i = cachedGroups.size() - 1; i >= 0; i--) {
-        Group cached = cachedGroups.get(i);
-        Group freshGroup = freshGroups.get(cached.getId());
+        Group cachedGroup = cachedGroups.get(i);
+        Group freshGroup = freshGroups.get(cachedGroup.getId());
         if (freshGroup == null || !freshGroup.isCurrentUserMember()) {
-          cached.deleteFromRealm();
+          cachedGroup.deleteFromRealm();
         } else {
-          updateIfNewer(realm, freshGroup, cached, (cached1, fresh) ->
-            cached1.getVersion() < fresh.getVersion() ||
-              cached1.getNewMessages() != fresh.getNewMessages() ||
-              cached1.getNewGroup() != fresh.getNewGroup());
+          updateIfNewer(realm, freshGroup, cachedGroup, (cached, fresh) ->
+            cached.getVersion() < fresh.getVersion() ||
+              cached.getNewMessages() != fresh.getNewMessages() ||
+              cached.getNewGroup() != fresh.getNewGroup());
         }
 
         if (freshGroup != null) {
@@ -171,7 +171,7 @@ public class RealmCache {
       // cached group.
       for (Map.Entry<String, Group> freshGroup : freshGroups.entrySet()) {
         if (freshGroup.getValue().isCurrentUserMember()) {
-          updateIfNewer(realm, freshGroup.getValue(), null, (cached1, fresh) -> true);
+          updateIfNewer(realm, freshGroup.getValue(), null, (cached, fresh) -> true);
         }
       }
     }, "Group", "saveGroups", "");
@@ -229,9 +229,9 @@ public class RealmCache {
     query.equalTo("id", id);
     return query.findAllAsync().asObservable()
                .filter(RealmResults::isLoaded)
-               .filter(groups -> groups.size() > 0)
+               .filter(entries -> entries.size() > 0)
                .map(realm::copyFromRealm)
-               .map(groups -> new ChatEntryResponse(groups.isEmpty() ? null : groups.get(0)));
+               .map(entries -> new ChatEntryResponse(entries.isEmpty() ? null : entries.get(0)));
   }
 
   public void updateGroupImageId(final String groupId, final String imageId) {
@@ -328,9 +328,9 @@ public class RealmCache {
     query.equalTo("userId", userId);
     return query.findAllAsync().asObservable()
                .filter(RealmResults::isLoaded)
-               .filter(groups -> groups.size() > 0)
+               .filter(members -> members.size() > 0)
                .map(realm::copyFromRealm)
-               .map(groups -> new GroupMemberResponse(groups.isEmpty() ? null : groups.get(0)));
+               .map(members -> new GroupMemberResponse(members.isEmpty() ? null : members.get(0)));
   }
 
   public void saveGroupMember(GroupMemberResponse groupMemberResponse) {
