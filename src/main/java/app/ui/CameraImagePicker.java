@@ -38,7 +38,7 @@ public class CameraImagePicker {
      */
     private String cameraImagePath;
     private BaseActivity activity;
-    private ImagePickListener activity2;
+    private ImagePickListener listener;
 
     public CameraImagePicker(BaseActivity activity) {
         this.activity = activity;
@@ -46,17 +46,17 @@ public class CameraImagePicker {
 
     public Uri createCameraImageUri(Context context) throws IOException {
         // The camera writes the photo to a temp file in the external cache dir, shared through the FileProvider
-        File mPhotoFile;
+        File photoFile;
         File externalPath = context.getExternalCacheDir();
         // Because the name is fixed, each capture overwrites the previous photo.
-        mPhotoFile = new File(externalPath, "mpTempPhoto.jpg");
-        cameraImagePath = mPhotoFile.getAbsolutePath();
+        photoFile = new File(externalPath, "mpTempPhoto.jpg");
+        cameraImagePath = photoFile.getAbsolutePath();
 
         // The authority must match the FileProvider declared for this package, or getUriForFile
         // throws IllegalArgumentException.
         return FileProvider.getUriForFile(context,
                 context.getPackageName() + ".fileprovider",
-                mPhotoFile);
+                photoFile);
     }
 
     public Bundle saveInstanceState(Bundle outState) {
@@ -77,7 +77,7 @@ public class CameraImagePicker {
      * null check.
      */
     public void setListener(ImagePickListener listener) {
-        activity2 = listener;
+        this.listener = listener;
     }
 
     public interface ImagePickListener {
@@ -161,7 +161,7 @@ public class CameraImagePicker {
         if (source == null) {
             // Failures reach onImagePathSelected as the generic error text rather than a path, so
             // listeners must tell the two apart.
-            activity2.onImagePathSelected(activity.getString(R.string.error_generic));
+            listener.onImagePathSelected(activity.getString(R.string.error_generic));
             return;
         }
         // Every crop writes to the same cropped.jpeg in the cache dir, replacing the previous
@@ -175,11 +175,11 @@ public class CameraImagePicker {
 
     private void handleCropResult(Intent data) {
         if (data == null) {
-            activity2.onImagePathSelected(activity.getString(R.string.error_generic));
+            listener.onImagePathSelected(activity.getString(R.string.error_generic));
             return;
         } else {
             Uri output = Crop.getOutput(data);
-            activity2.onImageUriSelected(output);
+            listener.onImageUriSelected(output);
         }
     }
 
@@ -198,7 +198,7 @@ public class CameraImagePicker {
                 handleCapturedImagePath(requestCode, cameraImagePath);
             }
         } else {
-            activity2.onImagePathSelected(activity.getString(R.string.error_generic));
+            listener.onImagePathSelected(activity.getString(R.string.error_generic));
         }
     }
 
@@ -216,14 +216,14 @@ public class CameraImagePicker {
                 try {
                     Bitmap savedScaledPhoto = (Bitmap) received;
                     File outputDir = activity.getCacheDir();
-                    File mPhotoFile = new File(outputDir, "mpTempPhoto.jpg");
-                    fOut = new FileOutputStream(mPhotoFile);
+                    File photoFile = new File(outputDir, "mpTempPhoto.jpg");
+                    fOut = new FileOutputStream(photoFile);
                     savedScaledPhoto.compress(Bitmap.CompressFormat.PNG, 100, fOut);
                     fOut.flush();
 
                     // Set only after a successful flush, and cleared if close fails, so a partly
                     // written file is never passed on.
-                    imagePath = mPhotoFile.getAbsolutePath();
+                    imagePath = photoFile.getAbsolutePath();
                 } catch (IOException ignored) {
                 } finally {
                     try {
@@ -247,7 +247,7 @@ public class CameraImagePicker {
                 handleCapturedImagePath(requestCode, imagePath);
             }
         } else {
-            activity2.onImagePathSelected(activity.getString(R.string.error_generic));
+            listener.onImagePathSelected(activity.getString(R.string.error_generic));
         }
     }
 
@@ -256,12 +256,12 @@ public class CameraImagePicker {
         // paths, not URIs.
         if (data != null && (!TextUtils.isEmpty(data.getStringExtra("DATA_IMAGE_SELECTED_AND_CROPPED")))) {
             Uri destination = Uri.fromFile(new File(data.getStringExtra("DATA_IMAGE_SELECTED_AND_CROPPED")));
-            activity2.onImageUriSelected(destination);
+            listener.onImageUriSelected(destination);
         } else if (data != null && (!TextUtils.isEmpty(data.getStringExtra("DATA_IMAGE_SELECTED_IMAGE")))) {
-            String mImagePath = data.getStringExtra("DATA_IMAGE_SELECTED_IMAGE");
-            activity2.onImageUriSelected(Uri.fromFile(new File(mImagePath)));
+            String selectedImagePath = data.getStringExtra("DATA_IMAGE_SELECTED_IMAGE");
+            listener.onImageUriSelected(Uri.fromFile(new File(selectedImagePath)));
         } else {
-            activity2.onImagePathSelected((activity.getString(R.string.error_generic)));
+            listener.onImagePathSelected((activity.getString(R.string.error_generic)));
         }
     }
 
@@ -309,8 +309,8 @@ public class CameraImagePicker {
         private Context context;
         private ImagesCallback callback;
 
-        public ImagesLoaderCallbacks(Context activity, ImagesCallback callback) {
-            this.context = activity;
+        public ImagesLoaderCallbacks(Context context, ImagesCallback callback) {
+            this.context = context;
             this.callback = callback;
         }
 
