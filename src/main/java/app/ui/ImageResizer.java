@@ -172,13 +172,13 @@ public class ImageResizer {
 
 
     /**
-     * Keeps the largest power of two not above s: 5.7 floors to 5 and gives 4, and anything below
-     * 1 gives 1.
+     * Keeps the largest power of two not above ratio: 5.7 floors to 5 and gives 4, and anything
+     * below 1 gives 1.
      */
-    private static int calculateSampleSize (double s){
+    private static int calculateSampleSize (double ratio){
 
-        int exponent = (int) Math.floor(s);
-        int size = Integer.highestOneBit(exponent); // 0, 1, 2, 4, 8..
+        int wholeRatio = (int) Math.floor(ratio);
+        int size = Integer.highestOneBit(wholeRatio); // 0, 1, 2, 4, 8..
         return size == 0
                 ? 1 //Don't allow 0
                 : size;
