@@ -78,8 +78,8 @@ public class ContactRepository {
                 // the Contacts cursor.
                 return Observable.error(new IllegalStateException("Error when loading contacts: " + ((contactsCursor != null) ? "Phone" : "Contacts") + "Cursor was null"));
             }
-        } catch (Exception x) {
-            Timber.e(x, "Exception occurred when trying to load contacts...");
+        } catch (Exception e) {
+            Timber.e(e, "Exception occurred when trying to load contacts...");
         } finally {
             if (contactsCursor != null) {
                 contactsCursor.close();

@@ -22,9 +22,9 @@ public class SettlementEntryFinder {
         }
         // The first entry with an exactly matching user ID wins. Later entries with the same ID
         // are never reached.
-        for (SettleUpSettlementEntry e : status.getSettlementEntries()) {
-            if (e.getUserId().equals(userId)) {
-                return e;
+        for (SettleUpSettlementEntry entry : status.getSettlementEntries()) {
+            if (entry.getUserId().equals(userId)) {
+                return entry;
             }
         }
         return null;

@@ -53,11 +53,11 @@ public class SplitStrings {
         }
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < parts.length; i++) {
-            String p = parts[i];
+            String part = parts[i];
             // Null and empty parts are skipped and nothing is placed between the kept parts, so
             // ("a", null, "b") gives "ab".
-            if (!TextUtils.isEmpty(p)) {
-                sb.append(p);
+            if (!TextUtils.isEmpty(part)) {
+                sb.append(part);
             }
         }
         

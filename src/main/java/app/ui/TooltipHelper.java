@@ -20,10 +20,10 @@ public class TooltipHelper {
         Tooltip.Builder builder = new Tooltip.Builder(101);
         builder.anchor(anchor, position);
 
-        Tooltip.ClosePolicy typeConfig = new Tooltip.ClosePolicy();
-        typeConfig.insidePolicy(true, true);
-        typeConfig.outsidePolicy(true, false);
-        builder.closePolicy(typeConfig, 0L);
+        Tooltip.ClosePolicy closePolicy = new Tooltip.ClosePolicy();
+        closePolicy.insidePolicy(true, true);
+        closePolicy.outsidePolicy(true, false);
+        builder.closePolicy(closePolicy, 0L);
 
         builder.activateDelay(800L);
         builder.showDelay(300L);
