@@ -1623,7 +1623,7 @@ public class GroupTitleBinder {
     }
 
     public static String formatAmountInGroupAbsolute(Long amount, Group group, boolean useAbsoluteAmount) {
-        return formatAmountWithCurrencyCode(amount, group, (String) null, useAbsoluteAmount);
+        return formatAmountWithCurrencyCode(amount, group, null, useAbsoluteAmount);
     }
 
     public static String formatAmountInGroupCurrency(Long amount, Group group, String currency) {
