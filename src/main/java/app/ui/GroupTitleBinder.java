@@ -324,12 +324,12 @@ public class GroupTitleBinder {
     }
 
     public static void setNumber(TextView view, Double number) {
-        String groupCount = "";
+        String numberText = "";
         if (view != null) {
             if (number != null) {
-                groupCount = NumberFormat.getInstance().format(number);
+                numberText = NumberFormat.getInstance().format(number);
             }
-            view.setText(groupCount);
+            view.setText(numberText);
         }
     }
 
@@ -1126,8 +1126,8 @@ public class GroupTitleBinder {
         }
     }
 
-    public static void setPaidAmount(TextView view, SettleUpSettlementEntry paymentEntry, Group group) {
-        view.setText(formatAmountInGroupAbsolute(paymentEntry.getPaidAmount(), group, true));
+    public static void setPaidAmount(TextView view, SettleUpSettlementEntry settlementEntry, Group group) {
+        view.setText(formatAmountInGroupAbsolute(settlementEntry.getPaidAmount(), group, true));
     }
 
     public static void setSettleOverviewStatus(TextView view, ChatSettleUpSettlementStatus chatSettlementStatus) {
