@@ -214,7 +214,7 @@ public class GroupTitleBinder {
         view.setText(getCurrencyDisplayName(exchangeRate));
     }
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     public static String getCurrencyDisplayName(ExchangeCurrency exchangeRate) {
         // From KitKat on, the name comes from java.util.Currency in the default locale, and
         // Currency.getInstance throws IllegalArgumentException for a code it does not know. Older

@@ -3,6 +3,7 @@ package app.ui;
 import android.annotation.SuppressLint;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.os.Build;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -16,11 +17,11 @@ public class WebViewUtils
 
 
     /**
-     * Views that pass isAtLeast(18) get a fully transparent colour. All others get the
+     * Views that pass isAtLeast(JELLY_BEAN_MR2) get a fully transparent colour. All others get the
      * near-transparent white fallback.
      */
     private static void applyTransparentBackground(WebView view) {
-        if (SdkVersion.isAtLeast(18)) {
+        if (SdkVersion.isAtLeast(Build.VERSION_CODES.JELLY_BEAN_MR2)) {
             view.setBackgroundColor(Color.TRANSPARENT);
         } else {
             applyLegacyTransparentBackground(view);
@@ -45,7 +46,7 @@ public class WebViewUtils
     public static void makeTransparent(WebView view) {
         // The software layer is set only when both version checks pass, and always before the
         // background colour.
-        if (SdkVersion.isAtLeast(14) && SdkVersion.isAtLeast(18)) {
+        if (SdkVersion.isAtLeast(Build.VERSION_CODES.ICE_CREAM_SANDWICH) && SdkVersion.isAtLeast(Build.VERSION_CODES.JELLY_BEAN_MR2)) {
             view.setLayerType(View.LAYER_TYPE_SOFTWARE, new Paint());
         }
         applyTransparentBackground(view);
