@@ -39,13 +39,13 @@ public class SpannableIconChip extends DynamicDrawableSpan
         // create the view without parent
         LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        View resultView = (View) inflater.inflate(layoutResId, null);
+        View resultView = inflater.inflate(layoutResId, null);
 
         // set values in the view
-        TextView textView = (TextView) resultView.findViewById(R.id.textview_spannable_text);
+        TextView textView = resultView.findViewById(R.id.textview_spannable_text);
         textView.setText(input);
 
-        ImageView iconView = (ImageView) resultView.findViewById(R.id.textview_spannable_icon);
+        ImageView iconView = resultView.findViewById(R.id.textview_spannable_icon);
         if (iconView != null)
             iconView.setImageResource(R.drawable.ic_clear_white_20dp);
 

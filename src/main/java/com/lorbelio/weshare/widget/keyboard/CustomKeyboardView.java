@@ -92,20 +92,20 @@ public class CustomKeyboardView extends RelativeLayout {
 
         // Layout ids are zero-based and skip button9, which is split into button9_text and
         // button9_image, so digit 1 lives in button0 and digit 0 in button10.
-        Button button1 = (Button) rootView.findViewById(R.id.button0);
-        Button button2 = (Button) rootView.findViewById(R.id.button1);
-        Button button3 = (Button) rootView.findViewById(R.id.button2);
-        Button button4 = (Button) rootView.findViewById(R.id.button3);
-        Button button5 = (Button) rootView.findViewById(R.id.button4);
-        Button button6 = (Button) rootView.findViewById(R.id.button5);
-        Button button7 = (Button) rootView.findViewById(R.id.button6);
-        Button button8 = (Button) rootView.findViewById(R.id.button7);
-        Button button9 = (Button) rootView.findViewById(R.id.button8);
-        Button button0 = (Button) rootView.findViewById(R.id.button10);
+        Button button1 = rootView.findViewById(R.id.button0);
+        Button button2 = rootView.findViewById(R.id.button1);
+        Button button3 = rootView.findViewById(R.id.button2);
+        Button button4 = rootView.findViewById(R.id.button3);
+        Button button5 = rootView.findViewById(R.id.button4);
+        Button button6 = rootView.findViewById(R.id.button5);
+        Button button7 = rootView.findViewById(R.id.button6);
+        Button button8 = rootView.findViewById(R.id.button7);
+        Button button9 = rootView.findViewById(R.id.button8);
+        Button button0 = rootView.findViewById(R.id.button10);
 
-        okButton = (Button) rootView.findViewById(R.id.button11);
-        decimalButton = (Button) rootView.findViewById(R.id.button9_text);
-        backspaceImage = (ImageButton) rootView.findViewById(R.id.button9_image);
+        okButton = rootView.findViewById(R.id.button11);
+        decimalButton = rootView.findViewById(R.id.button9_text);
+        backspaceImage = rootView.findViewById(R.id.button9_image);
 
         bindKey(button1, "1", KeyEvent.KEYCODE_1);
         bindKey(button2, "2", KeyEvent.KEYCODE_2);
