@@ -158,7 +158,7 @@ public class BubbleTextView extends ScrollView {
 
         // Width MATCH_PARENT (-1), height WRAP_CONTENT (-2). updateHeight only overrides heights
         // below 50dp or above 150dp, so this reset lets heights in between follow the content.
-        this.setLayoutParams(new RelativeLayout.LayoutParams(-1, -2));
+        this.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
         // The end view is taken out so it can be appended again after the new item.
         detachFromParent(endView);
 
@@ -227,7 +227,7 @@ public class BubbleTextView extends ScrollView {
         TextView itemView = itemViews.get(item);
         detachFromParent(itemView);
 
-        this.setLayoutParams(new RelativeLayout.LayoutParams(-1, -2));
+        this.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
 
         // re-position all items
         int rowCount = rowContainer.getChildCount();
@@ -490,7 +490,7 @@ public class BubbleTextView extends ScrollView {
         rowContainer.setOrientation(LinearLayout.VERTICAL);
         addView(rowContainer);
 
-        this.setLayoutParams(new RelativeLayout.LayoutParams(-1, -2));
+        this.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
 
         // Full display width less 40dp, not this view's own width. For example, a 1080px display
         // at density 3 gives 1080 - 120 = 960.
@@ -540,9 +540,9 @@ public class BubbleTextView extends ScrollView {
                 View.MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
         int totalHeight = this.getMeasuredHeight();
         if (totalHeight < DpConverter.dpToPx(50)) {
-            this.setLayoutParams(new RelativeLayout.LayoutParams(-1, DpConverter.dpToPx(50)));
+            this.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DpConverter.dpToPx(50)));
         } else if (totalHeight > DpConverter.dpToPx(150)) {
-            this.setLayoutParams(new RelativeLayout.LayoutParams(-1, DpConverter.dpToPx(150)));
+            this.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DpConverter.dpToPx(150)));
         }
     }
 
