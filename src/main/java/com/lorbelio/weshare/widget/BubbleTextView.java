@@ -460,7 +460,7 @@ public class BubbleTextView extends ScrollView {
     }
 
     private LinearLayout createRow(boolean containsBubbles) {
-        LinearLayout ll = new LinearLayout(context);
+        LinearLayout row = new LinearLayout(context);
         // Rows are 32dp tall; only the first row, created with true, gets a 9dp top margin.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DpConverter.dpToPx(32));
         if (containsBubbles) {
@@ -468,10 +468,10 @@ public class BubbleTextView extends ScrollView {
         } else {
             layoutParams.setMargins(0, 0, 0, 0);
         }
-        ll.setLayoutParams(layoutParams);
-        ll.setGravity(Gravity.CENTER);
-        ll.setOnClickListener(v -> focusInput(true));
-        return ll;
+        row.setLayoutParams(layoutParams);
+        row.setGravity(Gravity.CENTER);
+        row.setOnClickListener(v -> focusInput(true));
+        return row;
     }
 
     public void rebuildRows() {

@@ -67,28 +67,28 @@ public class EditTextInputLayout extends TextInputLayout {
         boolean useCustomKeyboard = false;
         final int attributeCount = a.getIndexCount();
         for (int i = 0; i < attributeCount; i++) {
-            int attr2 = a.getIndex(i);
+            int attrIndex = a.getIndex(i);
             // Indexes within the EditTextInputLayout styleable
-            switch (attr2) {
+            switch (attrIndex) {
                 // Only styleable indexes 0 to 4 are read, and any other index is ignored.
                 case 0:
-                    maxLength = a.getInt(attr2, -1);
+                    maxLength = a.getInt(attrIndex, -1);
                     break;
 
                 case 1:
-                    inputType = a.getInt(attr2, InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+                    inputType = a.getInt(attrIndex, InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
                     break;
 
                 case 2:
-                    imeOption = a.getInt(attr2, EditorInfo.IME_ACTION_DONE);
+                    imeOption = a.getInt(attrIndex, EditorInfo.IME_ACTION_DONE);
                     break;
 
                 case 3:
-                    useAsTextView = a.getBoolean(attr2, false);
+                    useAsTextView = a.getBoolean(attrIndex, false);
                     break;
 
                 case 4:
-                    useCustomKeyboard = a.getBoolean(attr2, false);
+                    useCustomKeyboard = a.getBoolean(attrIndex, false);
                     break;
             }
         }
