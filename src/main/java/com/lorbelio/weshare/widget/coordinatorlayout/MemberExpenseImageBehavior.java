@@ -28,8 +28,8 @@ public class MemberExpenseImageBehavior extends CoordinatorLayout.Behavior<Image
     private int roundedSize = 0;
     private int startX = 0;
     private int startY = 0;
-    private int centerY = 0;
-    private int centerOffset = 0;
+    private int collapsedX = 0;
+    private int collapsedY = 0;
     private int contentInset = 0;
     private int actionBarSize = 0;
     private boolean atRest = true;
@@ -72,7 +72,7 @@ public class MemberExpenseImageBehavior extends CoordinatorLayout.Behavior<Image
     public boolean onDependentViewChanged(CoordinatorLayout parent, ImageView child, View dependency)
     {
         // Metrics are recomputed on every change because the app bar and image widths can differ
-        // between layouts. For example, actionBarSize 168 and toolbarSize 96 give centerOffset 36,
+        // between layouts. For example, actionBarSize 168 and toolbarSize 96 give collapsedY 36,
         // which centres the shrunk image in the bar.
         updateLayoutMetrics(child, dependency);
 
@@ -96,10 +96,10 @@ public class MemberExpenseImageBehavior extends CoordinatorLayout.Behavior<Image
 
             // Also we'll adapt the width and height of the dependent view (as well as y and x position)
             // Determine the scale of the decrease of the dependent views dimensions
-            final float yTrans = startY - centerOffset;
-            // At f = -1 the image ends at x = centerY and y = centerOffset. At f = 0 it stays at
+            final float yTrans = startY - collapsedY;
+            // At f = -1 the image ends at x = collapsedX and y = collapsedY. At f = 0 it stays at
             // startX and startY.
-            final float xTrans = startX - centerY;
+            final float xTrans = startX - collapsedX;
             // At f = -1 the size reaches toolbarSize; at f = 0 it stays roundedSize.
             final int sizeTrans = roundedSize - toolbarSize;
 
@@ -153,12 +153,12 @@ public class MemberExpenseImageBehavior extends CoordinatorLayout.Behavior<Image
         startY = (actionBarSize);
 
         // Figure out the center (y) position of the dependent view
-        centerOffset = ((startY - toolbarSize) / 2);
+        collapsedY = ((startY - toolbarSize) / 2);
 
         // Figure out the center (x) position of the dependent view
         startX = ((dependency.getWidth() / 2) - (child.getWidth() / 2));
 
         // Determine the x position of the dependent view when fully shrunk
-        centerY = contentInset + DpConverter.dpToPx(16.0F) + toolbarSize / 2;
+        collapsedX = contentInset + DpConverter.dpToPx(16.0F) + toolbarSize / 2;
     }
 }
