@@ -51,9 +51,9 @@ public class NotificationMemberImageTransform extends BitmapTransformation {
         // Smooths the circle edge.
         paint.setAntiAlias(true);
 
-        float r = size / 2f;
+        float radius = size / 2f;
         // Pixels outside the circle are not drawn.
-        canvas.drawCircle(r, r, r, paint);
+        canvas.drawCircle(radius, radius, radius, paint);
 
         return result;
     }
