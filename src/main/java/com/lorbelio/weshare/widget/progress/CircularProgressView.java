@@ -103,11 +103,8 @@ public class CircularProgressView extends FrameLayout {
     }
 
     @Override
-    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
-        super.onSizeChanged(w, h, oldw, oldh);
-
-        int width = w;
-        int height = h;
+    protected void onSizeChanged(int width, int height, int oldWidth, int oldHeight) {
+        super.onSizeChanged(width, height, oldWidth, oldHeight);
 
         // Insetting by half the stroke keeps it inside the view: a 6px stroke on a 100x100 view
         // puts the ring's centre line at 3..97.
