@@ -67,12 +67,12 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     }
 
     /**
-     * Calls super and returns this, ignoring the super result, so the cast cannot fail.
+     * Calls super and returns this, ignoring the super result.
      */
     @Override
     public GlideRequestBuilder<TranscodeType> thumbnail(float value) {
         super.thumbnail(value);
-        return (GlideRequestBuilder) this;
+        return this;
     }
 
     @Override
@@ -143,13 +143,13 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @Override
     public GlideRequestBuilder<TranscodeType> transition(TransitionOptions<?, ? super TranscodeType> transitionOptions) {
         super.transition(transitionOptions);
-        return (GlideRequestBuilder) this;
+        return this;
     }
 
     @Override
     public GlideRequestBuilder<TranscodeType> addListener(com.bumptech.glide.request.RequestListener<TranscodeType> listener) {
         super.addListener(listener);
-        return (GlideRequestBuilder<TranscodeType>) this;
+        return this;
     }
 
     /**
@@ -159,24 +159,24 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @Override
     public GlideRequestBuilder<TranscodeType> load(Object model) {
         super.load(model);
-        return (GlideRequestBuilder<TranscodeType>) this;
+        return this;
     }
 
     @Override
     public GlideRequestBuilder<TranscodeType> load(String string) {
         super.load(string);
-        return (GlideRequestBuilder<TranscodeType>) this;
+        return this;
     }
 
     @Override
     public GlideRequestBuilder<TranscodeType> load(Uri uri) {
         super.load(uri);
-        return (GlideRequestBuilder<TranscodeType>) this;
+        return this;
     }
 
     @Override
     public GlideRequestBuilder<TranscodeType> load(File file) {
         super.load(file);
-        return (GlideRequestBuilder<TranscodeType>) this;
+        return this;
     }
 }

@@ -17,7 +17,7 @@ public final class GlideRequestOptions extends com.bumptech.glide.request.Reques
     @Override
     public GlideRequestOptions lock() {
         super.lock();
-        return (GlideRequestOptions)this;
+        return this;
     }
 
     @Override
