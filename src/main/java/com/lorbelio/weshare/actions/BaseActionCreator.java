@@ -44,8 +44,8 @@ public class BaseActionCreator extends ActionCreator implements StringPairChecke
         super(dispatcher, actionRegistry);
     }
 
-    public <T extends BaseResponse> void execute(String actionType, String actionId, String responseActionType, Observable<T> o, Action1<T> doOnCompleted) {
-        executeWithErrorHandler(actionType, actionId, responseActionType, o, doOnCompleted, null);
+    public <T extends BaseResponse> void execute(String actionType, String actionId, String responseActionType, Observable<T> observable, Action1<T> doOnCompleted) {
+        executeWithErrorHandler(actionType, actionId, responseActionType, observable, doOnCompleted, null);
     }
 
     protected void cancelPrevious(String actionType, String actionId) {
@@ -67,8 +67,8 @@ public class BaseActionCreator extends ActionCreator implements StringPairChecke
             }
 
             if (response instanceof GroupsResponse) {
-                for (Group g : ((GroupsResponse) response).getGroups()) {
-                    logObject(g);
+                for (Group group : ((GroupsResponse) response).getGroups()) {
+                    logObject(group);
                 }
             } else if (response instanceof GroupResponse) {
                 logObject(((GroupResponse) response).getGroup());
@@ -82,10 +82,10 @@ public class BaseActionCreator extends ActionCreator implements StringPairChecke
      */
     public <T extends BaseResponse>
     void executeWithErrorHandler(String actionType, String actionId, String responseActionType,
-                                 Observable<T> actionCreator, Action1<T> doOnNext, Action1<Throwable> onError) {
+                                 Observable<T> observable, Action1<T> doOnNext, Action1<Throwable> onError) {
         // The same key is used to dispatch the result and to report errors.
-        Action databaseAction = newAction(SplitStrings.joinWithSplitMarker(actionType, actionId));
-        addSubscription(databaseAction, actionCreator
+        Action networkOnly = newAction(SplitStrings.joinWithSplitMarker(actionType, actionId));
+        addSubscription(networkOnly, observable
                 .doOnNext(response -> {
                     handleResponse(response, doOnNext, onError);
                     logNext(actionType,actionId,"NETWORK_ONLY_OBSERVABLE",response);
@@ -100,8 +100,8 @@ public class BaseActionCreator extends ActionCreator implements StringPairChecke
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
-                    dispatch(databaseAction.getType(), responseActionType, response);
-                }, throwable -> handleError(databaseAction, throwable)));
+                    dispatch(networkOnly.getType(), responseActionType, response);
+                }, throwable -> handleError(networkOnly, throwable)));
 
     }
 
@@ -230,9 +230,9 @@ public class BaseActionCreator extends ActionCreator implements StringPairChecke
      * doOnNext is called without a null check, so callers must pass one. The flag picks the
      * scheduler given to the first .b call.
      */
-    protected <T> void executeSimple(String actionType, String actionId, String actionResponseType, Observable<T> actionCreator, Action1<T> doOnNext, Action1<Throwable> doOnError, boolean observeOnMainThread) {
+    protected <T> void executeSimple(String actionType, String actionId, String actionResponseType, Observable<T> observable, Action1<T> doOnNext, Action1<Throwable> doOnError, boolean observeOnMainThread) {
         Action networkOnly = newAction(SplitStrings.joinWithSplitMarker(actionType, actionId));
-        addSubscription(networkOnly, actionCreator
+        addSubscription(networkOnly, observable
                 .doOnNext(item -> {
                     doOnNext.call(item);
                     // Passes null, so logNext logs no object for these items.
@@ -349,31 +349,31 @@ public class BaseActionCreator extends ActionCreator implements StringPairChecke
         }
     }
 
-    private void logNext(String actionType, String actionId, String type, Object o) {
+    private void logNext(String actionType, String actionId, String type, Object item) {
         if (AppConfiguration.isMockBackendEnabled()) {
             Timber.d(actionType + actionId + " " + type + " ONNEXT()");
         }
 
         // A null item matches neither branch and logs nothing.
-        if (o instanceof BaseResponse) {
-            logResponse((BaseResponse) o);
+        if (item instanceof BaseResponse) {
+            logResponse((BaseResponse) item);
         } else {
-            logObject(o);
+            logObject(item);
         }
     }
 
-    private void logObject(Object o) {
-        if (o instanceof Group) {
-            logGroup((Group)o);
+    private void logObject(Object item) {
+        if (item instanceof Group) {
+            logGroup((Group)item);
         }
     }
 
-    private void logGroup(Group g) {
-        Timber.d("GROUP: " + g.getDisplayName());
-        Timber.d("GROUP VERSION: " + g.getVersion());
+    private void logGroup(Group group) {
+        Timber.d("GROUP: " + group.getDisplayName());
+        Timber.d("GROUP VERSION: " + group.getVersion());
 
-        for (GroupMember m : g.getMembers()) {
-            Timber.d("-- STATUS: " + m.getStatusRaw() + "MEMBER: " + m.getDisplayName());
+        for (GroupMember member : group.getMembers()) {
+            Timber.d("-- STATUS: " + member.getStatusRaw() + "MEMBER: " + member.getDisplayName());
         }
     }
 
