@@ -45,15 +45,15 @@ public class GroupActionCreator extends BaseActionCreator implements GroupAction
     }
 
     @Override
-    public void leaveGroup2(String groupId, String phoneNumber) {
-        // The cache update ignores the response. It marks the member given by phoneNumber as
-        // DELETED in groupId through RealmCache.leaveGroup.
+    public void leaveGroup2(String groupId, String userId) {
+        // The cache update ignores the response. It marks the member given by userId as DELETED
+        // in groupId through RealmCache.leaveGroup.
         execute(
                 "GROUP_LEAVE_GROUP",
                 SplitStrings.joinNonEmpty(new String[]{groupId}),
                 "RESPONSE_GROUP_LEAVE",
                 ApiClient.getInstance().getNetworkService().leaveGroup(groupId),
-                response -> RealmCache.getInstance().leaveGroup(groupId, phoneNumber, GroupMemberStatus.DELETED)
+                response -> RealmCache.getInstance().leaveGroup(groupId, userId, GroupMemberStatus.DELETED)
         );
     }
 
@@ -69,15 +69,15 @@ public class GroupActionCreator extends BaseActionCreator implements GroupAction
     }
 
     @Override
-    public void removeMemberFromGroup(String groupId, String phoneNumber) {
-        // The cache update sets the member's status to DELETED by groupId and phoneNumber. It does
-        // not read the response.
+    public void removeMemberFromGroup(String groupId, String memberUserId) {
+        // The cache update sets the member's status to DELETED by groupId and memberUserId. It
+        // does not read the response.
         execute(
                 "GROUP_REMOVE_MEMBER",
                 SplitStrings.joinNonEmpty(new String[]{groupId}),
                 "RESPONSE_GROUP_REMOVE_MEMBER",
-                ApiClient.getInstance().getNetworkService().removeMemberFromGroup(groupId, phoneNumber),
-                response -> RealmCache.getInstance().updateGroupMemberStatus(groupId, phoneNumber, GroupMemberStatus.DELETED)
+                ApiClient.getInstance().getNetworkService().removeMemberFromGroup(groupId, memberUserId),
+                response -> RealmCache.getInstance().updateGroupMemberStatus(groupId, memberUserId, GroupMemberStatus.DELETED)
         );
     }
 
@@ -134,15 +134,15 @@ public class GroupActionCreator extends BaseActionCreator implements GroupAction
     }
 
     @Override
-    public void loadMember(String groupId, String phoneNumber) {
-        // The key joins groupId and phoneNumber, so different members of the same group get
+    public void loadMember(String groupId, String memberUserId) {
+        // The key joins groupId and memberUserId, so different members of the same group get
         // different keys.
         executeCacheAndNetwork(
                 "GROUP_LOAD_MEMBER",
-                SplitStrings.joinNonEmpty(new String[]{groupId, phoneNumber}),
+                SplitStrings.joinNonEmpty(new String[]{groupId, memberUserId}),
                 "RESPONSE_GROUP_LOAD_MEMBER",
-                RealmCache.getInstance().loadGroupMember(groupId, phoneNumber),
-                ApiClient.getInstance().getNetworkService().loadMember(groupId, phoneNumber),
+                RealmCache.getInstance().loadGroupMember(groupId, memberUserId),
+                ApiClient.getInstance().getNetworkService().loadMember(groupId, memberUserId),
                 groupMemberResponse -> RealmCache.getInstance().saveGroupMember(groupMemberResponse)
         );
     }
@@ -236,15 +236,15 @@ public class GroupActionCreator extends BaseActionCreator implements GroupAction
     }
 
     @Override
-    public void settleMobilePayDbgFailure(String groupId, String phoneNumber) {
-        // Calls the two-argument settleMobilePayDBGPaymentClaim with phoneNumber.
+    public void settleMobilePayDbgFailure(String groupId, String paymentIdentifier) {
+        // Calls the two-argument settleMobilePayDBGPaymentClaim with paymentIdentifier.
         // settleMobilePayDbgPaymentClaim below calls the three-argument form with
         // paymentIdentifier and status.
         execute(
                 "GROUP_SETTLE_MOBILE_PAY_DBG_FAILURE",
-                SplitStrings.joinNonEmpty(new String[]{groupId, phoneNumber}),
+                SplitStrings.joinNonEmpty(new String[]{groupId, paymentIdentifier}),
                 "RESPONSE_GROUP_SETTLE_MOBILE_PAY_DBG_FAILURE",
-                ApiClient.getInstance().getNetworkService().settleMobilePayDBGPaymentClaim(groupId, phoneNumber),
+                ApiClient.getInstance().getNetworkService().settleMobilePayDBGPaymentClaim(groupId, paymentIdentifier),
                 null
         );
     }
@@ -262,12 +262,12 @@ public class GroupActionCreator extends BaseActionCreator implements GroupAction
     }
 
     @Override
-    public void settleMobilePayOwnDebtClaim(String groupId, String phoneNumber) {
+    public void settleMobilePayOwnDebtClaim(String groupId, String paymentIdentifier) {
         execute(
                 "GROUP_SETTLE_MOBILE_PAY_OWN_DEBT_CLAIM",
-                SplitStrings.joinNonEmpty(new String[]{groupId, phoneNumber}),
+                SplitStrings.joinNonEmpty(new String[]{groupId, paymentIdentifier}),
                 "RESPONSE_GROUP_SETTLE_MOBILE_PAY_OWN_DEBT_CLAIM",
-                ApiClient.getInstance().getNetworkService().settleMobilePayOwnDebtClaim(groupId, phoneNumber),
+                ApiClient.getInstance().getNetworkService().settleMobilePayOwnDebtClaim(groupId, paymentIdentifier),
                 response -> RealmCache.getInstance().saveChatEntryFromResponse(response)
         );
     }
@@ -392,7 +392,7 @@ public class GroupActionCreator extends BaseActionCreator implements GroupAction
     }
 
     @Override
-    public void uploadGroupImage2(String groupId, Uri groupImageResponse, ImageUploadProgressRequestBody.UploadCallback inputStreamRequestBody) {
+    public void uploadGroupImage2(String groupId, Uri groupImage, ImageUploadProgressRequestBody.UploadCallback uploadCallback) {
         // The image body is built from the Uri and the progress callback when this method is
         // called. The cache stores only the uploaded image id from the response, under the
         // captured groupId.
@@ -400,7 +400,7 @@ public class GroupActionCreator extends BaseActionCreator implements GroupAction
                 "GROUP_UPLOAD_GROUP_IMAGE",
                 SplitStrings.joinNonEmpty(new String[]{groupId}),
                 "RESPONSE_GROUP_IMAGE",
-                ApiClient.getInstance().getNetworkService().uploadGroupImage(groupId, ApiClient.buildCroppedImageBody(groupImageResponse, inputStreamRequestBody)),
+                ApiClient.getInstance().getNetworkService().uploadGroupImage(groupId, ApiClient.buildCroppedImageBody(groupImage, uploadCallback)),
                 groupUploadImageResponse -> RealmCache.getInstance().updateGroupImageId(groupId, groupUploadImageResponse.getImageUpload().getId())
         );
     }

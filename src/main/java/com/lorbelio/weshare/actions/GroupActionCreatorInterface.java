@@ -20,7 +20,7 @@ public interface GroupActionCreatorInterface extends StringPairChecker {
 
     void addMembersToGroup(GroupAddMembersInput groupAddMembersInput, String groupId);
 
-    void removeMemberFromGroup(String groupId, String phoneNumber);
+    void removeMemberFromGroup(String groupId, String memberUserId);
 
     /**
      * query is accepted, but GroupActionCreator never uses it.
@@ -37,7 +37,7 @@ public interface GroupActionCreatorInterface extends StringPairChecker {
 
     void updateGroup(String groupId, GroupUpdateInput groupUpdateInput);
 
-    void loadMember(String groupId, String memberPhoneNumber);
+    void loadMember(String groupId, String memberUserId);
 
     void loadGroup(String groupId);
 
@@ -56,14 +56,14 @@ public interface GroupActionCreatorInterface extends StringPairChecker {
 
     void settleMobilePayGroupClaim(String groupId, String paymentId);
 
-    void settleMobilePayDbgFailure(String groupId, String phoneNumber);
+    void settleMobilePayDbgFailure(String groupId, String paymentIdentifier);
 
     /**
      * chatEntryId only shapes the key; paymentIdentifier and status make up the request.
      */
     void settleMobilePayDbgPaymentClaim(String groupId, String chatEntryId, String paymentIdentifier, String status);
 
-    void settleMobilePayOwnDebtClaim(String groupId, String phoneNumber);
+    void settleMobilePayOwnDebtClaim(String groupId, String paymentIdentifier);
 
     void settleMobilePayOwnDebtRequest(String groupId);
 
@@ -98,9 +98,9 @@ public interface GroupActionCreatorInterface extends StringPairChecker {
     void validateGroupMembers(GroupValidateMembersInput groupValidateMembersInput);
 
     /**
-     * After the request, phoneNumber is used to mark that member DELETED in the cache.
+     * After the request, userId is used to mark that member DELETED in the cache.
      */
-    void leaveGroup2(String groupId, String phoneNumber);
+    void leaveGroup2(String groupId, String userId);
 
-    void uploadGroupImage2(String groupId, Uri groupImageResponse, ImageUploadProgressRequestBody.UploadCallback inputStreamRequestBody);
+    void uploadGroupImage2(String groupId, Uri groupImage, ImageUploadProgressRequestBody.UploadCallback uploadCallback);
 }
