@@ -35,12 +35,12 @@ public class ChatActionCreator extends BaseActionCreator
     public void createText2(String groupId, ChatEntry entry) {
         // Including the client id gives each unsent entry its own key, so two texts in the same
         // group don't collide.
-        String chatEntryId = SplitStrings.joinNonEmpty(groupId, entry.getClientId());
+        String actionId = SplitStrings.joinNonEmpty(groupId, entry.getClientId());
 
         Observable<ChatEntryResponse> networkObservable
                 = ApiClient.getInstance().getNetworkService()
                 .createText(groupId, ChatInputs.createTextInput(entry));
-        executeWithErrorHandler("CHAT_CREATE_TEXT", chatEntryId, "RESPONSE_CHAT_CREATE_TEXT",
+        executeWithErrorHandler("CHAT_CREATE_TEXT", actionId, "RESPONSE_CHAT_CREATE_TEXT",
                 networkObservable,
                 (response -> {
                     // The server's entry replaces the local one as SENT. Both error-status
@@ -54,7 +54,7 @@ public class ChatActionCreator extends BaseActionCreator
 
     @Override
     public void createImage2(String groupId, ChatEntry entry, ImageUploadProgressRequestBody.UploadCallback callback) {
-        String chatEntryId = SplitStrings.joinNonEmpty(groupId, entry.getClientId());
+        String actionId = SplitStrings.joinNonEmpty(groupId, entry.getClientId());
 
         Observable<ChatUploadImageResponse> uploadObservable =
                 ApiClient.getInstance().getNetworkService().uploadChatImage(
@@ -69,7 +69,7 @@ public class ChatActionCreator extends BaseActionCreator
                     return ApiClient.getInstance().getNetworkService().createImage(groupId, ChatInputs.createImageInput(entry));
                 });
 
-        executeWithErrorHandler("CHAT_CREATE_IMAGE", chatEntryId, "RESPONSE_CHAT_CREATE_IMAGE",
+        executeWithErrorHandler("CHAT_CREATE_IMAGE", actionId, "RESPONSE_CHAT_CREATE_IMAGE",
                 networkObservable,
                 (response -> {
                     RealmCache.getInstance().updateChatEntryFromCreateAction(response.getEntry(), ChatEntryState.SENT);
