@@ -59,21 +59,21 @@ public class PushNotifier {
         }
 
         /** Count the messages of all groups. **/
-        int numberOfGroups = 0;
+        int numberOfMessages = 0;
         // This sums the message counts of all groups rather than counting groups: groups with 2
         // and 3 messages give 5.
         for (PushGroupData pushGroupData : groups) {
-            numberOfGroups += pushGroupData.getNumberOfMessages();
+            numberOfMessages += pushGroupData.getNumberOfMessages();
         }
 
         /** Format number of new messages with proper grammar. **/
-        String newDemand;
+        String newMessagesTitle;
         // Exactly 1 gives the singular text; any other total uses the plural text with the number
         // inserted.
-        if (numberOfGroups == 1) {
-            newDemand = context.getResources().getString(R.string.push_single_new_message);
+        if (numberOfMessages == 1) {
+            newMessagesTitle = context.getResources().getString(R.string.push_single_new_message);
         } else {
-            newDemand = context.getResources().getString(R.string.push_multiple_new_messages, numberOfGroups);
+            newMessagesTitle = context.getResources().getString(R.string.push_multiple_new_messages, numberOfMessages);
         }
 
         NotificationCompat.Builder builder = buildBaseNotification(context, setContentText);
@@ -83,22 +83,22 @@ public class PushNotifier {
         }
 
         // The first group must hold at least one message, otherwise this get throws.
-        PushMessageData pmd = groups.get(0).getMessages().get(0);
+        PushMessageData firstMessage = groups.get(0).getMessages().get(0);
 
-        String textToDeliver = pmd.getMessage();
+        String textToDeliver = firstMessage.getMessage();
         // The inbox layout is chosen whenever the total is above 1, even for a single group; a
         // single message uses the big text layout instead.
-        boolean hasMessages = numberOfGroups > 1;
+        boolean hasMessages = numberOfMessages > 1;
 
         if (hasMessages) {
-            NotificationCompat.InboxStyle inbox = buildInboxStyle(numberOfGroups, groups);
-            inbox.setBigContentTitle(newDemand);
+            NotificationCompat.InboxStyle inbox = buildInboxStyle(numberOfMessages, groups);
+            inbox.setBigContentTitle(newMessagesTitle);
             builder.setStyle(inbox);
         } else {
-            NotificationCompat.BigTextStyle myStyle = new NotificationCompat.BigTextStyle();
-            myStyle.setBigContentTitle(newDemand);
-            myStyle.bigText(textToDeliver);
-            builder.setStyle(myStyle);
+            NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+            bigTextStyle.setBigContentTitle(newMessagesTitle);
+            bigTextStyle.bigText(textToDeliver);
+            builder.setStyle(bigTextStyle);
         }
 
         builder.setContentText((CharSequence) textToDeliver);
@@ -116,7 +116,7 @@ public class PushNotifier {
      * than 3 groups. A single group lists its stored messages, at most 3 after trimming, with
      * "..." when its total is above 3: 5 messages give 3 lines and "...".
      */
-    private static NotificationCompat.InboxStyle buildInboxStyle(final int numberOfGroups, final ArrayList<PushGroupData> groups) {
+    private static NotificationCompat.InboxStyle buildInboxStyle(final int numberOfMessages, final ArrayList<PushGroupData> groups) {
         NotificationCompat.InboxStyle inbox = new NotificationCompat.InboxStyle();
 
         ArrayList<PushMessageData> listOfMessages;
@@ -143,7 +143,7 @@ public class PushNotifier {
             // single group -> show its stored messages
             listOfMessages = groups.get(0).getMessages();
 
-            hasMoreMessagesThenMaxLine = numberOfGroups > 3;
+            hasMoreMessagesThenMaxLine = numberOfMessages > 3;
         }
 
         for (int i = 0; i < listOfMessages.size(); i++) {
@@ -252,14 +252,14 @@ public class PushNotifier {
      * Creates a back stack that opens the chat of the given group.
      *
      * @param context Context used for the intent.
-     * @param gid     Id of the group to open.
+     * @param groupId Id of the group to open.
      *
      * @return The task stack builder.
      */
-    private static TaskStackBuilder createGroupChatStack(final Context context, final String gid) {
+    private static TaskStackBuilder createGroupChatStack(final Context context, final String groupId) {
         /** Stacks the group chat activity on top of your task stack. **/
         Intent groupChatIntent = new Intent(context, GroupChatActivity.class);
-        groupChatIntent.putExtra("DATA_GROUP_ID", gid);
+        groupChatIntent.putExtra("DATA_GROUP_ID", groupId);
 
         /** Add the parent stack of the group chat activity. **/
         TaskStackBuilder back = TaskStackBuilder.create(context);
@@ -271,7 +271,7 @@ public class PushNotifier {
         back.addNextIntent(groupChatIntent);
         // Index 1 is the chat intent only when exactly one parent is declared. With none, this
         // index does not exist; with more, it points at a parent.
-        back.editIntentAt(1).putExtra("DATA_GROUP_ID", gid);
+        back.editIntentAt(1).putExtra("DATA_GROUP_ID", groupId);
         return back;
     }
 }
