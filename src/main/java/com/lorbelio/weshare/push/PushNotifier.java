@@ -47,8 +47,7 @@ public class PushNotifier {
                                         final Bitmap resource, final boolean setContentText) {
 
         /** Get the service and define the manager as NotificationManager. **/
-        String ns = Context.NOTIFICATION_SERVICE;
-        NotificationManager notificationManager = (NotificationManager) context.getSystemService(ns);
+        NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
         /** Cancel the notification if there is nothing to show. **/
         if (groups.size() == 0) {
@@ -101,7 +100,7 @@ public class PushNotifier {
             builder.setStyle(bigTextStyle);
         }
 
-        builder.setContentText((CharSequence) textToDeliver);
+        builder.setContentText(textToDeliver);
         // A single group opens its chat; otherwise the home screen opens. With request code 0 and
         // FLAG_UPDATE_CURRENT, an existing matching PendingIntent gets its extras replaced, so the
         // group id comes from the latest call.
