@@ -216,9 +216,9 @@ public class PushNotifier {
         builder.setContentTitle(context.getString(R.string.app_name));
         if (setContentText) {
             // The quiet path sets neither vibration nor lights.
-            builder.setPriority(0);
+            builder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
         } else {
-            builder.setPriority(2);
+            builder.setPriority(NotificationCompat.PRIORITY_MAX);
             // Per the Android pattern format: wait 250 ms, then vibrate for 250 ms.
             builder.setVibrate(new long[]{250L, 250L});
             // Lights stay on for 1500 ms and off for 1500 ms.
