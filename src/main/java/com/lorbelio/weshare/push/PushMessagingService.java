@@ -93,11 +93,11 @@ public final class PushMessagingService extends FirebaseMessagingService {
                 // This object exists only to be parsed into PushReceivedData, so its key names
                 // must match what that parse expects.
                 JSONObject jsonObject = new JSONObject();
-                String m = remoteMessageData.get("m");
+                String message = remoteMessageData.get("m");
                 // A missing message becomes placeholder text so the notification still has a body.
                 // The other keys are put as they are, and org.json drops a key whose value is
                 // null.
-                jsonObject.put("m", m != null ? m : "Error: No message in data received");
+                jsonObject.put("m", message != null ? message : "Error: No message in data received");
                 jsonObject.put("GroupId", remoteMessageData.get("GroupId"));
                 jsonObject.put("GroupImageId", remoteMessageData.get("GroupImageId"));
                 jsonObject.put("UserImageId", remoteMessageData.get("UserImageId"));
