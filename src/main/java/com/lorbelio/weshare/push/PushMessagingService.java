@@ -84,7 +84,7 @@ public final class PushMessagingService extends FirebaseMessagingService {
      */
     private void handlePushData(final Map<String, String> remoteMessageData) {
         /** Skip chat message if it is from the currently visible group. **/
-        if (Intrinsics.areEqual((Object) PushNotificationStore.getCurrentGroupId(), (Object) remoteMessageData.get("GroupId"))) {
+        if (Intrinsics.areEqual(PushNotificationStore.getCurrentGroupId(), remoteMessageData.get("GroupId"))) {
             // Messages for the group whose chat is open are neither stored nor counted, so they
             // never appear in a later notification.
             Timber.d("Skipped notification. Cause: groups chat is already shown to user");
