@@ -349,8 +349,7 @@ public class GroupExpenseStore extends BaseStore implements GroupExpenseStoreInt
 		// converted and rounded on its own.
 		if (debitorsCount == 0 && validatePool == 0) {
 			if (expense.isForeignCurrencySpecified()) {
-				Long calculatedAmount = sumDebitorAmounts() ;
-				expense.setAmount(calculatedAmount);
+				expense.setAmount(sumDebitorAmounts());
 			}
 
 			return;
