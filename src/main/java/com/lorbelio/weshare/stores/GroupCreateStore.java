@@ -294,10 +294,10 @@ public class GroupCreateStore extends BaseStore implements com.lorbelio.weshare.
                 }
             } else {
                 // check using normalized numbers otherwise
-                String rawNumber = PhoneUtils.normalizePhoneNumber(contactToRemove.getNumber());
+                String normalizedNumber = PhoneUtils.normalizePhoneNumber(contactToRemove.getNumber());
 
                 for (GroupsValidateMembersContact selectedContact : selectedContacts) {
-                    if (PhoneUtils.normalizePhoneNumber(selectedContact.getNumber()).equals(rawNumber)) {
+                    if (PhoneUtils.normalizePhoneNumber(selectedContact.getNumber()).equals(normalizedNumber)) {
                         return ValidationResult.success();
                     }
                 }
