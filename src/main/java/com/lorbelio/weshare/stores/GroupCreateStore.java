@@ -314,16 +314,14 @@ public class GroupCreateStore extends BaseStore implements com.lorbelio.weshare.
     private void syncPhotoUris() {
         // When validatedMembers is null there is nothing to update.
         if (validatedMembers != null) {
-            GroupsValidateMembersContact validatedContact;
             GroupsValidateMembersContact selectedContact;
 
             for (GroupsValidateMembersContact validatedMember : validatedMembers) {
-                validatedContact = validatedMember;
-                selectedContact = findSelectedContact(validatedContact);
+                selectedContact = findSelectedContact(validatedMember);
 
                 // A member with no matching selected contact keeps its existing photo URI.
                 if (selectedContact != null) {
-                    validatedContact.setPhotoUri(selectedContact.getPhotoUri());
+                    validatedMember.setPhotoUri(selectedContact.getPhotoUri());
                 }
             }
         }
