@@ -57,16 +57,16 @@ public class UserStore extends BaseStore implements UserStoreInterface {
 
     /**
      * Dispatcher for the store
-     * @param token token of the dispatched action
-     * @param storeToken token of the store
+     * @param actionType first part of the dispatched action's type
+     * @param operation second part of the dispatched action's type
      * @param action the action that was dispatched
      */
     @Override
-    protected void dispatch(String token, String storeToken, Action action) {
+    protected void dispatch(String actionType, String operation, Action action) {
 
-        // Each handled token updates the user, if needed, before postEvent, so receivers reading
-        // getUser see the new value. Unlisted tokens are ignored and post no event.
-        switch (token) {
+        // Each handled action type updates the user, if needed, before postEvent, so receivers
+        // reading getUser see the new value. Unlisted types are ignored and post no event.
+        switch (actionType) {
             case "USER_LOAD_USER":
             case "USER_UDATE_USER_INFO":
                 // Both tokens carry the user under the same data key. A missing key gives null,
