@@ -82,7 +82,7 @@ public class UserStore extends BaseStore implements UserStoreInterface {
 
 
             case "USER_DELETE_USER":
-                setUser((UserResponse) null);
+                setUser(null);
                 postEvent(action);
                 break;
 
