@@ -17,9 +17,9 @@ public enum ChatMemberChangeType {
      * throwing.
      */
     public static ChatMemberChangeType fromIntValue(int value) {
-        for (ChatMemberChangeType e : ChatMemberChangeType.values()) {
-            if (value == e.getIntValue()) {
-                return e;
+        for (ChatMemberChangeType type : ChatMemberChangeType.values()) {
+            if (value == type.getIntValue()) {
+                return type;
             }
         }
         return UNKNOWN;

@@ -24,9 +24,9 @@ public enum ChatMobilePayOwnDebtPaymentCreditorPaymentStatus {
      * Any other code, including 0, maps to UNKNOWN.
      */
     public static ChatMobilePayOwnDebtPaymentCreditorPaymentStatus fromIntValue(int value) {
-        for (ChatMobilePayOwnDebtPaymentCreditorPaymentStatus e : ChatMobilePayOwnDebtPaymentCreditorPaymentStatus.values()) {
-            if (value == e.getIntValue()) {
-                return e;
+        for (ChatMobilePayOwnDebtPaymentCreditorPaymentStatus status : ChatMobilePayOwnDebtPaymentCreditorPaymentStatus.values()) {
+            if (value == status.getIntValue()) {
+                return status;
             }
         }
         return UNKNOWN;

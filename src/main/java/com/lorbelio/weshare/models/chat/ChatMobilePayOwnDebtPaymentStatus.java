@@ -21,9 +21,9 @@ public enum ChatMobilePayOwnDebtPaymentStatus {
      * Unmatched codes, including 0, return UNKNOWN, never null.
      */
     public static ChatMobilePayOwnDebtPaymentStatus fromIntValue(int value) {
-        for (ChatMobilePayOwnDebtPaymentStatus e : ChatMobilePayOwnDebtPaymentStatus.values()) {
-            if (value == e.getIntValue()) {
-                return e;
+        for (ChatMobilePayOwnDebtPaymentStatus status : ChatMobilePayOwnDebtPaymentStatus.values()) {
+            if (value == status.getIntValue()) {
+                return status;
             }
         }
         return UNKNOWN;
