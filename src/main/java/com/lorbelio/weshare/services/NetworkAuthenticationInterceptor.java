@@ -18,8 +18,8 @@ public class NetworkAuthenticationInterceptor implements Interceptor
     @Override
     public Response intercept(Chain chain) throws IOException {
         Request.Builder requestBuilder = chain.request().newBuilder();
-        Map<String, String> networkSetup = AppConfiguration.getInstance().getHeaders();
-        Headers headers = Headers.of(networkSetup);
+        Map<String, String> headerValues = AppConfiguration.getInstance().getHeaders();
+        Headers headers = Headers.of(headerValues);
         // headers() replaces the whole header set, so headers already on the request are not kept.
         requestBuilder.headers(headers);
 
