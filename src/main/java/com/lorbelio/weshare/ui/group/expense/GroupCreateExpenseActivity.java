@@ -149,7 +149,7 @@ public class GroupCreateExpenseActivity extends GroupBaseActivity {
 
     private void hideDeleteButton() {
         // An empty value always hides and disables the delete button, over 200 ms.
-        logDebug("");
+        updateDeleteButton("");
     }
 
     private void resetDeleteButton() {
@@ -163,21 +163,21 @@ public class GroupCreateExpenseActivity extends GroupBaseActivity {
         this.currencySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                ExchangeCurrency foo = (ExchangeCurrency) currencyAdapter.getItem(position);
-                Timber.d("SELECTED EXCHANGE CURRENCY: " + foo.getCurrencyCode());
-                expenseActionCreator.setSelectedCurrency((foo));
+                ExchangeCurrency selectedCurrency = (ExchangeCurrency) currencyAdapter.getItem(position);
+                Timber.d("SELECTED EXCHANGE CURRENCY: " + selectedCurrency.getCurrencyCode());
+                expenseActionCreator.setSelectedCurrency((selectedCurrency));
 
                 // parse amount text field as the foreign currency
-                Long currentForeignAmount = GroupTitleBinder.parseAmountToMinorUnits(amountTextView.getText().toString(), foo);
+                Long currentForeignAmount = GroupTitleBinder.parseAmountToMinorUnits(amountTextView.getText().toString(), selectedCurrency);
                 // The amount is only reformatted when it parses to a non-zero value in the new
                 // currency's minor units. Zero or unparseable text is left as typed.
                 if (currentForeignAmount != null && currentForeignAmount != 0) {
                     // Refresh the amount text view to show the amount formatted for the new currency
-                    amountTextView.setText(GroupTitleBinder.formatCurrencyAmount(currentForeignAmount, foo));
+                    amountTextView.setText(GroupTitleBinder.formatCurrencyAmount(currentForeignAmount, selectedCurrency));
                 }
                 // The input config is applied after any reformatting, so further typing follows
                 // the new currency's rules.
-                GroupTitleBinder.setAmountInputConfig(amountTextView, foo);
+                GroupTitleBinder.setAmountInputConfig(amountTextView, selectedCurrency);
             }
 
             @Override
@@ -191,22 +191,22 @@ public class GroupCreateExpenseActivity extends GroupBaseActivity {
                 .map(event -> event.editable().toString())
                 .distinctUntilChanged()
                 .skip(1)
-                .subscribe(x -> {
+                .subscribe(amountText -> {
                     // ignore while the text ends with the decimal separator
                     char decimalSeparator = DecimalFormatSymbols.getInstance(Locale.getDefault()).getDecimalSeparator();
                     // The amount is not passed on while the text ends with the locale's decimal
                     // separator, such as "12." or "12,", so the store never gets a half-typed
                     // number. Empty text is still passed on, so clearing the field clears the
                     // amount.
-                    if (TextUtils.isEmpty(x) || !x.endsWith(String.valueOf(decimalSeparator))) {
-                        expenseActionCreator.setAmount(x);
+                    if (TextUtils.isEmpty(amountText) || !amountText.endsWith(String.valueOf(decimalSeparator))) {
+                        expenseActionCreator.setAmount(amountText);
                     }
                     // Any text enables the button here. refreshExpenseView disables it again when
                     // the store reports the expense as not ready.
-                    if (!TextUtils.isEmpty(x)) {
+                    if (!TextUtils.isEmpty(amountText)) {
                         createExpenseButton.setEnabled(true);
                     }
-                    logDebug(x);
+                    updateDeleteButton(amountText);
                 });
         // Listen for message changes
         com.jakewharton.rxbinding.widget.RxTextView.afterTextChangeEvents(messageEditText)
@@ -234,12 +234,12 @@ public class GroupCreateExpenseActivity extends GroupBaseActivity {
             if (!TextUtils.isEmpty(lastSelectedCurrencyCode)) {
                 // The currency code is matched case-insensitively. A negative position means the
                 // saved code is not in the list, and then the default selection stays.
-                int i = currencyAdapter.findPosition(r -> r.getCurrencyCode().equalsIgnoreCase(lastSelectedCurrencyCode));
-                if (i >= 0) {
+                int position = currencyAdapter.findPosition(exchangeCurrency -> exchangeCurrency.getCurrencyCode().equalsIgnoreCase(lastSelectedCurrencyCode));
+                if (position >= 0) {
                     // The spinner listener is not bound yet when this runs, so the selection is
                     // also passed to the store directly.
-                    currencySpinner.setSelection(i);
-                    expenseActionCreator.setSelectedCurrency(currencyAdapter.getItem(i));
+                    currencySpinner.setSelection(position);
+                    expenseActionCreator.setSelectedCurrency(currencyAdapter.getItem(position));
                 }
             }
         }
@@ -327,9 +327,8 @@ public class GroupCreateExpenseActivity extends GroupBaseActivity {
         }
     }
 
-    private void logDebug(String value) {
-        // This does not log. Non-empty text shows the delete button and empty text hides it, over
-        // 200 ms.
+    private void updateDeleteButton(String value) {
+        // Non-empty text shows the delete button and empty text hides it, over 200 ms.
         animateDeleteButton(value, 200);
     }
 
@@ -373,7 +372,7 @@ public class GroupCreateExpenseActivity extends GroupBaseActivity {
     protected void onAmountFocusChanged(boolean hasFocus) {
         if (hasFocus) {
             this.keyboardView.show();
-            logDebug(this.amountTextView.getText().toString());
+            updateDeleteButton(this.amountTextView.getText().toString());
         } else {
             hideDeleteButton();
             if (this.keyboardView.isShown()) {
@@ -422,9 +421,9 @@ public class GroupCreateExpenseActivity extends GroupBaseActivity {
                 expenseActionCreator.setDebitorToEdit(debitor);
                 // The avatar of the tapped row is passed with the transition name "MEMBER_IMAGE"
                 // when member details open.
-                GroupCreateExpenseDebitorAdapter.GroupMemberViewHolder model = (GroupCreateExpenseDebitorAdapter.GroupMemberViewHolder) debitorRecyclerView.findViewHolderForAdapterPosition(position);
-                Pair<View, String> p1 = Pair.create(model.getProfileImageWrapperView(), "MEMBER_IMAGE");
-                ExpenseDetailsNavigator.openMemberDetails(this, getGroupId(), p1);
+                GroupCreateExpenseDebitorAdapter.GroupMemberViewHolder holder = (GroupCreateExpenseDebitorAdapter.GroupMemberViewHolder) debitorRecyclerView.findViewHolderForAdapterPosition(position);
+                Pair<View, String> profileImage = Pair.create(holder.getProfileImageWrapperView(), "MEMBER_IMAGE");
+                ExpenseDetailsNavigator.openMemberDetails(this, getGroupId(), profileImage);
             }
         });
         this.debitorAdapter.setActionListener(new GroupCreateExpenseDebitorAdapter.DebitorActionListener() {
