@@ -33,9 +33,9 @@ public class GroupChatBaseEntryViewHolder extends ItemViewHolder<ChatEntry> {
 
   private final int smallPadding;
 
-  private OnItemClickListener clickListener2 = null;
+  private OnItemClickListener rootClickListener = null;
 
-  private OnItemLongClickListener longClickListener2 = null;
+  private OnItemLongClickListener rootLongClickListener = null;
 
 
   public GroupChatBaseEntryViewHolder(View itemView, OnItemClickListener clickListener, OnItemLongClickListener longClickListener) {
@@ -43,8 +43,8 @@ public class GroupChatBaseEntryViewHolder extends ItemViewHolder<ChatEntry> {
     // view in setRootView instead.
     super(itemView, null, null);
 
-    clickListener2 = clickListener;
-    longClickListener2 = longClickListener;
+    rootClickListener = clickListener;
+    rootLongClickListener = longClickListener;
     // This value is read once per holder, not on every bind.
     smallPadding = itemView.getResources().getDimensionPixelSize(R.dimen.padding_small);
   }
@@ -71,12 +71,12 @@ public class GroupChatBaseEntryViewHolder extends ItemViewHolder<ChatEntry> {
     // A null root leaves no listeners attached. Both listeners report itemView, not the tapped
     // root view.
     if (rootView != null) {
-      if (clickListener2 != null) {
-        rootView.setOnClickListener((v) -> clickListener2.onItemClick(itemView, getAdapterPosition()));
+      if (rootClickListener != null) {
+        rootView.setOnClickListener((v) -> rootClickListener.onItemClick(itemView, getAdapterPosition()));
       }
-      if (longClickListener2 != null) {
+      if (rootLongClickListener != null) {
         rootView.setOnLongClickListener((v) -> {
-          longClickListener2.onItemLongClick(itemView, getAdapterPosition());
+          rootLongClickListener.onItemLongClick(itemView, getAdapterPosition());
           // Returning true consumes the long press, so no click follows it.
           return true;
         });

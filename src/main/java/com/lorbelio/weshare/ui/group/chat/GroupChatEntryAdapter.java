@@ -67,11 +67,11 @@ public class GroupChatEntryAdapter extends ArrayRecyclerAdapter<ChatEntry> {
     }
 
     /**
-     * Despite the local name sameTime, returns true when the gap to the next entry counts as
-     * exceeded. The last entry always returns true.
+     * Returns true when the gap to the next entry counts as exceeded. The last entry always returns
+     * true.
      */
     public boolean isTimeGapExceeded(ChatEntry item, int position) {
-        boolean sameTime;
+        boolean gapExceeded;
 
         // Check to see if ChatEntry is the last one
         if (position < (getItemCount() - 1)) {
@@ -83,15 +83,15 @@ public class GroupChatEntryAdapter extends ArrayRecyclerAdapter<ChatEntry> {
             if (item.getTimestamp() != null && next.getTimestamp() != null) {
                 // Whole minutes of item minus next. For example, 7 or 65 minutes return true. A
                 // negative difference never exceeds 5.
-                sameTime = ((item.getTimestamp().getTime() - next.getTimestamp().getTime()) / (60 * 1000)) > 5;
+                gapExceeded = ((item.getTimestamp().getTime() - next.getTimestamp().getTime()) / (60 * 1000)) > 5;
             } else {
-                sameTime = false;
+                gapExceeded = false;
             }
         } else {
-            sameTime = true;
+            gapExceeded = true;
         }
 
-        return sameTime;
+        return gapExceeded;
     }
 
     /**

@@ -38,15 +38,15 @@ public class GroupChatEntryMeImageViewHolder extends GroupChatBaseEntryMeViewHol
    *
    * @param itemView              the item view
    * @param clickListener         the click listener
-   * @param retryCliCklListener   the retry click listener
+   * @param retryClickListener   the retry click listener
    * @param longClickListener     the long click listener
    */
   public GroupChatEntryMeImageViewHolder(
       View itemView,
       OnItemClickListener clickListener,
-      OnItemClickListener retryCliCklListener,
+      OnItemClickListener retryClickListener,
       OnItemLongClickListener longClickListener) {
-    super(itemView, clickListener, retryCliCklListener, longClickListener);
+    super(itemView, clickListener, retryClickListener, longClickListener);
 
     // The thumbnail itself is the click and long-click root.
     setRootView(imageView);

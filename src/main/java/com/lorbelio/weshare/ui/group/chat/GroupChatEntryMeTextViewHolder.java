@@ -20,8 +20,8 @@ public class GroupChatEntryMeTextViewHolder extends GroupChatBaseEntryMeViewHold
 
     protected TextView messageTextView;
 
-    public GroupChatEntryMeTextViewHolder(View itemView, OnItemClickListener onItemClickListener, OnItemClickListener onAvatarClickListener, OnItemLongClickListener onItemLongClickListener) {
-        super(itemView, onItemClickListener, onAvatarClickListener, onItemLongClickListener);
+    public GroupChatEntryMeTextViewHolder(View itemView, OnItemClickListener onItemClickListener, OnItemClickListener onRetryClickListener, OnItemLongClickListener onItemLongClickListener) {
+        super(itemView, onItemClickListener, onRetryClickListener, onItemLongClickListener);
 
         // messageTextView must already be assigned here, since this constructor never sets it; a
         // null field would be passed as the root view.
@@ -29,9 +29,9 @@ public class GroupChatEntryMeTextViewHolder extends GroupChatBaseEntryMeViewHold
     }
 
     @Override
-    public void bind(Map<String, GroupMember> potentiallyUpdatedChatMembers, ChatEntry chatEntry, GroupMember senderOfPreviousChatEntry, GroupMember myMember, boolean showDateHeader, boolean showAvatarForThisEntry, boolean showConfirmedIconForThisEntry, Group group) {
+    public void bind(Map<String, GroupMember> potentiallyUpdatedChatMembers, ChatEntry chatEntry, GroupMember otherMember, GroupMember myMember, boolean continuation, boolean fillSpace, boolean showTimestamp, Group group) {
         // The base bind runs first and the message text is set last.
-        super.bind(potentiallyUpdatedChatMembers, chatEntry, senderOfPreviousChatEntry, myMember, showDateHeader, showAvatarForThisEntry, showConfirmedIconForThisEntry, group);
+        super.bind(potentiallyUpdatedChatMembers, chatEntry, otherMember, myMember, continuation, fillSpace, showTimestamp, group);
         GroupTitleBinder.setChatMessage(messageTextView, chatEntry);
     }
 }

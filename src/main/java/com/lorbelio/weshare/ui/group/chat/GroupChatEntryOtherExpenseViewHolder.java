@@ -39,8 +39,8 @@ public class GroupChatEntryOtherExpenseViewHolder extends GroupChatBaseEntryOthe
     }
 
     @Override
-    public void bind(Map<String, GroupMember> potentiallyUpdatedChatMembers, ChatEntry chatEntry, GroupMember senderOfPreviousChatEntry, GroupMember myMember, boolean showDateHeader, boolean showAvatarForThisEntry, boolean showConfirmedIconForThisEntry, Group group) {
-        super.bind(potentiallyUpdatedChatMembers, chatEntry, senderOfPreviousChatEntry, myMember, showDateHeader, showAvatarForThisEntry, showConfirmedIconForThisEntry, group);
+    public void bind(Map<String, GroupMember> potentiallyUpdatedChatMembers, ChatEntry chatEntry, GroupMember otherMember, GroupMember myMember, boolean continuation, boolean fillSpace, boolean showTimestamp, Group group) {
+        super.bind(potentiallyUpdatedChatMembers, chatEntry, otherMember, myMember, continuation, fillSpace, showTimestamp, group);
 
         // The amount is bound even when the entry carries no expense.
         GroupTitleBinder.setChatExpenseAmount(expenseTextView, chatEntry, group);

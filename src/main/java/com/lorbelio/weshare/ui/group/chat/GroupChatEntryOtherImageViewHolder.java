@@ -36,8 +36,8 @@ public class GroupChatEntryOtherImageViewHolder extends GroupChatBaseEntryOtherV
     }
 
     @Override
-    public void bind(Map<String, GroupMember> potentiallyUpdatedChatMembers, ChatEntry chatEntry, GroupMember senderOfPreviousChatEntry, GroupMember myMember, boolean showDateHeader, boolean showAvatarForThisEntry, boolean showConfirmedIconForThisEntry, Group group) {
-        super.bind(potentiallyUpdatedChatMembers, chatEntry, senderOfPreviousChatEntry, myMember, showDateHeader, showAvatarForThisEntry, showConfirmedIconForThisEntry, group);
+    public void bind(Map<String, GroupMember> potentiallyUpdatedChatMembers, ChatEntry chatEntry, GroupMember otherMember, GroupMember myMember, boolean continuation, boolean fillSpace, boolean showTimestamp, Group group) {
+        super.bind(potentiallyUpdatedChatMembers, chatEntry, otherMember, myMember, continuation, fillSpace, showTimestamp, group);
 
         // Size the thumbnail from the image's dimensions before loading it
         ChatImage image = chatEntry.getImage();
@@ -45,12 +45,12 @@ public class GroupChatEntryOtherImageViewHolder extends GroupChatBaseEntryOtherV
         // image. Index 0 is used as the width and index 1 as the height.
         int[] dimensions = ImageResizer.calculateImageDimensions(image.getWidth(), image.getHeight(), THUMBNAIL_SIZE);
 
-        ViewGroup.LayoutParams drawable = imageView.getLayoutParams();
-        drawable.width = dimensions[0];
-        drawable.height = dimensions[1];
+        ViewGroup.LayoutParams params = imageView.getLayoutParams();
+        params.width = dimensions[0];
+        params.height = dimensions[1];
         // Writing to the params object alone does not trigger a new layout; setting them back
         // does.
-        imageView.setLayoutParams(drawable);
+        imageView.setLayoutParams(params);
 
         ImageLoader.loadChatThumbnail(imageView, chatEntry);
     }

@@ -29,9 +29,9 @@ public class GroupChatEntryOtherTextViewHolder extends GroupChatBaseEntryOtherVi
     }
 
     @Override
-    public void bind(Map<String, GroupMember> potentiallyUpdatedChatMembers, ChatEntry chatEntry, GroupMember senderOfPreviousChatEntry, GroupMember myMember, boolean showDateHeader, boolean showAvatarForThisEntry, boolean showConfirmedIconForThisEntry, Group group) {
+    public void bind(Map<String, GroupMember> potentiallyUpdatedChatMembers, ChatEntry chatEntry, GroupMember otherMember, GroupMember myMember, boolean continuation, boolean fillSpace, boolean showTimestamp, Group group) {
         // The base bind runs first and the message text is set last.
-        super.bind(potentiallyUpdatedChatMembers, chatEntry, senderOfPreviousChatEntry, myMember, showDateHeader, showAvatarForThisEntry, showConfirmedIconForThisEntry, group);
+        super.bind(potentiallyUpdatedChatMembers, chatEntry, otherMember, myMember, continuation, fillSpace, showTimestamp, group);
         GroupTitleBinder.setChatMessage(messageTextView, chatEntry);
     }
 }

@@ -30,8 +30,8 @@ public class GroupChatEntryRobotExpenseChangedViewHolder extends GroupChatBaseEn
     }
 
     @Override
-    public void bind(Map<String, GroupMember> potentiallyUpdatedChatMembers, ChatEntry chatEntry, GroupMember senderOfPreviousChatEntry, GroupMember myMember, boolean showDateHeader, boolean showAvatarForThisEntry, boolean showConfirmedIconForThisEntry, Group group) {
-        super.bind(potentiallyUpdatedChatMembers, chatEntry, senderOfPreviousChatEntry, myMember, showDateHeader, showAvatarForThisEntry, showConfirmedIconForThisEntry, group);
+    public void bind(Map<String, GroupMember> potentiallyUpdatedChatMembers, ChatEntry chatEntry, GroupMember otherMember, GroupMember myMember, boolean continuation, boolean fillSpace, boolean showTimestamp, Group group) {
+        super.bind(potentiallyUpdatedChatMembers, chatEntry, otherMember, myMember, continuation, fillSpace, showTimestamp, group);
 
         // getChatEntryModification() is dereferenced without a check, so this holder expects
         // entries that carry a modification.

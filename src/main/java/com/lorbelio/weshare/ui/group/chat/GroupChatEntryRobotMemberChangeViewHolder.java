@@ -33,11 +33,11 @@ public class GroupChatEntryRobotMemberChangeViewHolder extends GroupChatBaseEntr
 
     @Override
     public void bind(Map<String, GroupMember> potentiallyUpdatedChatMembers, ChatEntry chatEntry,
-                        GroupMember senderOfPreviousChatEntry,
-                        GroupMember myMember, boolean showDateHeader,
-                        boolean showAvatarForThisEntry,
-                        boolean showConfirmedIconForThisEntry, Group group) {
-        super.bind(potentiallyUpdatedChatMembers, chatEntry, senderOfPreviousChatEntry, myMember, showDateHeader, showAvatarForThisEntry, showConfirmedIconForThisEntry, group);
+                        GroupMember otherMember,
+                        GroupMember myMember, boolean continuation,
+                        boolean fillSpace,
+                        boolean showTimestamp, Group group) {
+        super.bind(potentiallyUpdatedChatMembers, chatEntry, otherMember, myMember, continuation, fillSpace, showTimestamp, group);
 
         ChatMemberChange change = chatEntry.getMemberChange();
         // A null change sets no text at all.

@@ -28,8 +28,8 @@ public class GroupChatEntryRobotMobilePayOwnDebtFailureViewHolder extends GroupC
     }
 
     @Override
-    public void bind(Map<String, GroupMember> potentiallyUpdatedChatMembers, ChatEntry chatEntry, GroupMember senderOfPreviousChatEntry, GroupMember myMember, boolean showDateHeader, boolean showAvatarForThisEntry, boolean showConfirmedIconForThisEntry, Group group) {
-        super.bind(potentiallyUpdatedChatMembers, chatEntry, senderOfPreviousChatEntry, myMember, showDateHeader, showAvatarForThisEntry, showConfirmedIconForThisEntry, group);
+    public void bind(Map<String, GroupMember> potentiallyUpdatedChatMembers, ChatEntry chatEntry, GroupMember otherMember, GroupMember myMember, boolean continuation, boolean fillSpace, boolean showTimestamp, Group group) {
+        super.bind(potentiallyUpdatedChatMembers, chatEntry, otherMember, myMember, continuation, fillSpace, showTimestamp, group);
         // The map of possibly updated members is passed instead of the group's member list,
         // together with the failure payload from the entry.
         GroupTitleBinder.setMobilePayOwnDebtFailure(messageTextView, group, chatEntry.getMobilePayOwnDebtFailure(), potentiallyUpdatedChatMembers);
