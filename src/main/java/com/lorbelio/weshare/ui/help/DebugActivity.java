@@ -71,8 +71,8 @@ public class DebugActivity extends BaseActivity {
     }
 
     @Override
-    public void onStoreError(String action, String state, ActionException error, ArrayMap<String, Object> extra) {
-        super.onStoreError(action, state, error, extra);
+    public void onStoreError(String action, String id, ActionException error, ArrayMap<String, Object> extra) {
+        super.onStoreError(action, id, error, extra);
         // Mirrors the reported MobilePay change on the switch without issuing another backend
         // call.
         if (action.equals("USER_SET_IS_MOBILE_PAY")) {

@@ -195,15 +195,15 @@ public class ImageViewerActivity extends GroupBaseActivity implements View.OnSys
     @Override
     public void onStoreChanged(StoreEventReceiver eventReceiver,
                                String action,
-                               String activityName,
+                               String id,
                                ArrayMap<String, Object> data) {
 
-        super.onStoreChanged(eventReceiver, action, activityName, data);
+        super.onStoreChanged(eventReceiver, action, id, data);
 
         // Must match the id the load was issued with in onResume. Events for other requests are
         // ignored.
         String requestId = SplitStrings.joinNonEmpty(new String[]{getGroupId(), getChatEntryId()});
-        if (requestId.equalsIgnoreCase(activityName)) {
+        if (requestId.equalsIgnoreCase(id)) {
 
             if (action.equalsIgnoreCase("CHAT_LOAD_ENTRY")) {
                 handleChatEntryResponse(

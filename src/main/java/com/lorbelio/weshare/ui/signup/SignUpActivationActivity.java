@@ -204,9 +204,9 @@ public class SignUpActivationActivity extends SignUpFlowActivity
     }
 
     @Override
-    public void onStoreChanged(StoreEventReceiver store, String methodName, String errorCode, ArrayMap<String, Object> params)
+    public void onStoreChanged(StoreEventReceiver store, String methodName, String id, ArrayMap<String, Object> params)
     {
-        super.onStoreChanged(store, methodName, errorCode, params);
+        super.onStoreChanged(store, methodName, id, params);
 
         if (methodName.equals("APP_INITIALIZE"))
         {
@@ -252,7 +252,7 @@ public class SignUpActivationActivity extends SignUpFlowActivity
     }
 
     @Override
-    public void onStoreError(String methodName, String errorCode, ActionException error, ArrayMap<String, Object> params)
+    public void onStoreError(String methodName, String id, ActionException error, ArrayMap<String, Object> params)
     {
         // On initialization failure the dialog's action resets the configuration and restarts the
         // app. The return skips the base handler.
@@ -317,7 +317,7 @@ public class SignUpActivationActivity extends SignUpFlowActivity
             hideWaitSpinner(codeWrapper);
         }
 
-        super.onStoreError(methodName, errorCode, error, params);
+        super.onStoreError(methodName, id, error, params);
     }
 
     @Override

@@ -31,9 +31,9 @@ public class SignUpMarketingActivity extends SignUpFlowActivity
     private boolean acceptSent;
 
     @Override
-    public void onStoreChanged(StoreEventReceiver store, String methodName, String errorCode, ArrayMap<String, Object> params)
+    public void onStoreChanged(StoreEventReceiver store, String methodName, String id, ArrayMap<String, Object> params)
     {
-        super.onStoreChanged(store, methodName, errorCode, params);
+        super.onStoreChanged(store, methodName, id, params);
         if (methodName.equals("SIGN_UP_ACCEPT_MARKETING"))
         {
             // The last sign-up step is done.
@@ -72,9 +72,9 @@ public class SignUpMarketingActivity extends SignUpFlowActivity
     }
 
     @Override
-    public void onStoreError(String methodName, String errorCode, ActionException error, ArrayMap<String, Object> params)
+    public void onStoreError(String methodName, String id, ActionException error, ArrayMap<String, Object> params)
     {
-        super.onStoreError(methodName, errorCode, error, params);
+        super.onStoreError(methodName, id, error, params);
         // Either request's result re-enables the button and drops the dialog, so the user can try
         // again.
         if (methodName.equals("SIGN_UP_ACCEPT_MARKETING") || methodName.equals("USER_LOAD_USER"))

@@ -37,8 +37,8 @@ public class SignUpTermsActivity extends SignUpFlowActivity {
     private boolean acceptSent;
 
     @Override
-    public void onStoreChanged(StoreEventReceiver store, String methodName, String errorCode, ArrayMap<String, Object> params) {
-        super.onStoreChanged(store, methodName, errorCode, params);
+    public void onStoreChanged(StoreEventReceiver store, String methodName, String id, ArrayMap<String, Object> params) {
+        super.onStoreChanged(store, methodName, id, params);
         if (methodName.equals("SIGN_UP_ACCEPT_TERMS")) {
             dismissWaitDialog();
             ExpenseDetailsNavigator.openSignUpMarketing(this);
@@ -105,8 +105,8 @@ public class SignUpTermsActivity extends SignUpFlowActivity {
     }
 
     @Override
-    public void onStoreError(String methodName, String errorCode, ActionException error, ArrayMap<String, Object> params) {
-        super.onStoreError(methodName, errorCode, error, params);
+    public void onStoreError(String methodName, String id, ActionException error, ArrayMap<String, Object> params) {
+        super.onStoreError(methodName, id, error, params);
         if (methodName.equals("SIGN_UP_ACCEPT_TERMS") || methodName.equals("USER_LOAD_USER")) {
             dismissWaitDialog();
 

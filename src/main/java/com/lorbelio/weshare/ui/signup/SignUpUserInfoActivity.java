@@ -124,9 +124,9 @@ public class SignUpUserInfoActivity extends SignUpFlowActivity
     }
 
     @Override
-    public void onStoreChanged(StoreEventReceiver store, String methodName, String errorCode, ArrayMap<String, Object> params)
+    public void onStoreChanged(StoreEventReceiver store, String methodName, String id, ArrayMap<String, Object> params)
     {
-        super.onStoreChanged(store, methodName, errorCode, params);
+        super.onStoreChanged(store, methodName, id, params);
         if (methodName.equals("SIGN_UP_USER_INFO_PHONE"))
         {
             createUserButton.setEnabled(true);
@@ -141,9 +141,9 @@ public class SignUpUserInfoActivity extends SignUpFlowActivity
     }
 
     @Override
-    public void onStoreError(String methodName, String errorCode, ActionException error, ArrayMap<String, Object> params)
+    public void onStoreError(String methodName, String id, ActionException error, ArrayMap<String, Object> params)
     {
-        super.onStoreError(methodName, errorCode, error, params);
+        super.onStoreError(methodName, id, error, params);
         if (methodName.equals("SIGN_UP_USER_INFO_PHONE"))
         {
             dismissWaitDialog();

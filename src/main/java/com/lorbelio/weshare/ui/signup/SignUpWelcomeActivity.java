@@ -146,16 +146,16 @@ public class SignUpWelcomeActivity extends BaseActivity {
     =========================================================================================================================================
     */
 
-    @Override public void onStoreChanged(StoreEventReceiver receiver, String message, String command, ArrayMap<String, Object> data) {
-        super.onStoreChanged(receiver, message, command, data);
+    @Override public void onStoreChanged(StoreEventReceiver receiver, String action, String id, ArrayMap<String, Object> data) {
+        super.onStoreChanged(receiver, action, id, data);
         
         // The three messages form a chain. Create opens the external app, and its result starts
         // authenticate. Authenticate either shows terms or loads the user, and the loaded user
         // ends the flow.
-        if (message.equals("SIGN_UP_CREATE_MOBILE_PAY")) {
+        if (action.equals("SIGN_UP_CREATE_MOBILE_PAY")) {
             SignUpCreateMobilePayResponse response = (SignUpCreateMobilePayResponse) data.get("RESPONSE_SIGN_UP_INITIALIZE_MOBILE_PAY");
             ExpenseDetailsNavigator.openMobilePay(this, response.getSignUpInitialize());
-        } else if (message.equals("SIGN_UP_AUTHENTICATE_MOBILE_PAY")) {
+        } else if (action.equals("SIGN_UP_AUTHENTICATE_MOBILE_PAY")) {
             SignUpAuthenticateMobilePayResponse response = (SignUpAuthenticateMobilePayResponse) data.get("RESPONSE_SIGN_UP_AUTHENTICATE_MOBILE_PAY");
 
             // When terms must be accepted, progress is removed and the content restored before
@@ -167,7 +167,7 @@ public class SignUpWelcomeActivity extends BaseActivity {
             } else {
                 getActionCreator(UserActionCreatorInterface.class).loadUser();
             }
-        } else if (message.equals("USER_LOAD_USER")) {
+        } else if (action.equals("USER_LOAD_USER")) {
             UserStoreInterface userStore = getStore(UserStoreInterface.class);
 
             // A null user leaves the progress showing. Only a loaded user moves on to the main
@@ -181,12 +181,12 @@ public class SignUpWelcomeActivity extends BaseActivity {
         }
     }
 
-    @Override public void onStoreError(String message, String command, ActionException error, ArrayMap<String, Object> data) {
-        super.onStoreError(message, command, error, data);
+    @Override public void onStoreError(String action, String id, ActionException error, ArrayMap<String, Object> data) {
+        super.onStoreError(action, id, error, data);
 
         // A failure anywhere in the chain restores the content and hides progress so the user can
         // try again.
-        if (message.equals("SIGN_UP_AUTHENTICATE_MOBILE_PAY") || message.equals("SIGN_UP_CREATE_MOBILE_PAY") || message.equals("USER_LOAD_USER")) {
+        if (action.equals("SIGN_UP_AUTHENTICATE_MOBILE_PAY") || action.equals("SIGN_UP_CREATE_MOBILE_PAY") || action.equals("USER_LOAD_USER")) {
             contentView.setVisibility(View.VISIBLE);
             hideProgress();
         }

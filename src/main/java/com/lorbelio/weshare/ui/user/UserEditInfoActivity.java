@@ -261,21 +261,21 @@ public class UserEditInfoActivity extends BaseTaskActivity {
     =========================================================================================================================================
     */
     
-    @Override public void onStoreChanged(StoreEventReceiver receiver, String message, String command, ArrayMap<String, Object> data) {
-        super.onStoreChanged(receiver, message, command, data);
+    @Override public void onStoreChanged(StoreEventReceiver receiver, String action, String id, ArrayMap<String, Object> data) {
+        super.onStoreChanged(receiver, action, id, data);
         
-        if(message.equals("USER_LOAD_USER")) {
+        if(action.equals("USER_LOAD_USER")) {
             UserStoreInterface userStoreInterface = (UserStoreInterface) receiver;
             displayUser(userStoreInterface.getUser());
-        } else if (message.equals("USER_UPLOAD_PROFILE_IMAGE")) {
+        } else if (action.equals("USER_UPLOAD_PROFILE_IMAGE")) {
             onUploadSucceeded();
-        } else if (message.equals("USER_UDATE_USER_INFO_MOBILE_PAY")) {
+        } else if (action.equals("USER_UDATE_USER_INFO_MOBILE_PAY")) {
             SignUpCreateMobilePayResponse response = (SignUpCreateMobilePayResponse) data.get("RESPONSE_USER_UPDATE_MOBILE_PAY");
             ExpenseDetailsNavigator.openMobilePay(this, response.getSignUpInitialize());
-        } else if (message.equals("SIGN_UP_AUTHENTICATE_MOBILE_PAY")) {
+        } else if (action.equals("SIGN_UP_AUTHENTICATE_MOBILE_PAY")) {
             // A finished authentication after linking closes the edit screen.
             finish();
-        } else if (message.equals("USER_DELETE_USER")) {
+        } else if (action.equals("USER_DELETE_USER")) {
             // After deletion the session is logged out and the process ends, so no screen with the
             // deleted user's data remains.
             AppConfiguration.getInstance().logout();
@@ -283,18 +283,18 @@ public class UserEditInfoActivity extends BaseTaskActivity {
         }
     }
 
-    @Override public void onStoreError(String message, String command, ActionException error, ArrayMap<String, Object> data) {
-        super.onStoreError(message, command, error, data);
+    @Override public void onStoreError(String action, String id, ActionException error, ArrayMap<String, Object> data) {
+        super.onStoreError(action, id, error, data);
 
-        if(message.equals("USER_UPLOAD_PROFILE_IMAGE")){
+        if(action.equals("USER_UPLOAD_PROFILE_IMAGE")){
             onUploadFailed();
-        } else if(message.equals("PUSH_ENABLE") || message.equals("PUSH_DISABLE")) {
-            Timber.d(message + " failed, toggling state switch");
+        } else if(action.equals("PUSH_ENABLE") || action.equals("PUSH_DISABLE")) {
+            Timber.d(action + " failed, toggling state switch");
             // A failed push change flips the switch back to the state that was kept.
             notificationStateSwitch.toggle();
-        } else if(message.equals("USER_DELETE_USER")) {
+        } else if(action.equals("USER_DELETE_USER")) {
             hideProgress();
-        } else if(message.equals("SIGN_UP_AUTHENTICATE_MOBILE_PAY") || message.equals("USER_UDATE_USER_INFO_MOBILE_PAY")) {
+        } else if(action.equals("SIGN_UP_AUTHENTICATE_MOBILE_PAY") || action.equals("USER_UDATE_USER_INFO_MOBILE_PAY")) {
             hideProgress();
         }
     }

@@ -254,8 +254,8 @@ public class UserEditInfoMobilePayActivity extends BaseTaskActivity {
      * fixed type, so a different type there throws ClassCastException.
      */
     @Override
-    public void onStoreChanged(StoreEventReceiver store, String action, String type, ArrayMap<String, Object> data) {
-        super.onStoreChanged(store, action, type, data);
+    public void onStoreChanged(StoreEventReceiver store, String action, String id, ArrayMap<String, Object> data) {
+        super.onStoreChanged(store, action, id, data);
 
         if (action.equals("USER_LOAD_USER")) {
             UserStoreInterface userStore = (UserStoreInterface) store;
@@ -280,8 +280,8 @@ public class UserEditInfoMobilePayActivity extends BaseTaskActivity {
     }
 
     @Override
-    public void onStoreError(String action, String type, ActionException ex, ArrayMap<String, Object> data) {
-        super.onStoreError(action, type, ex, data);
+    public void onStoreError(String action, String id, ActionException ex, ArrayMap<String, Object> data) {
+        super.onStoreError(action, id, ex, data);
 
         // Undoes the switch flip made in onNotificationToggle, so the switch matches the push
         // state that failed to change.

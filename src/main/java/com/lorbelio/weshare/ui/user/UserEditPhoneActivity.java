@@ -125,8 +125,8 @@ public class UserEditPhoneActivity extends BaseTaskActivity {
     }
 
     @Override
-    public void onStoreChanged(StoreEventReceiver store, String action, String type, ArrayMap<String, Object> data) {
-        super.onStoreChanged(store, action, type, data);
+    public void onStoreChanged(StoreEventReceiver store, String action, String id, ArrayMap<String, Object> data) {
+        super.onStoreChanged(store, action, id, data);
 
         if (action.equals("APP_INITIALIZE")) {
             List<PhoneCountry> countries = AppConfiguration.getInstance().getPhoneCountries();
@@ -143,8 +143,8 @@ public class UserEditPhoneActivity extends BaseTaskActivity {
     }
 
     @Override
-    public void onStoreError(String action, String type, ActionException ex, ArrayMap<String, Object> data) {
-        super.onStoreError(action, type, ex, data);
+    public void onStoreError(String action, String id, ActionException ex, ArrayMap<String, Object> data) {
+        super.onStoreError(action, id, ex, data);
 
         // APP_INITIALIZE failures are left entirely to the superclass.
         if (!action.equals("APP_INITIALIZE")) {

@@ -150,10 +150,10 @@ public class GroupExpenseDetailsActivity extends GroupBaseActivity {
      * list. CHAT_LOAD_ENTRY comes from the chat store.
      */
     @Override
-    protected ArrayList<Class<?>> addStores(ArrayList<Class<?>> actions) {
-        actions.add(GroupStoreInterface.class);
-        actions.add(GroupChatStoreInterface.class);
-        return actions;
+    protected ArrayList<Class<?>> addStores(ArrayList<Class<?>> storeClasses) {
+        storeClasses.add(GroupStoreInterface.class);
+        storeClasses.add(GroupChatStoreInterface.class);
+        return storeClasses;
     }
 
     @Override
@@ -215,11 +215,11 @@ public class GroupExpenseDetailsActivity extends GroupBaseActivity {
     }
 
     @Override
-    public void onStoreChanged(StoreEventReceiver caller, String storeName, String entityId, ArrayMap<String, Object> parameters) {
-        super.onStoreChanged(caller, storeName, entityId, parameters);
+    public void onStoreChanged(StoreEventReceiver caller, String action, String entityId, ArrayMap<String, Object> parameters) {
+        super.onStoreChanged(caller, action, entityId, parameters);
         // Events are keyed by the concatenation groupId + chatEntryId. For example, group "g1" and
         // entry "e7" give "g1e7".
-        if (entityId != null && entityId.equals(getGroupId() + getChatEntryId()) && storeName.equals("CHAT_LOAD_ENTRY")) {
+        if (entityId != null && entityId.equals(getGroupId() + getChatEntryId()) && action.equals("CHAT_LOAD_ENTRY")) {
             ChatEntryResponse response = (ChatEntryResponse) parameters.get("RESPONSE_CHAT_LOAD_ENTRY");
             if (response != null) {
                 updateChatEntry(response.getEntry());

@@ -194,23 +194,23 @@ public class GroupMemberExpensesActivity extends GroupBaseActivity {
     }
 
     @Override
-    public void onStoreChanged(StoreEventReceiver storeEventReceiver, String action, String type, ArrayMap<String, Object> args) {
-        super.onStoreChanged(storeEventReceiver, action, type, args);
+    public void onStoreChanged(StoreEventReceiver storeEventReceiver, String action, String key, ArrayMap<String, Object> args) {
+        super.onStoreChanged(storeEventReceiver, action, key, args);
 
-        // type must equal the two ids joined with nothing between them: group "g1" and user "u7"
-        // give "g1u7". The null check on type comes before any comparison.
-        if (type != null && type.equals(getGroupId() + getMemberUserId()) && action.equals("GROUP_LOAD_MEMBER_EXPENSES")) {
+        // key must equal the two ids joined with nothing between them: group "g1" and user "u7"
+        // give "g1u7". The null check on key comes before any comparison.
+        if (key != null && key.equals(getGroupId() + getMemberUserId()) && action.equals("GROUP_LOAD_MEMBER_EXPENSES")) {
             onMemberExpensesResponse(args);
         }
     }
 
     @Override
-    public void onStoreError(String action, String type, ActionException exception, ArrayMap<String, Object> args) {
-        super.onStoreError(action, type, exception, args);
+    public void onStoreError(String action, String key, ActionException exception, ArrayMap<String, Object> args) {
+        super.onStoreError(action, key, exception, args);
 
         // Action events clear the loading state and the wait dialog whether or not the call
         // failed. Rows are only added from store changes.
-        if (type != null && type.equals(getGroupId() + getMemberUserId()) && action.equals("GROUP_LOAD_MEMBER_EXPENSES")) {
+        if (key != null && key.equals(getGroupId() + getMemberUserId()) && action.equals("GROUP_LOAD_MEMBER_EXPENSES")) {
             dismissWaitDialog();
             recyclerView.setLoading(false);
         }

@@ -126,8 +126,8 @@ public class GroupSettingsEditMembersValidateContactsActivity extends GroupBaseA
     }
 
     @Override
-    public void onStoreChanged(StoreEventReceiver store, String eventType, String action, ArrayMap<String, Object> data) {
-        super.onStoreChanged(store, eventType, action, data);
+    public void onStoreChanged(StoreEventReceiver store, String eventType, String id, ArrayMap<String, Object> data) {
+        super.onStoreChanged(store, eventType, id, data);
 
         if (eventType.equals("APP_INITIALIZE")) {
             //  Can only set up the list when store data is ready.
@@ -149,8 +149,8 @@ public class GroupSettingsEditMembersValidateContactsActivity extends GroupBaseA
     }
 
     @Override
-    public void onStoreError(String actionType, String eventType, ActionException error, ArrayMap<String, Object> data) {
-        super.onStoreError(actionType, eventType, error, data);
+    public void onStoreError(String actionType, String id, ActionException error, ArrayMap<String, Object> data) {
+        super.onStoreError(actionType, id, error, data);
         hideProgress();
         // Only a failed initialization leaves the screen. Other errors just hide the progress and
         // keep the current list.

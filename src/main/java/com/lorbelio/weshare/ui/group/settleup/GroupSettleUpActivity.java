@@ -161,7 +161,7 @@ public class GroupSettleUpActivity extends GroupBaseActivity {
     }
 
     @Override
-    public void onStoreError(String action, String groupId, ActionException exception, ArrayMap<String, Object> intent) {
+    public void onStoreError(String action, String groupId, ActionException exception, ArrayMap<String, Object> data) {
         // Only errors for this group get special handling. Any error reaches super at the end
         // unless a limits dialog was shown.
         if (groupId != null && groupId.startsWith(getGroupId())) {
@@ -206,7 +206,7 @@ public class GroupSettleUpActivity extends GroupBaseActivity {
             }
         }
 
-        super.onStoreError(action, groupId, exception, intent);
+        super.onStoreError(action, groupId, exception, data);
     }
 
     @Override protected void onGroupLoaded(Group group, ResponseSource responseSource) {

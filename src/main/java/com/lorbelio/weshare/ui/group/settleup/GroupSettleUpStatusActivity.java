@@ -293,10 +293,10 @@ public class GroupSettleUpStatusActivity extends GroupBaseActivity {
         return super.onPrepareOptionsMenu(menu);
     }
 
-    @Override public void onStoreError(String action, String uniqueId, ActionException exception, ArrayMap<String, Object> intent) {
+    @Override public void onStoreError(String action, String uniqueId, ActionException exception, ArrayMap<String, Object> data) {
         // Errors for other ids still reach super. For this entry, each listed action only clears
         // the wait dialog.
-        super.onStoreError(action, uniqueId, exception, intent);
+        super.onStoreError(action, uniqueId, exception, data);
 
         if (uniqueId == null) { return; }
         if (!uniqueId.startsWith(getGroupId())) { return; }
