@@ -48,16 +48,16 @@ public abstract class GroupBaseActivity extends BaseActivity {
         // Loads and updates both go to onGroupLoaded; subclasses can only tell them apart by the
         // response source.
         if (action.equals("GROUP_LOAD_GROUP")) {
-            GroupResponse event = (GroupResponse) dataMapping.get("RESPONSE_GROUP_GROUP");
+            GroupResponse response = (GroupResponse) dataMapping.get("RESPONSE_GROUP_GROUP");
             // Events without a group response are dropped.
-            if (event != null) {
-                onGroupLoaded(event.getGroup(), event.getResponseSource());
+            if (response != null) {
+                onGroupLoaded(response.getGroup(), response.getResponseSource());
             }
 
         } else if (action.equals("GROUP_UPDATE_GROUP")) {
-            GroupResponse event = (GroupResponse) dataMapping.get("RESPONSE_GROUP_GROUP");
-            if (event != null) {
-                onGroupLoaded(event.getGroup(), event.getResponseSource());
+            GroupResponse response = (GroupResponse) dataMapping.get("RESPONSE_GROUP_GROUP");
+            if (response != null) {
+                onGroupLoaded(response.getGroup(), response.getResponseSource());
             }
         }
     }

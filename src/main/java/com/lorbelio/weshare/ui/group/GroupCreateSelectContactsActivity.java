@@ -176,11 +176,11 @@ public class GroupCreateSelectContactsActivity extends BaseTaskActivity {
         bubbleTextView.setBubbleSelectedViewResource(R.layout.view_add_contact_bouble_textview_spannable_selected);
         // A bubble shows the number when the display name is empty.
         bubbleTextView.setItemToStringConverter(item -> {
-            GroupsValidateMembersContact group = (GroupsValidateMembersContact) item;
-            if (TextUtils.isEmpty(group.getDisplayName())) {
-                return group.getNumber();
+            GroupsValidateMembersContact contact = (GroupsValidateMembersContact) item;
+            if (TextUtils.isEmpty(contact.getDisplayName())) {
+                return contact.getNumber();
             } else {
-                return group.getDisplayName();
+                return contact.getDisplayName();
             }
         });
         bubbleTextView.setRemoveItemClickedListener(item -> {

@@ -58,7 +58,7 @@ public class GroupOverviewBalancesFragment extends BaseFragment {
         balancesAdapter = new GroupOverviewBalancesAdapter(activity);
         // The clicked position is used for both the row holder and the member, so the two refer to
         // the same row.
-        balancesAdapter.setOnItemClickListener((view1, position) -> {
+        balancesAdapter.setOnItemClickListener((itemView, position) -> {
             // Open member details screen
             GroupOverviewBalancesAdapter.GroupMemberViewHolder holder =
                     (GroupOverviewBalancesAdapter.GroupMemberViewHolder)recyclerView.findViewHolderForAdapterPosition(position);

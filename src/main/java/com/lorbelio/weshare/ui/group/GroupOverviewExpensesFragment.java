@@ -45,7 +45,7 @@ public class GroupOverviewExpensesFragment extends BaseFragment {
         GroupOverviewActivity activity = (GroupOverviewActivity) getActivity();
 
         expensesAdapter = new GroupOverviewExpensesAdapter(activity, activity.getCurrentGroup());
-        expensesAdapter.setOnItemClickListener((view1, position) -> {
+        expensesAdapter.setOnItemClickListener((itemView, position) -> {
             // Open expense details screen
             GroupOverviewExpensesAdapter.MemberExpenseViewHolder holder =
                     (GroupOverviewExpensesAdapter.MemberExpenseViewHolder)recyclerView.findViewHolderForAdapterPosition(position);
@@ -61,7 +61,7 @@ public class GroupOverviewExpensesFragment extends BaseFragment {
 
         // Runs only when at least one entry is shown. With newest-first sorting, the last row is
         // the oldest expense, and its entry id is handed to the activity as the page cursor.
-        recyclerView.setOnLoadMoreListener((page, totalItemsCount) -> {
+        recyclerView.setOnLoadMoreListener((totalItemCount, firstVisibleItem) -> {
             if (expensesAdapter.getItemCount() > 0) {
                 clearStatus();
 

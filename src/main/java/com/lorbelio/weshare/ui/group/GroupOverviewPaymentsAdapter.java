@@ -38,10 +38,10 @@ public class GroupOverviewPaymentsAdapter
         this.group = currentGroup;
         init(ChatEntry.class, new SortedListAdapterCallback<ChatEntry>(this) {
             @Override
-            public int compare(ChatEntry oldItem, ChatEntry newItem) {
+            public int compare(ChatEntry left, ChatEntry right) {
                 // Arguments are compared in reverse, so newer ordered timestamps sort first and
                 // the last item is always the oldest entry.
-                return newItem.getOrderedTimestamp().compareTo(oldItem.getOrderedTimestamp());
+                return right.getOrderedTimestamp().compareTo(left.getOrderedTimestamp());
             }
 
             @Override
@@ -59,8 +59,8 @@ public class GroupOverviewPaymentsAdapter
             }
 
             @Override
-            public void onMoved(int position, int count) {
-                super.onMoved(position, count);
+            public void onMoved(int fromPosition, int toPosition) {
+                super.onMoved(fromPosition, toPosition);
             }
 
             @Override

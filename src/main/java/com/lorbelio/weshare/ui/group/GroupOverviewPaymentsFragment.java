@@ -49,7 +49,7 @@ public class GroupOverviewPaymentsFragment extends BaseFragment {
         paymentsAdapter = new GroupOverviewPaymentsAdapter(activity, activity.getCurrentGroup());
         // The clicked row's profile image wrapper is passed along with the entry id when opening
         // the details.
-        paymentsAdapter.setOnItemClickListener((view1, position) -> {
+        paymentsAdapter.setOnItemClickListener((itemView, position) -> {
             GroupOverviewPaymentsAdapter.PaymentViewHolder holder =
                     (GroupOverviewPaymentsAdapter.PaymentViewHolder) recyclerView.findViewHolderForAdapterPosition(position);
             ExpenseDetailsNavigator.openDetails(activity, activity.getGroupId(),
@@ -68,7 +68,7 @@ public class GroupOverviewPaymentsFragment extends BaseFragment {
         recyclerView.setLayoutManager(linearLayoutManager);
 
         //If the recycler view is attempting to load more items, load more chat entries
-        recyclerView.setOnLoadMoreListener((totalMessagesCount, lastPosition) -> {
+        recyclerView.setOnLoadMoreListener((totalItemCount, firstVisibleItem) -> {
             // With no items there is no last entry to page from, so load-more requests on an empty
             // list are ignored.
             if (paymentsAdapter.getItemCount() > 0) {

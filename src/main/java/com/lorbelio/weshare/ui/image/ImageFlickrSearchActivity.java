@@ -191,7 +191,7 @@ public class ImageFlickrSearchActivity extends BaseTaskActivity {
 
         // Setup adapter
         adapter = new ImageSearchAdapter(this);
-        adapter.setOnItemClickListener((parent, position) -> {
+        adapter.setOnItemClickListener((view, position) -> {
             FlickrPhoto item = adapter.getItem(position);
             openPhoto(item);
         });

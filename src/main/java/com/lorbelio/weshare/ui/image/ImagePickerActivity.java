@@ -116,7 +116,7 @@ public class ImagePickerActivity extends BaseTaskActivity {
         // The camera and search tiles are added before any images load, at positions 0 and 1.
         adapter.addCameraItem();
         adapter.addSearchItem();
-        adapter.setOnItemClickListener((parent, position) -> {
+        adapter.setOnItemClickListener((view, position) -> {
             // Tiles are told apart by view type, which the adapter derives from each item's path.
             if (adapter.getItemViewType(position) == ImagePickerAdapter.VIEW_TYPE_CAMERA) {
                 launchCamera();

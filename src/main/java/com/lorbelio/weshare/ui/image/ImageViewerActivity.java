@@ -152,11 +152,11 @@ public class ImageViewerActivity extends GroupBaseActivity implements View.OnSys
 
         // XOR gives the flags that changed since the last call. For example, last 0x6 (FULLSCREEN
         // | HIDE_NAVIGATION) and now 0x0 gives 0x6, meaning the navigation bar has just appeared.
-        int i = lastUiVisibility ^ visibility;
+        int changedFlags = lastUiVisibility ^ visibility;
         lastUiVisibility = visibility;
         // When the navigation bar comes back, switch to the shown state so the auto-hide timer
         // starts.
-        if ((i & View.SYSTEM_UI_FLAG_HIDE_NAVIGATION) != 0
+        if ((changedFlags & View.SYSTEM_UI_FLAG_HIDE_NAVIGATION) != 0
                 && (visibility & View.SYSTEM_UI_FLAG_HIDE_NAVIGATION) == 0) {
 
             updateSystemUi(true);

@@ -43,7 +43,7 @@ public class SignUpUserInfoActivity extends SignUpFlowActivity
      * Undoes a failed upload: submit becomes available again, progress hides, and the preview
      * shown before the upload is cleared.
      */
-    private void showCancelDialog()
+    private void undoFailedUpload()
     {
         createUserButton.setEnabled(true);
         uploadProgressView.setVisibility(View.GONE);
@@ -151,7 +151,7 @@ public class SignUpUserInfoActivity extends SignUpFlowActivity
         }
         else if (methodName.equals("SIGN_UP_UPLOAD_PROFILE_IMAGE"))
         {
-            showCancelDialog();
+            undoFailedUpload();
         }
     }
 
@@ -163,7 +163,7 @@ public class SignUpUserInfoActivity extends SignUpFlowActivity
             uploadProgressView.setVisibility(View.VISIBLE);
             uploadProgressView.setProgress(0.0F);
             // Submit is disabled for the length of the upload. It is re-enabled by
-            // resetCreateUserUi on success or showCancelDialog on failure.
+            // resetCreateUserUi on success or undoFailedUpload on failure.
             createUserButton.setEnabled(false);
             // The preview appears before the upload finishes. A failure clears it again.
             ImageLoader.loadUriImage(selectImageView, imageUri);

@@ -103,8 +103,8 @@ public class UserEditInfoActivity extends BaseTaskActivity {
                 uploadProfileImage(uri);
             }
 
-            @Override public void onImagePathSelected(String s) {
-                Timber.d(s);
+            @Override public void onImagePathSelected(String imagePath) {
+                Timber.d(imagePath);
             }
         });
         

@@ -200,9 +200,9 @@ public class UserEditPhoneActivity extends BaseTaskActivity {
             countryAdapter.setCountries(countries);
 
             // Select country with same locale if possible
-            String locale = Locale.getDefault().getCountry();
+            String localeCountryCode = Locale.getDefault().getCountry();
             for (int i = 0; i < countryAdapter.getCount(); i++) {
-                if (countryAdapter.getItem(i).getCountryCode().equalsIgnoreCase(locale)) {
+                if (countryAdapter.getItem(i).getCountryCode().equalsIgnoreCase(localeCountryCode)) {
                     phoneCountrySpinner.setSelection(i);
                     break;
                 }

@@ -52,7 +52,7 @@ public class GroupCreateExpenseDebitorAdapter extends ArrayRecyclerAdapter<Expen
     }
 
     public interface DebitorEditListener {
-        void onEditClick(ExpenseDebitor expenseDebitor, int i);
+        void onEditClick(ExpenseDebitor expenseDebitor, int position);
     }
 
     protected static class GroupMemberViewHolder extends ItemViewHolder {
@@ -207,7 +207,7 @@ public class GroupCreateExpenseDebitorAdapter extends ArrayRecyclerAdapter<Expen
             bindDebitor((ExpenseDebitor) item);
         }
 
-        public void bindDebitor(ExpenseDebitor oweMember) {
+        public void bindDebitor(ExpenseDebitor debitor) {
         }
     }
 
@@ -257,7 +257,7 @@ public class GroupCreateExpenseDebitorAdapter extends ArrayRecyclerAdapter<Expen
     public void onBindViewHolder(ItemViewHolder<ExpenseDebitor> holder, int listItemIndex) {
         // Binding goes through bindViews, which takes the member, group, expense and both
         // listeners along with the debitor.
-        ExpenseDebitor owe = (ExpenseDebitor) getItem(listItemIndex);
-        ((GroupMemberViewHolder) holder).bindViews(owe, (GroupMember) this.members.get(owe.getUserId()), this.group, this.expense, listItemIndex, this.editListener, this.actionListener);
+        ExpenseDebitor debitor = (ExpenseDebitor) getItem(listItemIndex);
+        ((GroupMemberViewHolder) holder).bindViews(debitor, (GroupMember) this.members.get(debitor.getUserId()), this.group, this.expense, listItemIndex, this.editListener, this.actionListener);
     }
 }

@@ -38,26 +38,26 @@ public class GroupExpenseDetailsAdapter extends SortedRecyclerAdapter<ExpenseDeb
             @Override
             public int compare(ExpenseDebitor debitor, ExpenseDebitor otherDebitor) {
                 // Both lookups depend on setGroup having filled membersByUserId.
-                GroupMember m0 = GroupExpenseDetailsAdapter.this.getMemberByUserId(debitor.getUserId());
-                GroupMember m1 = GroupExpenseDetailsAdapter.this.getMemberByUserId(otherDebitor.getUserId());
-                if (m0 == null || m1 == null) {
-                    if (m0 != null) {
+                GroupMember member = GroupExpenseDetailsAdapter.this.getMemberByUserId(debitor.getUserId());
+                GroupMember otherMember = GroupExpenseDetailsAdapter.this.getMemberByUserId(otherDebitor.getUserId());
+                if (member == null || otherMember == null) {
+                    if (member != null) {
                         return -1;
                     }
-                    if (m1 != null) {
+                    if (otherMember != null) {
                         return 1;
                     }
                     return debitor.getUserId().compareTo(otherDebitor.getUserId());
                 }
-                if (m0.isCurrentUser() && !m1.isCurrentUser()) {
+                if (member.isCurrentUser() && !otherMember.isCurrentUser()) {
                     return -1;
                 }
-                if (m1.isCurrentUser() && !m0.isCurrentUser()) {
+                if (otherMember.isCurrentUser() && !member.isCurrentUser()) {
                     return 1;
                 }
                 // String.compareTo is case-sensitive. "Zoe" sorts before "anna" because 'Z' (90)
                 // is below 'a' (97).
-                return m0.getDisplayName().compareTo(m1.getDisplayName());
+                return member.getDisplayName().compareTo(otherMember.getDisplayName());
             }
 
             @Override
@@ -83,8 +83,8 @@ public class GroupExpenseDetailsAdapter extends SortedRecyclerAdapter<ExpenseDeb
         this.group = group;
         this.membersByUserId.clear();
         if (group != null) {
-            for (GroupMember user : group.getMembers()) {
-                this.membersByUserId.put(user.getUserId(), user);
+            for (GroupMember member : group.getMembers()) {
+                this.membersByUserId.put(member.getUserId(), member);
             }
         }
     }

@@ -145,7 +145,7 @@ public class GroupMemberExpensesActivity extends GroupBaseActivity {
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         recyclerView.setItemAnimator(itemAnimator);
-        recyclerView.setOnLoadMoreListener((current, total) -> {
+        recyclerView.setOnLoadMoreListener((totalItemCount, firstVisibleItem) -> {
             // Paging uses the chat entry id of the last row as the cursor. Rows are sorted newest
             // first, so that is the oldest loaded expense. With no rows the request is skipped and
             // the initial load in onResume fills the list.

@@ -38,16 +38,16 @@ public class GroupMemberExpensesAdapter extends SortedRecyclerAdapter<ChatEntry,
             }
 
             @Override
-            public boolean areContentsTheSame(ChatEntry oldGroup, ChatEntry newGroup) {
+            public boolean areContentsTheSame(ChatEntry oldEntry, ChatEntry newEntry) {
                 // Entries whose versions compare equal count as unchanged. getVersion must not
                 // return null.
-                return oldGroup.getVersion().compareTo(newGroup.getVersion()) == 0;
+                return oldEntry.getVersion().compareTo(newEntry.getVersion()) == 0;
             }
 
             @Override
-            public boolean areItemsTheSame(ChatEntry oldGroup, ChatEntry newGroup) {
+            public boolean areItemsTheSame(ChatEntry oldEntry, ChatEntry newEntry) {
                 // Ids are matched ignoring case, so "AB" and "ab" are the same entry.
-                return oldGroup.getId().equalsIgnoreCase(newGroup.getId());
+                return oldEntry.getId().equalsIgnoreCase(newEntry.getId());
             }
 
             @Override

@@ -163,27 +163,27 @@ public class GroupSettingsActivity extends GroupBaseActivity {
                     Dialogs.showResourceDialog(this,
                             R.string.event_settings_leave,
                             R.string.event_settings_leave_confirmation,
-                            (d, which) -> {
+                            (dialog, which) -> {
                                 groupActionCreator.leaveGroup2(getGroupId(), getCurrentUser().getId());
                             },
                             R.string.common_ok,
-                            (d, which) -> {
-                                d.dismiss();
+                            (dialog, which) -> {
+                                dialog.dismiss();
                             },
                             R.string.common_cancel);
                 } else {
                     Dialogs.showTwoButtonDialog(this,
                             getString(R.string.event_settings_edit_members_remove_member_dialog_title),
                             getString(R.string.event_settings_edit_members_remove_member_dialog_confirmation, GroupTitleBinder.getMemberDisplayName(member)),
-                            (d, which) -> {
+                            (dialog, which) -> {
                                 showWaitDialog();
                                 // GROUP_REMOVE_MEMBER dismisses the wait dialog in onStoreChanged,
                                 // a failure in onStoreError.
                                 groupActionCreator.removeMemberFromGroup(getGroupId(), member.getUserId());
                             },
                             getString(R.string.event_settings_edit_members_remove_member_dialog_button),
-                            (d, which) -> {
-                                d.dismiss();
+                            (dialog, which) -> {
+                                dialog.dismiss();
                             },
                             getString(R.string.common_cancel));
                 }
@@ -302,7 +302,7 @@ public class GroupSettingsActivity extends GroupBaseActivity {
                     || (exception.getError() == ActionError.APP_CUSTOM_ERROR_TEXT
                     && (event.equals("GROUP_LEAVE_GROUP") || event.equals("GROUP_REMOVE_MEMBER")))) {
                 dismissWaitDialog();
-                onRxError(exception, (d, which) -> {
+                onRxError(exception, (dialog, which) -> {
                 });
                 return;
             }

@@ -401,8 +401,8 @@ public class GroupSettleUpStatusActivity extends GroupBaseActivity {
 
         // NOTE: Animate toolbar in/out
         AppBarFadeListener appbarHeaderFadeListener = new AppBarFadeListener(collapsingToolbarLayout, toolbarView, topContentWrapper);
-        appbarHeaderFadeListener.setListener((invisible) -> {
-            if (invisible) {
+        appbarHeaderFadeListener.setListener((visible) -> {
+            if (visible) {
                 ViewCompat.setTransitionName(toolbarTitleImageView, "MEMBER_IMAGE");
             } else {
                 ViewCompat.setTransitionName(profileImageView, "MEMBER_IMAGE");

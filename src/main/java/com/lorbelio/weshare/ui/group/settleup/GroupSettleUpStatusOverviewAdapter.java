@@ -58,20 +58,20 @@ public class GroupSettleUpStatusOverviewAdapter
          * adapter's map.
          */
         public void bind(SettleUpSettlementEntry item, Group group) {
-            GroupMember m = GroupMemberUtils.findMemberByUserId(group, item.getUserId());
-            GroupTitleBinder.setMemberName(nameTextView, m);
+            GroupMember member = GroupMemberUtils.findMemberByUserId(group, item.getUserId());
+            GroupTitleBinder.setMemberName(nameTextView, member);
             GroupTitleBinder.setSettleFullAmount(amountTextView, item, group, false);
 
             // Holders are reused, so visibility is set in both branches. The current user's row
             // hides the phone, and other rows show it again.
-            if (m.isCurrentUser()) {
+            if (member.isCurrentUser()) {
                 phoneTextView.setVisibility(View.GONE);
             } else {
                 phoneTextView.setVisibility(View.VISIBLE);
-                GroupTitleBinder.setMemberPhone(phoneTextView, m);
+                GroupTitleBinder.setMemberPhone(phoneTextView, member);
             }
 
-            ImageLoader.loadMemberAvatar(imageView, m);
+            ImageLoader.loadMemberAvatar(imageView, member);
         }
 
         @Override public void bind(SettleUpSettlementEntry item) {
