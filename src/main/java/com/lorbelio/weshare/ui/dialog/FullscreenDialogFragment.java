@@ -84,7 +84,7 @@ public class FullscreenDialogFragment extends DialogFragment {
         }
 
         // Set title
-        TextView titleText = (TextView) view.findViewById(R.id.dialog_fullscreen_title);
+        TextView titleText = view.findViewById(R.id.dialog_fullscreen_title);
         // INVISIBLE rather than GONE, so the title still takes its space and the layout does not
         // shift.
         if (title != null) {

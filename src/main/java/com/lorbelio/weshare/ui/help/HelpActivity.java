@@ -54,7 +54,7 @@ public class HelpActivity extends BaseTaskActivity {
     protected void onOpenSourceClicked() {
         FragmentTransaction fragmentTransaction
                 = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.addToBackStack((String) null);
+        fragmentTransaction.addToBackStack(null);
         fragmentTransaction
                 .replace(R.id.activity_base_task_content, LicenseListFragment.newInstance(),
                         LicenseListFragment.getFragmentTag());

@@ -6,7 +6,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.collection.ArrayMap;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -119,7 +118,7 @@ public class HomeActivity extends BaseActivity {
             GroupTitleBinder.setGroupTitle(itemView.findViewById(R.id.row_home_group_title), group);
             GroupTitleBinder.setGroupBalanceLabel(itemView.findViewById(R.id.row_home_group_balance_label), group);
             GroupTitleBinder.setGroupBalanceText(itemView.findViewById(R.id.row_home_group_balance), group);
-            GroupTitleBinder.setGroupEventState((TextView) itemView.findViewById(R.id.row_home_group_state), group);
+            GroupTitleBinder.setGroupEventState(itemView.findViewById(R.id.row_home_group_state), group);
         }
     }
 }

@@ -163,9 +163,9 @@ public class GroupCreateExpenseActivity extends GroupBaseActivity {
         this.currencySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                ExchangeCurrency selectedCurrency = (ExchangeCurrency) currencyAdapter.getItem(position);
+                ExchangeCurrency selectedCurrency = currencyAdapter.getItem(position);
                 Timber.d("SELECTED EXCHANGE CURRENCY: " + selectedCurrency.getCurrencyCode());
-                expenseActionCreator.setSelectedCurrency((selectedCurrency));
+                expenseActionCreator.setSelectedCurrency(selectedCurrency);
 
                 // parse amount text field as the foreign currency
                 Long currentForeignAmount = GroupTitleBinder.parseAmountToMinorUnits(amountTextView.getText().toString(), selectedCurrency);

@@ -86,7 +86,7 @@ public class GroupCreateExpenseCurrencyAdapter extends ArrayAdapter<ExchangeCurr
         } else {
             vh = (ViewHolder) convertView.getTag();
         }
-        vh.bind((ExchangeCurrency) getItem(position), this.group, true);
+        vh.bind(getItem(position), this.group, true);
         return convertView;
     }
 
@@ -100,7 +100,7 @@ public class GroupCreateExpenseCurrencyAdapter extends ArrayAdapter<ExchangeCurr
         } else {
             vh = (ViewHolder) convertView.getTag();
         }
-        vh.bind((ExchangeCurrency) getItem(position), this.group, false);
+        vh.bind(getItem(position), this.group, false);
         vh.nameTextView.setVisibility(8);
         vh.exchangeRateTextView.setVisibility(8);
         vh.arrowImageView.setVisibility(0);
@@ -123,7 +123,7 @@ public class GroupCreateExpenseCurrencyAdapter extends ArrayAdapter<ExchangeCurr
      */
     public int findPosition(Func1<ExchangeCurrency, Boolean> predicate) {
         for (int i = 0; i < getCount(); i++) {
-            if (((Boolean) predicate.call(getItem(i))).booleanValue()) {
+            if (predicate.call(getItem(i)).booleanValue()) {
                 return i;
             }
         }

@@ -257,7 +257,7 @@ public class GroupCreateExpenseDebitorAdapter extends ArrayRecyclerAdapter<Expen
     public void onBindViewHolder(ItemViewHolder<ExpenseDebitor> holder, int listItemIndex) {
         // Binding goes through bindViews, which takes the member, group, expense and both
         // listeners along with the debitor.
-        ExpenseDebitor debitor = (ExpenseDebitor) getItem(listItemIndex);
-        ((GroupMemberViewHolder) holder).bindViews(debitor, (GroupMember) this.members.get(debitor.getUserId()), this.group, this.expense, listItemIndex, this.editListener, this.actionListener);
+        ExpenseDebitor debitor = getItem(listItemIndex);
+        ((GroupMemberViewHolder) holder).bindViews(debitor, this.members.get(debitor.getUserId()), this.group, this.expense, listItemIndex, this.editListener, this.actionListener);
     }
 }

@@ -129,8 +129,8 @@ public class GroupCreateExpenseEditDebitorActivity extends GroupBaseActivity {
 
     @Override
     protected void onGroupLoaded(Group group, ResponseSource source) {
-        this.debitor = ((GroupExpenseStoreInterface) getStore(GroupExpenseStoreInterface.class)).getDebitorToEdit();
-        this.expense = ((GroupExpenseStoreInterface) getStore(GroupExpenseStoreInterface.class)).getExpense();
+        this.debitor = getStore(GroupExpenseStoreInterface.class).getDebitorToEdit();
+        this.expense = getStore(GroupExpenseStoreInterface.class).getExpense();
         // Nothing is bound when there is no debitor to edit, it has no user id, or no group member
         // has that id.
         if (this.debitor != null && this.debitor.getUserId() != null) {

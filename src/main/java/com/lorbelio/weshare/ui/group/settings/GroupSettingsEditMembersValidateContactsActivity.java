@@ -191,9 +191,9 @@ public class GroupSettingsEditMembersValidateContactsActivity extends GroupBaseA
 
                     // Inflate the custom content and controls
                     View dialogLayout = getLayoutInflater().inflate(R.layout.dialog_create_group_validate_members_edit_contact, null);
-                    final EditText nameEditText = (EditText) dialogLayout.findViewById(R.id.view_create_group_validate_members_edit_contact_name);
-                    final AppCompatSpinner countryCodeSpinner = (AppCompatSpinner) dialogLayout.findViewById(R.id.view_create_group_validate_members_edit_contact_country_spinner);
-                    final EditText numberEditText = (EditText) dialogLayout.findViewById(R.id.view_create_group_validate_members_edit_contact_phone_number);
+                    final EditText nameEditText = dialogLayout.findViewById(R.id.view_create_group_validate_members_edit_contact_name);
+                    final AppCompatSpinner countryCodeSpinner = dialogLayout.findViewById(R.id.view_create_group_validate_members_edit_contact_country_spinner);
+                    final EditText numberEditText = dialogLayout.findViewById(R.id.view_create_group_validate_members_edit_contact_phone_number);
 
                     // Populate the data
                     nameEditText.setText(contact.getDisplayName());

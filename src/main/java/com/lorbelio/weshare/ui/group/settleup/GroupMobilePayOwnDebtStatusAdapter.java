@@ -125,7 +125,7 @@ public class GroupMobilePayOwnDebtStatusAdapter extends SortedRecyclerAdapter<Ch
 
         @Override
         public void bind(ChatMobilePayOwnDebtPaymentCreditor item) {
-            bindCreditor((ChatMobilePayOwnDebtPaymentCreditor) item);
+            bindCreditor(item);
         }
 
         public void bindCreditor(ChatMobilePayOwnDebtPaymentCreditor creditor) {

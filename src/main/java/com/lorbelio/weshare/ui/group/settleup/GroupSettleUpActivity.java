@@ -1,6 +1,5 @@
 package com.lorbelio.weshare.ui.group.settleup;
 
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -174,13 +173,13 @@ public class GroupSettleUpActivity extends GroupBaseActivity {
                     Dialogs.showResourceDialog(this,
                             R.string.error_6010_mobile_pay_settlement_not_possible_due_to_limits_title,
                             R.string.error_6010_mobile_pay_settlement_not_possible_due_to_limits_text,
-                            (DialogInterface.OnClickListener) (dialog, which) -> {
+                            (dialog, which) -> {
                                 showWaitDialog();
                                 dialog.dismiss();
                                 groupActionCreator.settleManualGroup(getGroupId());
                             },
                             R.string.error_6010_mobile_pay_settlement_not_possible_due_to_limits_ok_button,
-                            (DialogInterface.OnClickListener) (dialog, which) -> dialog.dismiss(),
+                            (dialog, which) -> dialog.dismiss(),
                             R.string.common_cancel);
 
                     // Returning here skips super, so the base handler does not also react to an
@@ -195,7 +194,7 @@ public class GroupSettleUpActivity extends GroupBaseActivity {
                     Dialogs.showResourceDialogDefault(this,
                             R.string.error_8000_mobile_pay_own_debt_not_possible_due_to_limit_title,
                             R.string.error_8000_mobile_pay_own_debt_not_possible_due_to_limit_text,
-                            (DialogInterface.OnClickListener) (dialog, which) -> dialog.dismiss(),
+                            (dialog, which) -> dialog.dismiss(),
                             R.string.common_ok);
                     return;
                 }
@@ -242,18 +241,18 @@ public class GroupSettleUpActivity extends GroupBaseActivity {
                 Dialogs.showResourceDialog(this,
                         R.string.settle_up_pay_with_mobile_pay_confirm_dialog_title,
                         R.string.settle_up_pay_with_mobile_pay_confirm_dialog_text,
-                        (DialogInterface.OnClickListener) (dialog, which) -> {
+                        (dialog, which) -> {
                             showWaitDialog();
                             groupActionCreator.settleMobilePayOwnDebtRequest(getGroupId());
                         },
                         R.string.settle_up_pay_with_mobile_pay_confirm_dialog_continue_button,
-                        (DialogInterface.OnClickListener) (dialog, which) -> dialog.dismiss(),
+                        (dialog, which) -> dialog.dismiss(),
                         R.string.settle_up_pay_with_mobile_pay_confirm_dialog_cancel_button);
             } else {
                 Dialogs.showResourceDialogDefault(this,
                         R.string.settle_up_pay_with_mobile_pay_disabled_dialog_title,
                         R.string.settle_up_pay_with_mobile_pay_disabled_dialog_text,
-                        (DialogInterface.OnClickListener) (dialog, which) -> dialog.dismiss(),
+                        (dialog, which) -> dialog.dismiss(),
                         R.string.common_ok);
             }
         }

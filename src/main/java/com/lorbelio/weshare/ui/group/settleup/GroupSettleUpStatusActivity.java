@@ -1,6 +1,5 @@
 package com.lorbelio.weshare.ui.group.settleup;
 
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -438,7 +437,7 @@ public class GroupSettleUpStatusActivity extends GroupBaseActivity {
             Dialogs.showResourceDialogDefault(this,
                     R.string.settle_up_status_pay_with_mobile_pay_disabled_dialog_title,
                     R.string.settle_up_status_pay_with_mobile_pay_disabled_dialog_text,
-                    (DialogInterface.OnClickListener) (dialog, which) -> dialog.dismiss(),
+                    (dialog, which) -> dialog.dismiss(),
                     R.string.common_ok);
         }
     }
