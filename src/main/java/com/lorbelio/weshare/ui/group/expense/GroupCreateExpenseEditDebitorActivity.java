@@ -104,9 +104,8 @@ public class GroupCreateExpenseEditDebitorActivity extends GroupBaseActivity {
             if (TextUtils.isEmpty(text)) {
                 if (this.deleteButtonVisible) {
                     this.deleteButtonVisible = false;
-                    ImageView imageView = this.deleteButtonImageView;
-                    ObjectAnimator animation = ObjectAnimator.ofPropertyValuesHolder(imageView,
-                            PropertyValuesHolder.ofFloat(View.ALPHA, ViewCompat.getAlpha(imageView), 0.0f),
+                    ObjectAnimator animation = ObjectAnimator.ofPropertyValuesHolder(this.deleteButtonImageView,
+                            PropertyValuesHolder.ofFloat(View.ALPHA, ViewCompat.getAlpha(this.deleteButtonImageView), 0.0f),
                             PropertyValuesHolder.ofFloat(View.SCALE_Y, ViewCompat.getScaleY(this.deleteButtonImageView), 0.0f));
                     animation.setDuration(200);
                     animation.setInterpolator(new AccelerateDecelerateInterpolator());
@@ -114,9 +113,8 @@ public class GroupCreateExpenseEditDebitorActivity extends GroupBaseActivity {
                 }
             } else if (!this.deleteButtonVisible) {
                 this.deleteButtonVisible = true;
-                ImageView imageView2 = this.deleteButtonImageView;
-                ObjectAnimator animation = ObjectAnimator.ofPropertyValuesHolder(imageView2,
-                        PropertyValuesHolder.ofFloat(View.ALPHA, ViewCompat.getAlpha(imageView2), 1.0f),
+                ObjectAnimator animation = ObjectAnimator.ofPropertyValuesHolder(this.deleteButtonImageView,
+                        PropertyValuesHolder.ofFloat(View.ALPHA, ViewCompat.getAlpha(this.deleteButtonImageView), 1.0f),
                         PropertyValuesHolder.ofFloat(View.SCALE_Y, ViewCompat.getScaleY(this.deleteButtonImageView), 1.0f));
                 animation.setDuration(200);
                 animation.setInterpolator(new AccelerateDecelerateInterpolator());

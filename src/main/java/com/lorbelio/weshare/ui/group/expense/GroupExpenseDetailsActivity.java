@@ -106,12 +106,10 @@ public class GroupExpenseDetailsActivity extends GroupBaseActivity {
         GroupTitleBinder.setForeignAmount(this.amountGroupCurrencyTextView, expense, this.group);
         if (expense.getIsDeleted()) {
             // Strike through the amounts of a deleted expense
-            TextView amountView = this.amountTextView;
             // 16 is the strike-through paint flag. It is OR-ed in so the other paint flags stay as
             // they are.
-            amountView.setPaintFlags(amountView.getPaintFlags() | 16);
-            TextView groupAmountView = this.amountGroupCurrencyTextView;
-            groupAmountView.setPaintFlags(groupAmountView.getPaintFlags() | 16);
+            this.amountTextView.setPaintFlags(this.amountTextView.getPaintFlags() | 16);
+            this.amountGroupCurrencyTextView.setPaintFlags(this.amountGroupCurrencyTextView.getPaintFlags() | 16);
             // 0 is VISIBLE and 8 is GONE, so for a live expense the state label takes no space.
             this.stateTextView.setVisibility(0);
             this.stateTextView.setText(R.string.expense_details_deleted);

@@ -331,8 +331,7 @@ public class GroupSettingsEditMembersValidateContactsActivity extends GroupBaseA
             //  Some contacts are not at WeShare. Prompt to send invitations.
             AlertDialog.Builder dialogBuilder = Dialogs.buildContactTipDialog(this, contactsNotAtWeshare);
             dialogBuilder.setPositiveButton(R.string.create_event_tip_dialog_send, (dialog, which) -> {
-                final List<GroupsValidateMembersContact> notAtWeShareContacts = contactsNotAtWeshare;
-                ExpenseDetailsNavigator.sendInvites(GroupSettingsEditMembersValidateContactsActivity.this, notAtWeShareContacts);
+                ExpenseDetailsNavigator.sendInvites(GroupSettingsEditMembersValidateContactsActivity.this, contactsNotAtWeshare);
                 dialog.dismiss();
             });
             // Declining leaves the screen with the same result as when no invitations are needed.

@@ -2,7 +2,6 @@ package com.lorbelio.weshare.ui.group.settleup;
 
 import androidx.collection.ArrayMap;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -74,9 +73,7 @@ public class GroupMobilePayOwnDebtStatusActivity extends GroupBaseActivity {
      * turns it into the text "null" inside the event keys.
      */
     protected String getChatEntryId() {
-        Intent intent = getIntent();
-        String chatEntryId = intent.getStringExtra("DATA_GROUP_CHAT_ENTRY_ID");
-        return chatEntryId;
+        return getIntent().getStringExtra("DATA_GROUP_CHAT_ENTRY_ID");
     }
 
     /**

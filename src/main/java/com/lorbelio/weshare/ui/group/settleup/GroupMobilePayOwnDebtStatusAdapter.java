@@ -98,8 +98,7 @@ public class GroupMobilePayOwnDebtStatusAdapter extends SortedRecyclerAdapter<Ch
 
     @Override
     public ChatMobilePayOwnDebtPaymentCreditorViewHolder createViewHolder(ViewGroup parent, int viewType, OnItemClickListener itemClickListener, OnItemLongClickListener itemLongClickListener) {
-        ChatMobilePayOwnDebtPaymentCreditorViewHolder viewHolder = new ChatMobilePayOwnDebtPaymentCreditorViewHolder(inflater.inflate(R.layout.row_group_mobile_pay_own_debt_status, parent, false), itemClickListener);
-        return viewHolder;
+        return new ChatMobilePayOwnDebtPaymentCreditorViewHolder(inflater.inflate(R.layout.row_group_mobile_pay_own_debt_status, parent, false), itemClickListener);
     }
 
     @Override
