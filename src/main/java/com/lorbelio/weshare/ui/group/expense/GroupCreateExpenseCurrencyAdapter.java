@@ -40,22 +40,19 @@ public class GroupCreateExpenseCurrencyAdapter extends ArrayAdapter<ExchangeCurr
             ButterKnife.bind(this, view);
         }
 
-        /**
-         * 8 is View.GONE and 0 is View.VISIBLE.
-         */
         public void bind(ExchangeCurrency item, Group group, boolean inDropdown) {
             if (inDropdown) {
-                this.arrowImageView.setVisibility(8);
+                this.arrowImageView.setVisibility(View.GONE);
                 this.codeTextView.setText(item.getCurrencyCode());
                 GroupTitleBinder.setExchangeCurrencyName(this.nameTextView, item);
                 GroupTitleBinder.setExchangeRateDate(this.exchangeRateTimestampTextView, item);
                 GroupTitleBinder.setNumber(this.exchangeRateTextView, item.getExchangeRate());
                 return;
             }
-            this.nameTextView.setVisibility(8);
-            this.exchangeRateTimestampTextView.setVisibility(8);
-            this.exchangeRateTextView.setVisibility(8);
-            this.arrowImageView.setVisibility(0);
+            this.nameTextView.setVisibility(View.GONE);
+            this.exchangeRateTimestampTextView.setVisibility(View.GONE);
+            this.exchangeRateTextView.setVisibility(View.GONE);
+            this.arrowImageView.setVisibility(View.VISIBLE);
             GroupTitleBinder.setGroupCurrencyName(this.codeTextView, group, item.getCurrencyCode());
         }
     }
@@ -101,9 +98,9 @@ public class GroupCreateExpenseCurrencyAdapter extends ArrayAdapter<ExchangeCurr
             vh = (ViewHolder) convertView.getTag();
         }
         vh.bind(getItem(position), this.group, false);
-        vh.nameTextView.setVisibility(8);
-        vh.exchangeRateTextView.setVisibility(8);
-        vh.arrowImageView.setVisibility(0);
+        vh.nameTextView.setVisibility(View.GONE);
+        vh.exchangeRateTextView.setVisibility(View.GONE);
+        vh.arrowImageView.setVisibility(View.VISIBLE);
         return convertView;
     }
 

@@ -2,6 +2,7 @@ package com.lorbelio.weshare.ui.group.expense;
 
 import androidx.collection.ArrayMap;
 
+import android.graphics.Paint;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Menu;
@@ -106,15 +107,14 @@ public class GroupExpenseDetailsActivity extends GroupBaseActivity {
         GroupTitleBinder.setForeignAmount(this.amountGroupCurrencyTextView, expense, this.group);
         if (expense.getIsDeleted()) {
             // Strike through the amounts of a deleted expense
-            // 16 is the strike-through paint flag. It is OR-ed in so the other paint flags stay as
-            // they are.
-            this.amountTextView.setPaintFlags(this.amountTextView.getPaintFlags() | 16);
-            this.amountGroupCurrencyTextView.setPaintFlags(this.amountGroupCurrencyTextView.getPaintFlags() | 16);
-            // 0 is VISIBLE and 8 is GONE, so for a live expense the state label takes no space.
-            this.stateTextView.setVisibility(0);
+            // The strike-through paint flag is OR-ed in so the other paint flags stay as they are.
+            this.amountTextView.setPaintFlags(this.amountTextView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+            this.amountGroupCurrencyTextView.setPaintFlags(this.amountGroupCurrencyTextView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+            // A live expense gets GONE rather than INVISIBLE, so the state label takes no space.
+            this.stateTextView.setVisibility(View.VISIBLE);
             this.stateTextView.setText(R.string.expense_details_deleted);
         } else {
-            this.stateTextView.setVisibility(8);
+            this.stateTextView.setVisibility(View.GONE);
         }
         GroupTitleBinder.setExpenseMessage(this.messageTextView, expense);
         GroupMember member = this.adapter.getMemberByUserId(expense.getCreditorUserId());
@@ -126,7 +126,7 @@ public class GroupExpenseDetailsActivity extends GroupBaseActivity {
             GroupTitleBinder.setMemberProfile(this.creditorProfileImageWrapperView, member, false);
             ImageLoader.loadMemberAvatar(this.toolbarImageView, member);
         }
-        this.messageTextView.setVisibility(TextUtils.isEmpty(expense.getMessage()) ? 8 : 0);
+        this.messageTextView.setVisibility(TextUtils.isEmpty(expense.getMessage()) ? View.GONE : View.VISIBLE);
         this.adapter.replaceItems(expense.getDebitors());
     }
 
@@ -176,7 +176,7 @@ public class GroupExpenseDetailsActivity extends GroupBaseActivity {
         itemAnimator.setChangeDuration(0L);
         this.recyclerView.setHasFixedSize(true);
         this.recyclerView.setItemAnimator(itemAnimator);
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         this.recyclerView.setAdapter(this.adapter);
     }
 

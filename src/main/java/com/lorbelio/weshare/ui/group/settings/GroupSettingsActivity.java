@@ -236,7 +236,7 @@ public class GroupSettingsActivity extends GroupBaseActivity {
     private void setupAppBar() {
         // From API 21 the fade listener is handed to the app bar only after the window enter
         // transition ends. Older versions get it immediately.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().getEnterTransition().addListener(new TransitionUtils.TransitionEndListener() {
                 @Override
                 public void onTransitionEnd(final Transition transition) {
