@@ -228,7 +228,7 @@ public class BaseActionCreator extends ActionCreator implements StringPairChecke
 
     /**
      * doOnNext is called without a null check, so callers must pass one. The flag picks the
-     * scheduler given to the first .b call.
+     * scheduler given to subscribeOn.
      */
     protected <T> void executeSimple(String actionType, String actionId, String actionResponseType, Observable<T> observable, Action1<T> doOnNext, Action1<Throwable> doOnError, boolean observeOnMainThread) {
         Action networkOnly = newAction(SplitStrings.joinWithSplitMarker(actionType, actionId));
