@@ -21,6 +21,7 @@ import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 import timber.log.Timber;
 
 import java.util.HashMap;
@@ -176,8 +177,12 @@ public class BaseActionCreator extends ActionCreator implements StringPairChecke
 
         Action databaseAction = newAction(
                 SplitStrings.joinWithSplitMarker(actionType, actionId));
+        // Both streams are kept under the database action's key, so cancelling it stops the
+        // network request too.
+        CompositeSubscription subscriptions = new CompositeSubscription();
+        addSubscription(databaseAction, subscriptions);
         // Only the database stream's items are dispatched as results.
-        addSubscription(databaseAction, databaseObservable
+        subscriptions.add(databaseObservable
                 .doOnNext(response -> {
                     logNext(actionType, actionId, "DATABASE_OBSERVABLE", response);
                 })
@@ -196,7 +201,7 @@ public class BaseActionCreator extends ActionCreator implements StringPairChecke
         // handleResponse and doOnNext. Network errors are reported under the database action's
         // key.
         if (networkObservable != null) {
-            networkObservable
+            subscriptions.add(networkObservable
                     .doOnNext(response -> {
                         handleResponse(response, doOnNext, doOnError);
                         logNext(actionType,actionId,"NETWORK_OBSERVABLE",response);
@@ -211,7 +216,7 @@ public class BaseActionCreator extends ActionCreator implements StringPairChecke
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(response -> {
-                    }, throwable -> handleError(databaseAction, throwable));
+                    }, throwable -> handleError(databaseAction, throwable)));
         }
     }
 

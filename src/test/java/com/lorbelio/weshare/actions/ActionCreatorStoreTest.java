@@ -123,6 +123,19 @@ public class ActionCreatorStoreTest {
     }
 
     @Test
+    public void reloadingAGroupCancelsItsRunningRequest() throws Exception {
+        server.enqueue(reply(4006, "").setResponseCode(400).setBodyDelay(500, TimeUnit.MILLISECONDS));
+        server.enqueue(new MockResponse().setBody("{\"data\":{\"id\":\"g1\",\"version\":1}}"));
+
+        groups.loadGroup("g1");
+        server.takeRequest();
+        groups.loadGroup("g1");
+        waitFor(1500, null, 0);
+
+        assertTrue(errors.isEmpty());
+    }
+
+    @Test
     public void debugSettleCallsSendTheirSlotsAndReachTheView() throws Exception {
         server.enqueue(reply(0, "claim"));
         server.enqueue(reply(0, "failure"));
