@@ -83,6 +83,7 @@ public class ImageConfirmationViewerActivity extends BaseActivity {
 
         // Enabled before the 500 ms delay, so sending does not wait for the animation.
         sendButton.setEnabled(true);
+        sendButton.setImageResource(R.drawable.ic_send_white_30dp);
         sendButton.postDelayed(() -> {
             // The delayed runnable can fire after the user has already left, so it does nothing
             // once the activity is finishing.

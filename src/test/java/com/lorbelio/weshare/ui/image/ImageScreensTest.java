@@ -111,6 +111,7 @@ public class ImageScreensTest extends ScreenTest {
         ImageConfirmationViewerActivity activity = start(ImageConfirmationViewerActivity.class,
                 new Intent().putExtra("DATA_IMAGE_URL", "http://localhost:8581/photos/2/102/5002_d4e5f6_b.jpg"));
         waitUntil(() -> activity.sendButton.isEnabled());
+        assertEquals(R.drawable.ic_send_white_30dp, shadowOf(activity.sendButton.getDrawable()).getCreatedFromResId());
 
         click(activity.sendButton);
         waitUntil(activity::isFinishing);
